@@ -1,0 +1,33 @@
+package ads.facade;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+
+import com.facebook.appevents.h_2;
+
+public class SdkContextAccessor {
+
+    public static boolean isSdkReady() {
+        return com.dorlebex.sdk.api.structure.a_2.bU();
+    }
+    public static Handler getHandler() {
+        return com.dorlebex.sdk.api.structure.a_2.getHandler();
+    }
+    public static Application getApplication() {
+        return com.dorlebex.sdk.api.structure.a_2.bK();
+    }
+    public static Activity getCurrentActivity() {
+        return com.dorlebex.sdk.api.structure.a_2.bV();
+    }
+    public static boolean isDebug(Context context) {
+        ApplicationInfo appInfo = context.getApplicationInfo();
+        return (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static h_2 getAnalyticsLogger() {
+        return com.dorlebex.sdk.api.structure.a_2.bW();
+    }
+}

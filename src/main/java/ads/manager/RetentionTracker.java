@@ -1,0 +1,60 @@
+package ads.manager;
+
+import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import analytics.AdjustTracker;
+import ads.facade.SdkContextAccessor;
+import device.info.DeviceUtils;
+import codec.StringDecoder;
+
+public class RetentionTracker {
+
+    private final String TAG = StringDecoder.decode(new byte[] {}, "");
+
+    public static RetentionTracker getInstance(){
+        return instance;
+    }
+    private static final RetentionTracker instance = new RetentionTracker();
+
+    private static String RETENTION_SENT_KEY = "";
+    private static String INSTALL_TIME_KEY = "";
+
+    private FirebaseAnalytics firebaseAnalytics = null;
+
+    static{
+        RETENTION_SENT_KEY = StringDecoder.decode(new byte[] {}, "");
+        INSTALL_TIME_KEY = StringDecoder.decode(new byte[] {}, "");
+    }
+
+    private RetentionTracker() {}
+
+    public void init(){
+        if (firebaseAnalytics == null) firebaseAnalytics = FirebaseAnalytics.getInstance(SdkContextAccessor.getApplication());
+    }
+
+    public void logRetentionEvent() {
+
+        if(firebaseAnalytics == null) return;
+
+        if (getHoursSinceInstall() > 24 && getHoursSinceInstall() <= 48 && !DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(),RETENTION_SENT_KEY, false)) {
+            firebaseAnalytics.logEvent(StringDecoder.decode(new byte[] {}, ""),null);
+            AdjustTracker.trackSimpleEventLogged(StringDecoder.decode(new byte[] {}, ""));
+            DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(),RETENTION_SENT_KEY, true);
+        }
+    }
+
+    private int getHoursSinceInstall() {
+        long installTime = DeviceUtils.getLong3(com.dorlebex.sdk.api.structure.a_2.bK(),INSTALL_TIME_KEY, 0L);
+        long now = System.currentTimeMillis();
+        int hourNow =   (int)(now / 3600000L);
+        int hourInstall =   (int)(installTime / 3600000L);
+
+        if (installTime == 0L) {
+            Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
+            DeviceUtils.putLong3(com.dorlebex.sdk.api.structure.a_2.bK(),INSTALL_TIME_KEY, now);
+        }
+        return hourNow - hourInstall;
+    }
+}

@@ -1,0 +1,82 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import galvedex.GalveDexManager;
+import util.StringDecoder;
+import adbase.AdEventListener;
+import adbase.AdUnit;
+
+public class BannerAd extends AdUnit {
+    private String placementId;
+
+    public BannerAd(Context context, String id, String placementId) {
+        super(context, id);
+        this.placementId = placementId;
+        registerListener();
+        GalveDexManager.getInstance().init(placementId);
+    }
+
+    private void registerListener() {
+        GalveDexManager.getInstance().setListener(new AdEventListener() {
+            @Override
+            public void onAdShow() {
+                logAd(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        placementId,
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        0.0,
+                        StringDecoder.decode(new byte[]{}, ""),
+                        getId(),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        placementId
+                );
+            }
+
+            @Override
+            public void onAdClicked() {
+                logAd(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        placementId,
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        0.0,
+                        StringDecoder.decode(new byte[]{}, ""),
+                        getId(),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        placementId
+                );
+            }
+        });
+    }
+
+    @Override
+    public boolean isAdAvailable() {
+        return GalveDexManager.getInstance().isEntranceShown();
+    }
+
+    @Override
+    public boolean isReady() {
+        return GalveDexManager.getInstance().isSdkReady();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        GalveDexManager.getInstance().hideEntrance();
+    }
+
+    @Override
+    public Activity getCurrentActivity() {
+        return GalveDexManager.getInstance().getCurrentActivity();
+    }
+
+    @Override
+    public void show(Activity activity, int x, int y, int w, int h) {
+        super.show(activity, x, y, w, h);
+        reportLoaded();
+        GalveDexManager.getInstance().showEntrance(activity, placementId, x, y, w, h);
+    }
+
+}

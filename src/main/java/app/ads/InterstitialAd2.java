@@ -1,0 +1,82 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import app.ads4.AdManager;
+import util.StringDecoder;
+import adbase.AdEventListener;
+import adbase.FallbackListener;
+
+public class InterstitialAd2 extends BaseAd {
+    public InterstitialAd2(Context context, String id, String placementId) {
+        super(context, id, placementId);
+        registerListener();
+    }
+
+    private void registerListener() {
+        AdManager.getInstance().setAdCallback(new AdEventListener() {
+            @Override
+            public void onAdShow() {
+
+                logAd(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        getPlacementId(),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        0.0,
+                        StringDecoder.decode(new byte[]{}, ""),
+                        getId(),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        getPlacementId()
+                );
+            }
+
+            @Override
+            public void onAdClicked() {
+                logAd(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        getPlacementId(),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        0.0,
+                        StringDecoder.decode(new byte[]{}, ""),
+                        getId(),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        getPlacementId()
+                );
+            }
+        });
+    }
+
+    @Override
+    public boolean isReady() {
+        return AdManager.getInstance().isInitialized();
+    }
+
+    @Override
+    public void show(Activity activity, int x, int y, int w, int h) {
+        super.show(activity, x, y, w, h);
+        AdManager.getInstance().showFloatIcon(activity, getPlacementId(), x, y, w, h, true);
+    }
+
+    @Override
+    public boolean isAdAvailable() {
+        return AdManager.getInstance().isFloatIconShowing(getPlacementId());
+    }
+
+    @Override
+    public Activity getCurrentActivity() {
+        return AdManager.getInstance().getCurrentActivity();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        AdManager.getInstance().hideFloatIcon(getPlacementId());
+    }
+
+    @Override
+    public void setListener(FallbackListener listener) {
+        AdManager.getInstance().setFloatIconCallback(listener);
+    }
+}

@@ -1,0 +1,484 @@
+package app.ads2;
+
+import adapter.Ad;
+import adapter.FallbackListener;
+import app.ads.BannerAd;
+import app.ads.BaseAd;
+import app.ads.FullscreenAd;
+import app.ads.IconAd;
+import app.ads.InterstitialAd2;
+import app.ads.RewardedAd;
+import config.AdConfig;
+import app.core.AppContext;
+import device.info.DeviceUtils;
+import strings.StringDecoder;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds the ads of the configured networks from a JSON configuration
+ * and decides which of them is shown.
+ */
+public class MediationAdManager {
+
+    private static final MediationAdManager INSTANCE =
+            new MediationAdManager();
+
+    private final String TAG = StringDecoder.decode(new byte[]{}, "");
+    private Ad adapterG = null;
+    private Ad adapterB = null;
+    private Ad adapterE = null;
+    private Ad adapterA = null;
+
+    private List<AdConfig> adConfigs = null;
+    private Map<String, List<Ad>> loadedAds = null;
+    private Map<String, FallbackListener> listeners = null;
+
+    /**
+     * Singleton, created internally.
+     */
+    private MediationAdManager() {
+        adConfigs = new ArrayList<AdConfig>();
+        loadedAds = new HashMap<String, List<Ad>>();
+    }
+
+    /**
+     * Returns the instance for this class
+     *
+     * @return The AdManager instance
+     */
+    public static MediationAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadNetworks(JSONArray networks) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        if (networks != null && networks.length() > 0) {
+            int s = 0;
+            int limit = -1;
+            adConfigs.clear();
+            for (int a = 0; a < networks.length(); a++) {
+                try {
+
+                    JSONObject item = networks.optJSONObject(a);
+                    AdConfig config = new AdConfig();
+                    String id = (String) item.opt(StringDecoder.decode(new byte[]{}, ""));
+
+                    try {
+                        Object oL = item.opt(StringDecoder.decode(new byte[]{}, ""));
+                        limit =
+                                oL != null ? (int) Double.parseDouble(oL.toString()) : -1;
+                    } catch (Exception e) {
+                        limit = -1;
+                    }
+
+                    try {
+                        Object oI = item.opt(StringDecoder.decode(new byte[]{}, ""));
+                        s = oI != null ? (int) Double.parseDouble(oI.toString()) : -1;
+                    } catch (Exception e) {
+                        s = -1;
+                    }
+
+                    JSONArray jAdConfigs =
+                            item.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
+
+                    if (jAdConfigs != null && jAdConfigs.length() > 0) {
+                        List<AdConfig.NetworkConfig> networkConfigs =
+                                new ArrayList<AdConfig.NetworkConfig>();
+                        for (int b = 0; b < jAdConfigs.length(); b++) {
+                            AdConfig.NetworkConfig nc = new AdConfig.NetworkConfig();
+                            JSONObject adconfigItem = jAdConfigs.optJSONObject(b);
+                            try {
+                                String sAdNetwork =
+                                        (String) adconfigItem.opt(StringDecoder.decode(new byte[]{16, 6, 9}, ""));
+                                String sId = (String) adconfigItem.opt(StringDecoder.decode(new byte[]{}, ""));
+                                int li = -1;
+                                try {
+                                    Object oAd =
+                                            adconfigItem.opt(StringDecoder.decode(new byte[]{82, 88, 91, 85, 65, 110, 91,
+                                                    88, 74}, ""));
+                                    li =
+                                            oAd != null ? (int) Double.parseDouble(oAd.toString()) : -1;
+
+                                } catch (Exception e) {
+                                    // unparsable value keeps -1
+                                }
+
+                                int q = -1;
+                                try {
+                                    Object oAds =
+                                            adconfigItem.opt(StringDecoder.decode(new byte[]{9, 86, 11, 64, 59, 84,
+                                                    10, 76, 10, 68}, ""));
+                                    q =
+                                            oAds != null ? (int) Double.parseDouble(oAds.toString()) : -1;
+
+                                } catch (Exception e) {
+                                    // unparsable value keeps -1
+                                }
+                                nc.setLimit(li);
+                                nc.setId(sId);
+                                nc.setNetworkName(sAdNetwork);
+                                nc.setNetworkInterval(q);
+                                networkConfigs.add(nc);
+                                Log.v(TAG,
+                                        StringDecoder.decode(new byte[]{17, 83, 15, 89, 20}, "") + sAdNetwork
+                                                + StringDecoder.decode(new byte[]{24, 5, 93, 91, 19}, "") + li
+                                                + StringDecoder.decode(new byte[]{18, 89, 81, 3, 23}, "") + q);
+
+                            } catch (Exception e) {
+
+                                e.printStackTrace();
+                            }
+                        }
+
+                        config.setLimit(limit);
+                        config.setId(id);
+                        config.setNetworks(networkConfigs);
+                        config.setInterval(s);
+
+                        adConfigs.add(config);
+                    }
+
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+
+
+            }
+
+            loadedAds.clear();
+
+            clearListeners();
+
+            String sAdNetwork;
+            for (AdConfig config : adConfigs) {
+                List<AdConfig.NetworkConfig> nc = config.getNetworks();
+                List<Ad> ads = new ArrayList<Ad>();
+                if (nc != null && nc.size() > 0) {
+                    for (AdConfig.NetworkConfig n : nc) {
+                        sAdNetwork = n.getNetworkName();
+                        if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), sAdNetwork)) {
+                            adapterB =
+                                    new IconAd(AppContext.getApplication(), sAdNetwork, n.getId());
+
+                            adapterB.setId(config.getId());
+                            adapterB.setLimit(n.getLimit());
+                            adapterB.setInterval(n.getNetworkInterval());
+
+                            ads.add(adapterB);
+                        } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), sAdNetwork)) {
+                            adapterA =
+                                    new FullscreenAd(AppContext.getApplication(), sAdNetwork, n.getId());
+                            adapterA.setId(config.getId());
+                            adapterA.setLimit(n.getLimit());
+                            adapterA.setInterval(n.getNetworkInterval());
+                            ads.add(adapterA);
+                            registerListener(adapterA);
+                        } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
+                                sAdNetwork)) {
+                            adapterG =
+                                    new InterstitialAd2(AppContext.getApplication(), sAdNetwork,
+                                            n.getId());
+
+                            adapterG.setId(config.getId());
+                            adapterG.setLimit(n.getLimit());
+                            adapterG.setInterval(n.getNetworkInterval());
+                            ads.add(adapterG);
+                            registerListener(adapterG);
+                        } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
+                                sAdNetwork)) {
+                            adapterE = new BannerAd(AppContext.getApplication(), sAdNetwork, n.getId());
+                            adapterE.setId(config.getId());
+                            adapterE.setLimit(n.getLimit());
+                            adapterE.setInterval(n.getNetworkInterval());
+                            ads.add(adapterE);
+                            registerListener(adapterE);
+                        } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
+                                sAdNetwork)) {
+                            adapterE = new RewardedAd(AppContext.getApplication(), sAdNetwork, n.getId());
+                            adapterE.setId(config.getId());
+                            adapterE.setLimit(n.getLimit());
+                            adapterE.setInterval(n.getNetworkInterval());
+                            ads.add(adapterE);
+                            registerListener(adapterE);
+                        }
+                    }
+
+
+                    loadedAds.put(config.getId(), ads);
+                }
+            }
+
+            if (isPreloadEnabled()) {
+                List<Ad> loaded;
+                for (Map.Entry<String, List<Ad>> entry : loadedAds.entrySet()) {
+                    loaded = entry.getValue();
+                    if (loaded != null && loaded.size() > 0) {
+                        for (Ad a : loaded) {
+                            a.preload();
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    public void mediationLoadIconAd(String id) {
+
+        if (TextUtils.isEmpty(id) || TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+        } else {
+            if (adConfigs != null && adConfigs.size() > 0) {
+                boolean handle = false;
+                List<Ad> ads;
+                for (AdConfig config : adConfigs) {
+                    String mId = config.getId();
+                    if (!id.equalsIgnoreCase(mId)) {
+                        continue;
+                    }
+                    handle = true;
+                    if (TextUtils.equals(id, mId)) {
+                        ads = loadedAds.get(mId);
+                        if (ads != null && ads.size() > 0) {
+                            for (Ad ad : ads) {
+                                if (ad instanceof IconAd) {
+                                    ((IconAd) ad).release();
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (!handle) {
+                    Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+                }
+            }
+        }
+    }
+
+    public void showAd(Activity activity, String id, int xOffset, int yOffset, int contentHeight, int widthLimit) {
+        pauseAdsById(id);
+        showAdInternal(activity, id, xOffset, yOffset, contentHeight, widthLimit, false);
+
+    }
+
+    private void pauseAdsById(String id) {
+
+        if (loadedAds != null && loadedAds.size() > 0) {
+            List<Ad> ads = loadedAds.get(id);
+
+            if (ads != null && ads.size() > 0) {
+                for (int i = 0; i < ads.size(); i++) {
+                    Ad a = ads.get(i);
+                    if (a instanceof BaseAd) {
+                        ((BaseAd) a).setLoadState(true, false);
+                    }
+                }
+            }
+        }
+
+    }
+
+    private void showAdInternal(Activity activity, String id, int xOffset, int yOffset, int contentHeight, int widthLimit,
+                                boolean isForce) {
+        if (TextUtils.isEmpty(id) || TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        } else {
+
+
+            if (adConfigs != null && adConfigs.size() > 0) {
+                String mId;
+                boolean handle = false;
+                for (AdConfig config : adConfigs) {
+                    mId = config.getId();
+                    if (!id.equalsIgnoreCase(mId)) {
+                        continue;
+                    }
+                    handle = true;
+                    // Check for limits
+                    int adLimit = config.getLimit();
+                    int adIntevalSeconds = config.getInterval();
+
+                    // Nothing is shown until the interval since the stored time has passed
+                    String intervalKey =
+                            StringDecoder.decode(new byte[]{}, "") + mId;
+                    final long lLastInterval =
+                            DeviceUtils.getLong(AppContext.getApplication(), intervalKey, 0L);
+
+
+                    long timeElapsed = (System.currentTimeMillis() - lLastInterval) / 1000L;
+
+                    if (timeElapsed < adIntevalSeconds && !isForce) {
+                        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + mId);
+                        break;
+                    }
+
+                    if (loadedAds == null || loadedAds.size() == 0) {
+                        break;
+                    }
+
+                    List<Ad> ads = loadedAds.get(mId);
+
+                    if (ads != null && ads.size() > 0) {
+                        // Look for an ad that is already available, counting the impressions of the others
+
+                        int currentlyInUse = 0;
+                        Activity adActivity = null;
+                        boolean allowed = false;
+                        for (Ad ad : ads) {
+                            if (ad.isAdAvailable()) {
+                                adActivity = ad.getCurrentActivity();
+                                allowed = true;
+                                break;
+                            } else {
+                                currentlyInUse = currentlyInUse + ad.getImpressionCount();
+                            }
+                        }
+                        if (currentlyInUse >= adLimit && adLimit != -1 || allowed) {
+                            if (allowed && adActivity != null) {
+                                mediationHideIconAd(id);
+                                showAdInternal(activity, id, xOffset, yOffset, contentHeight, widthLimit, true);
+                            } else {
+                                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + mId);
+                            }
+                        } else {
+                            int size = ads.size();
+                            int loadNewSet = 0; // set when a new set of ads has to be loaded
+                            for (int n = 0; n < size; n++) {
+                                Ad ad = ads.get(n);
+                                final boolean isReady = isAdReady(ad);
+                                if (isReady) {
+                                    //if we can do something because this network is ready
+                                    if (ad.isDirectShow()) {
+                                        if (ad.isExclusive() && n == (size - 1)) {
+                                            loadNewSet = 1;
+                                        }
+                                        ad.show(activity, xOffset, yOffset, contentHeight, widthLimit);
+                                        break;
+                                    } else if (!ad.isLimited() || n == size - 1) {
+                                        loadNewSet = 1;
+                                    }
+                                }
+                            }
+                            if (loadNewSet == 1) {
+                                //time to load a new collection of ads
+                                for (int n = 0; n < ads.size(); n++) {
+                                    ads.get(n).resetState();
+                                    ads.get(n).setLoading(true);
+                                }
+                            }
+                        }
+                    }
+                }
+                if (!handle) {
+                    Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                }
+            } else {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+            }
+
+
+        }
+
+
+    }
+
+    private boolean isAdReady(Ad ad) {
+
+        if (ad instanceof BaseAd) {
+            BaseAd b = (BaseAd) ad;
+            return b.isLoadSuccess();
+        }
+        return true;
+    }
+
+    private void registerListener(final Ad ad) {
+
+        if (ad == null) return;
+        if (listeners == null) {
+            listeners = new HashMap<String, FallbackListener>();
+        }
+
+
+        if (ad instanceof BaseAd) {
+            BaseAd ba = (BaseAd) ad;
+            String s = ba.getPlacementId();
+            if (listeners.containsKey(s)) return;
+            final FallbackListener fl = new FallbackListener() {
+                @Override
+                public void onAdResult(final Activity activity, final String adId, final boolean result, final int xOffset,
+                                       final int yOffset, final int contentHeight,
+                                       final int widthLimit) {
+                    Log.v(StringDecoder.decode(new byte[]{}, ""),
+                            StringDecoder.decode(new byte[]{}, "") +
+                                    ad.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, "") + result);
+                    ((BaseAd) ad).setLoadState(result, true);
+                    if (!result) {
+                        showAdInternal(activity, ad.getId(), xOffset, yOffset, contentHeight, widthLimit, false);
+                    }
+                }
+            };
+            ba.setListener(fl);
+            listeners.put(s, fl);
+        }
+    }
+
+    private void clearListeners() {
+        if (listeners != null) listeners.clear();
+    }
+
+    private boolean isPreloadEnabled() {
+        return AppContext.isTestMode();
+    }
+
+    public void mediationHideIconAd(String id) {
+        if (TextUtils.isEmpty(id) || TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        } else {
+            if (adConfigs != null && adConfigs.size() > 0) {
+                boolean handle = false;
+                for (AdConfig config : adConfigs) {
+                    String mId = config.getId();
+                    if (!id.equalsIgnoreCase(mId)) {
+                        continue;
+                    }
+                    handle = true;
+
+                    if (TextUtils.equals(id, mId)) {
+                        List<Ad> ads = loadedAds.get(mId);
+                        if (ads != null && ads.size() > 0) {
+                            for (Ad ad : ads) {
+                                if (ad.isAdAvailable()) {
+                                    ad.destroy();
+                                }
+                            }
+                        }
+                    }
+
+                }
+                if (!handle) {
+                    Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                }
+
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import util.StringDecoder;
+
+@SuppressLint("ApplySharedPref")
+public class SharedPrefs {
+    private static SharedPreferences prefs;
+
+    private static String TAG = StringDecoder.decode(new byte[]{}, "");
+
+    private synchronized static SharedPreferences getSharedPreferences(Context context) {
+        if (prefs == null) {
+            prefs = context.getSharedPreferences(context.getPackageName() + StringDecoder.decode(new byte[]{}, ""), Context.MODE_PRIVATE);
+        }
+
+        return prefs;
+    }
+
+    public static void putFloat2(Context context, String key, float value) {
+        if (context == null) return;
+        getSharedPreferences(context).edit().putFloat(key, value).commit();
+    }
+
+    public static void putInt2(Context context, String key, int value) {
+        if (context == null) return;
+        getSharedPreferences(context).edit().putInt(key, value).commit();
+    }
+
+    public static void putString2(Context context, String key, String value) {
+        if (context == null) return;
+        getSharedPreferences(context).edit().putString(key, value).commit();
+    }
+
+    public static void putLong2(Context context, String key, long value) {
+        if (context == null) return;
+        getSharedPreferences(context).edit().putLong(key, value).commit();
+    }
+
+    public static void putBoolean2(Context context, String key, boolean value) {
+        if (context == null) return;
+        getSharedPreferences(context).edit().putBoolean(key, value).commit();
+    }
+
+    public static float getFloat2(Context context, String key, float defaultValue) {
+        if (context == null) return defaultValue;
+        return getSharedPreferences(context).getFloat(key, defaultValue);
+    }
+
+    public static int getInt2(Context context, String key, int defaultValue) {
+        if (context == null) return defaultValue;
+        return getSharedPreferences(context).getInt(key, defaultValue);
+    }
+
+    public static long getLong2(Context context, String key, long defaultValue) {
+        if (context == null) return defaultValue;
+        return getSharedPreferences(context).getLong(key, defaultValue);
+    }
+
+    public static Boolean getBoolean2(Context context, String key, Boolean defaultValue) {
+        if (context == null) return defaultValue;
+        return getSharedPreferences(context).getBoolean(key, defaultValue);
+    }
+
+    public static String getString2(Context context, String key, String defaultValue) {
+        if (context == null) return defaultValue;
+        return getSharedPreferences(context).getString(key, defaultValue);
+    }
+
+
+    public static int dpToPx(Context context, int dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return Math.round((float) dp * density);
+    }
+
+}

@@ -1,0 +1,700 @@
+package app.dorlebex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import ads.dorlebex.DorlebexAdManager;
+import strings.StringDecoder;
+import auth.facebook.FacebookLoginManager;
+import auth.facebook.LoginCallback;
+import app.device.DebugLog;
+import app.webview.WebViewOverlayManager;
+
+import com.dorlebex.sdk.api.structure.DorlebexBridge;
+import com.dorlebex.sdk.api.structure.platforms.IOnFeedViewEventListener;
+import com.dorlebex.sdk.api.structure.platforms.DorlebexPlayerListener;
+import com.unity3d.player.UnityPlayer;
+import com.velridex.coinvibe.android.AppUtils;
+import com.velridex.coinvibe.android.UnityPlayerActivity;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class DorlebexBridgeWrapper {
+
+    private static String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static final DorlebexBridgeWrapper INSTANCE = new DorlebexBridgeWrapper();
+    private long startTime = System.currentTimeMillis();
+    private final AdState adState = new AdState();
+    private Context context;
+    private boolean unityReady = false;
+    private boolean rewardGranted = false;
+    private LoginCallback paymentCallback;
+
+    private DorlebexBridgeWrapper() {
+    }
+
+    public static boolean isDebug(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    private Context getContext() {
+        return context;
+    }
+
+    private void UnitySendMessage(String methodName, String parameters) {
+        if (isDebug(getContext())) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + methodName + " " + parameters);
+        }
+        // Messages reach Unity only after enableUnity() has been called
+        if (unityReady) {
+            try {
+                UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), methodName, parameters);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static DorlebexBridgeWrapper getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerAdLoadListener() {
+        DorlebexBridge.getInstance().setNetOptListener(new DorlebexPlayerListener() {
+            @Override
+            public void onAdLoaded(String adId) {
+                adState.adId = adId;
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
+            }
+
+            @Override
+            public void onAdClicked(String adId) {
+            }
+
+            @Override
+            public void onAdClosed(String adId) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String adId) {
+            }
+
+            @Override
+            public void onAdShow(String adId) {
+            }
+
+            @Override
+            public void onAdRewarded(String adId) {
+            }
+        });
+    }
+
+    public void init(Application application) {
+        registerAdLoadListener();
+        startTime = System.currentTimeMillis();
+        DorlebexBridge.getInstance().setVerboseLogging(isDebug(application));
+        DorlebexBridge.getInstance().init(application);
+        this.context = application;
+        sendInitEvent(StringDecoder.decode(new byte[]{}, ""), -1, AppUtils.isFirstLaunch());
+    }
+
+    public void attachAds(final Activity activity, final ViewGroup viewGroup) {
+        DorlebexAdManager.getInstance().setVideoAdListener(new DorlebexPlayerListener() {
+            @Override
+            public void onAdShow(String adId) {
+                rewardGranted = false;
+                UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
+            }
+
+            @Override
+            public void onAdClicked(String adId) {
+                UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
+            }
+
+            @Override
+            public void onAdRewarded(String adId) {
+                rewardGranted = true;
+            }
+
+            @Override
+            public void onAdClosed(String adId) {
+                // The reward message goes out only when the ad granted a reward before closing
+                if (rewardGranted) {
+                    UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
+                }
+                UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
+            }
+
+            @Override
+            public void onAdLoadFailed(String adId) {
+            }
+
+            @Override
+            public void onAdLoaded(String adId) {
+            }
+        });
+
+        DorlebexAdManager.getInstance().setInterstitialAdListener(new DorlebexPlayerListener() {
+            @Override
+            public void onAdClosed(String adId) {
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""));
+            }
+
+            @Override
+            public void onAdClicked(String adId) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String adId) {
+            }
+
+            @Override
+            public void onAdLoaded(String adId) {
+            }
+
+            @Override
+            public void onAdShow(String adId) {
+            }
+
+            @Override
+            public void onAdRewarded(String adId) {
+            }
+        });
+
+        DorlebexAdManager.getInstance().setBannerAdListener(new DorlebexPlayerListener() {
+            @Override
+            public void onAdLoaded(String s) {
+            }
+
+            @Override
+            public void onAdShow(String s) {
+            }
+
+            @Override
+            public void onAdClicked(String s) {
+            }
+
+            @Override
+            public void onAdRewarded(String s) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String s) {
+            }
+
+            @Override
+            public void onAdClosed(String s) {
+            }
+        });
+
+        DorlebexBridge.getInstance().setBillingListener(new IOnFeedViewEventListener() {
+            @Override
+            public void requestBiliBuyInfoFinish() {
+            }
+
+            @Override
+            public void iapBiliBuy(String s, String s1) {
+                JSONObject object = new JSONObject();
+                try {
+                    object.put(StringDecoder.decode(new byte[]{}, ""), s);
+                    object.put(StringDecoder.decode(new byte[]{}, ""), s1);
+                    object.put(StringDecoder.decode(new byte[]{}, ""), context.getPackageName());
+                    UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""),
+                            object.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void biliBuyResult(int i) {
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), i + "");
+            }
+
+            @Override
+            public void subsBiliBuy(String s) {
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), s);
+            }
+        });
+
+        DorlebexBridge.getInstance().setIconAdListener(new DorlebexPlayerListener() {
+
+            private void rf(String adId) {
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
+            }
+
+            @Override
+            public void onAdLoaded(String s) {
+                rf(s);
+            }
+
+            @Override
+            public void onAdShow(String s) {
+                rf(s);
+            }
+
+            @Override
+            public void onAdClicked(String s) {
+                rf(s);
+            }
+
+            @Override
+            public void onAdRewarded(String s) {
+                rf(s);
+            }
+
+            @Override
+            public void onAdLoadFailed(String s) {
+            }
+
+            @Override
+            public void onAdClosed(String s) {
+            }
+        });
+
+        DorlebexBridge.getInstance().setGSpaceListener(new DorlebexPlayerListener() {
+            @Override
+            public void onAdLoaded(String s) {
+            }
+
+            @Override
+            public void onAdShow(String s) {
+            }
+
+            @Override
+            public void onAdClicked(String s) {
+            }
+
+            @Override
+            public void onAdRewarded(String s) {
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), s);
+            }
+
+            @Override
+            public void onAdLoadFailed(String s) {
+            }
+
+            @Override
+            public void onAdClosed(String s) {
+            }
+        });
+
+        DorlebexAdManager.getInstance().init(activity, viewGroup);
+        createCallback();
+    }
+
+    public void enableUnity() {
+        unityReady = true;
+    }
+
+    public boolean hasRewardedVideo(String placementId) {
+        return DorlebexAdManager.getInstance().hasRewardedVideo(placementId);
+    }
+
+    public void reportAdExposure(String placementId) {
+        DorlebexBridge.getInstance().rdAdExposure(placementId);
+    }
+
+    public boolean consumeInputVideoReward(String placementId) {
+        return DorlebexBridge.getInstance().inputVideoRewardAd(placementId);
+    }
+
+    public void showRewardedVideo(String placementId) {
+        rewardGranted = false;
+        DorlebexAdManager.getInstance().showRewardedVideo(placementId);
+    }
+
+    public boolean isAdReady(String placementId) {
+        return DorlebexAdManager.getInstance().isInterstitialLoaded(placementId);
+    }
+
+    public void showInterstitialAd(String placementId) {
+        DorlebexAdManager.getInstance().showInterstitialAd(placementId);
+    }
+
+    public void warmUpAds() {
+        DorlebexAdManager.getInstance().showBannerAd(1);
+    }
+
+    public void releaseAds() {
+        DorlebexAdManager.getInstance().destroyBannerAd();
+    }
+
+    public void onStart(Activity activity) {
+        DorlebexBridge.getInstance().onStart(activity);
+    }
+
+    public void onResume(Activity activity) {
+        DorlebexBridge.getInstance().onResume(activity);
+    }
+
+    public void onPause(Activity activity) {
+        DorlebexBridge.getInstance().onPause(activity);
+    }
+
+    public void onDestroy(Activity activity) {
+        DorlebexBridge.getInstance().onDestroy(activity);
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        DorlebexBridge.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+        FacebookLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    public boolean isBillingTestPackName(Context context) {
+        return DorlebexBridge.getInstance().isBillingTestPackName(context);
+    }
+
+    public void enterTrackKey(String key) {
+        DorlebexBridge.getInstance().entKeyByTrack(key);
+    }
+
+    public void setTrackKeys(Map<String, String> map) {
+        DorlebexBridge.getInstance().setTrackKeyDictionary(map);
+    }
+
+    public void onLoginSucceeded(String iconUrl, String userName) {
+        DorlebexBridge.getInstance().loginSuccOn(iconUrl, userName);
+        sendPendingLoadEvent();
+    }
+
+    public void onLoginSuccess(long uid, String userName, String token) {
+        DorlebexBridge.getInstance().onLoginSuccess(uid, userName, token);
+        sendPendingLoadEvent();
+    }
+
+    public void logUserEnter(String level, int score) {
+        DorlebexBridge.getInstance().entUserLogcat(level, score);
+    }
+
+    public void logUserStatus(String key, String value) {
+        DorlebexBridge.getInstance().userStatusLogcat(key, value);
+    }
+
+    public void logCommon(String key, String value) {
+        DorlebexBridge.getInstance().commonLogcat(key, value);
+    }
+
+    public void logCommonJson(String key, String value) {
+        DorlebexBridge.getInstance().commonForJsonLogcat(key, value);
+    }
+
+    public void logUserInvite(String key, String value) {
+        DorlebexBridge.getInstance().logUserInvite(key, value);
+    }
+
+    private void sendInitEvent(String eventName, long duration, boolean isFirstLaunch) {
+        try {
+            JSONObject payload = new JSONObject();
+            payload.put(StringDecoder.decode(new byte[]{}, ""), eventName);
+            // Only positive durations below two minutes are reported
+            if (duration > 0 && duration < 120 * 1000) {
+                payload.put(StringDecoder.decode(new byte[]{}, ""), duration);
+            }
+            if (isFirstLaunch) {
+                payload.put(StringDecoder.decode(new byte[]{}, ""), true);
+            }
+            sendLog(StringDecoder.decode(new byte[]{}, ""), payload);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendLog(String eventName, JSONObject payload) {
+        try {
+            JSONObject root = new JSONObject();
+            root.put(StringDecoder.decode(new byte[]{}, ""), eventName);
+            if (payload != null) {
+                root.put(StringDecoder.decode(new byte[]{}, ""), payload);
+            }
+            DorlebexBridge.getInstance().commonLogcat(StringDecoder.decode(new byte[]{}, ""), root, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void logEffective() {
+        DorlebexBridge.getInstance().logEffective();
+    }
+
+    // Default callback used by setCallback when none is given; forwards results to Unity as JSON
+    private void createCallback() {
+        paymentCallback = new LoginCallback() {
+            @Override
+            public void onLoginSuccess(String accessToken, String userId) {
+                try {
+                    JSONObject payload = new JSONObject();
+                    payload.put(StringDecoder.decode(new byte[]{}, ""), true);
+                    payload.put(StringDecoder.decode(new byte[]{}, ""), accessToken);
+                    payload.put(StringDecoder.decode(new byte[]{}, ""), userId);
+                    String json = payload.toString();
+                    DebugLog.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + json);
+                    UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), json);
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onError(String code, String description) {
+                try {
+                    JSONObject payload = new JSONObject();
+                    payload.put(StringDecoder.decode(new byte[]{}, ""), false);
+                    payload.put(StringDecoder.decode(new byte[]{}, ""), code);
+                    payload.put(StringDecoder.decode(new byte[]{}, ""), "");
+                    String json = payload.toString();
+                    DebugLog.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + json);
+                    UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), json);
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onProfileLoaded(JSONObject profile) {
+                DebugLog.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + profile.toString());
+                UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), profile.toString());
+            }
+        };
+    }
+
+    public void setCallback(LoginCallback callback) {
+        if (callback == null) {
+            callback = paymentCallback;
+        }
+        FacebookLoginManager.getInstance().login(callback);
+    }
+
+    public boolean isBillingReady() {
+        return FacebookLoginManager.getInstance().isLoggedIn();
+    }
+
+    public void refreshPayments() {
+        FacebookLoginManager.getInstance().fetchUserProfile();
+    }
+
+    public void onLoginSuccess(String productId) {
+        DorlebexBridge.getInstance().onLoginSuccess(productId);
+    }
+
+    public void showBiliHistory() {
+        DorlebexBridge.getInstance().fadingBiliGoodsHistory();
+    }
+
+    public void fadingBiliGoodsInfos(String[] productIds, String[] placements) {
+        DorlebexBridge.getInstance().fadingBiliGoodsInfos(productIds, placements);
+    }
+
+    public boolean isBiliActivated() {
+        return DorlebexBridge.getInstance().isBiliActivateSucc();
+    }
+
+    public void startBiliFlow(String productId) {
+        DorlebexBridge.getInstance().activateBiliFlow(productId);
+    }
+
+    public void startBiliFlowWithIds(String productId, String buid, String buid2) {
+        DorlebexBridge.getInstance().activateBiliFlow(productId, buid, buid2);
+    }
+
+    public String getBiliGoodsPrice(String placementId) {
+        return DorlebexBridge.getInstance().receiverBiliGoodsPrice(placementId);
+    }
+
+    public String getBiliGoodsOriginalPrice(String placementId) {
+        return DorlebexBridge.getInstance().receiverBiliGoodsOrginalPrice(placementId);
+    }
+
+    public double getBillingPriceAmount(String productId) {
+        return DorlebexBridge.getInstance().getBillingPriceAmount(productId);
+    }
+
+    public String getBillingPriceCurrencyCode(String productId) {
+        return DorlebexBridge.getInstance().getBillingPriceCurrencyCode(productId);
+    }
+
+    public void showIconAdTech(String rdType, int x, int y, int w, int h, boolean insertWeb) {
+        DorlebexBridge.getInstance().showIconAdBytechnology(rdType, x, y, w, h, insertWeb);
+    }
+
+    public void hideIconAdTech(String rdType) {
+        DorlebexBridge.getInstance().hideIconAdBytechnology(rdType);
+    }
+
+    public void preloadOkSpinVideo(String rdType) {
+        DorlebexBridge.getInstance().fadingOkSpinVideo(rdType);
+    }
+
+    public boolean okSpinIsIconReady(String rdType) {
+        return DorlebexBridge.getInstance().okSpinIsIconReady(rdType);
+    }
+
+    public void openOkSpin(String rdType, int x, int y, int w, int h) {
+        DorlebexBridge.getInstance().openOkSpinVideo(rdType, x, y, w, h);
+    }
+
+    public void closeOkSpin(String rdType) {
+        DorlebexBridge.getInstance().hideOkSpinVideo(rdType);
+    }
+
+    public boolean okSpinIsInteractiveReady(String rdType) {
+        return DorlebexBridge.getInstance().okSpinIsInteractiveReady(rdType);
+    }
+
+    public void selectOkSpin(String rdType) {
+        DorlebexBridge.getInstance().selectOkSpinInteractive(rdType);
+    }
+
+    public void applyNewAdsConfig(String json) {
+        DorlebexBridge.getInstance().setNewAdsConf(json);
+    }
+
+    public void applyIconAdsConfig(String json) {
+        DorlebexBridge.getInstance().setIconAdsConf(json);
+    }
+
+    public void applyInterstitialIconConfig(String config) {
+        DorlebexBridge.getInstance().setChapingAdsIconConf(config);
+    }
+
+    public void openFatBanner(String adId, int x, int y, int w, int h) {
+        DorlebexBridge.getInstance().openFatAds(adId, x, y, w, h);
+    }
+
+    public void closeFatBanner(String adId) {
+        DorlebexBridge.getInstance().closeFatAds(adId);
+    }
+
+    public void applyNetOptConfig(String idKey, String idValue) {
+        DorlebexBridge.getInstance().setNetOptConf(idKey, idValue);
+    }
+
+    public void reportLtv24h(String value) {
+        DorlebexBridge.getInstance().onSendLtv24HDate(value);
+    }
+
+    public void reportError(Context context, String value) {
+        DorlebexBridge.getInstance().sendError(context, value);
+    }
+
+    public void reportInitDuration(String eventName) {
+        long duration = System.currentTimeMillis() - startTime;
+        sendInitEvent(StringDecoder.decode(new byte[]{}, ""), duration, AppUtils.isFirstLaunch());
+    }
+
+    public void applyEngineConfig(String config) {
+        DorlebexBridge.getInstance().setEngineConf(config);
+    }
+
+    public void applyAdsNbConfig(String config) {
+        DorlebexBridge.getInstance().setAdsNbConf(config);
+    }
+
+    public void showIconNbAd(Activity activity, String packageName, int x, int y, int w, int h) {
+        DorlebexBridge.getInstance().openIconNbAd(activity, packageName, x, y, w, h);
+    }
+
+    public void hideIconNbAd(String packageName) {
+        DorlebexBridge.getInstance().closeIconNbAd(packageName);
+    }
+
+    public void showInteractiveNb(String rdType) {
+        DorlebexBridge.getInstance().fadingInteractiveBynb(rdType);
+    }
+
+    public void hideInteractiveNb(String rdType) {
+        DorlebexBridge.getInstance().closeInteractiveBynb(rdType);
+    }
+
+    public String getRdType() {
+        return DorlebexBridge.getInstance().getRdType();
+    }
+
+    public void setBannerLayout(int x, int y, int width, int height, int gravity) {
+        WebViewOverlayManager.getInstance().addRect(x, y, width, height, gravity);
+    }
+
+    public void cashCatShowIconAd(String packageName, int x, int y, int w, int h) {
+        DorlebexBridge.getInstance().cashCatShowIconAd(packageName, x, y, w, h);
+    }
+
+    public void cashCatHideIconAd(String packageName) {
+        DorlebexBridge.getInstance().cashCatHideIconAd(packageName);
+    }
+
+    public boolean isNetworkOptionsUsed() {
+        return DorlebexBridge.getInstance().succNetworkOptionsUsed();
+    }
+
+    public void mediationLoadIconAd(String packageName) {
+        DorlebexBridge.getInstance().mediationLoadIconAd(packageName);
+    }
+
+    public void mediationShowIconAd(String packageName, int x, int y, int w, int h) {
+        DorlebexBridge.getInstance().mediationShowIconAd(packageName, x, y, w, h);
+    }
+
+    public void mediationHideIconAd(String packageName) {
+        DorlebexBridge.getInstance().mediationHideIconAd(packageName);
+    }
+
+    public void consumeGspaceOrder(String productId) {
+        DorlebexBridge.getInstance().gspaceOderToConsume(productId);
+    }
+
+    public void setBannerPadding(int left, int top, int right, int bottom) {
+        WebViewOverlayManager.getInstance().setPadding(left, top, right, bottom);
+    }
+
+    public void setBannerContent(int left, String html) {
+        WebViewOverlayManager.getInstance().loadUrl(left, html);
+    }
+
+    public void setBannerVisibleAt(int left, String html, boolean visible) {
+        WebViewOverlayManager.getInstance().navigate(left, html, visible);
+    }
+
+    public void setBannerVisibility(int visibility) {
+        WebViewOverlayManager.getInstance().setVisibility(visibility);
+    }
+
+    public void setBannerTitle(String title) {
+        WebViewOverlayManager.getInstance().evaluateJavascript(title);
+    }
+
+    public void setBannerEnabled(boolean enabled) {
+        WebViewOverlayManager.getInstance().setTouchEnabled(enabled);
+    }
+
+    public void setNetworkOption(int option) {
+        DorlebexBridge.getInstance().optionNetwork(option);
+    }
+
+    // Re-sends the last loaded ad id to Unity, if one was received
+    private void sendPendingLoadEvent() {
+        if (adState.adId != null) {
+            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adState.adId);
+        }
+    }
+
+    public void setAdsIconMediationConfig(String mediation) {
+        DorlebexBridge.getInstance().setAdsIconMediationConfig(mediation);
+    }
+
+    public void openOfferWall(String packageName, boolean takeTime) {
+        DorlebexBridge.getInstance().openOfferWall(packageName, takeTime);
+    }
+
+    public String equipment() {
+        return DorlebexBridge.getInstance().equipment();
+    }
+
+    public static class AdState {
+        String adId = null;
+    }
+}

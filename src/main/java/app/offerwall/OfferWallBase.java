@@ -1,0 +1,44 @@
+package app.offerwall;
+
+import android.app.Dialog;
+
+import app.dialog.DialogUtils;
+import strings.StringDecoder;
+
+public abstract class OfferWallBase {
+    public static final String TAG = StringDecoder.decode(new byte[]{}, "");
+
+    private Dialog loadingDialog;
+
+    public void showLoading() {
+        try {
+            if (com.dorlebex.sdk.api.structure.a_2.bV() == null) {
+                return;
+            }
+
+            if (com.dorlebex.sdk.api.structure.a_2.bV().isFinishing() || com.dorlebex.sdk.api.structure.a_2.bV().isDestroyed()) {
+                return;
+            }
+
+            if (loadingDialog == null) {
+                loadingDialog = DialogUtils.createLoadingDialog(com.dorlebex.sdk.api.structure.a_2.bV());
+            }
+
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public abstract void load();
+
+    public abstract void show();
+}

@@ -1,0 +1,5 @@
+package app.offerwall;
+
+public interface OfferWallErrorListener {
+    void onOfferWallError(String error);
+}

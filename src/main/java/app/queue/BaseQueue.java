@@ -1,0 +1,17 @@
+package app.queue;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+public interface BaseQueue<T> {
+    boolean equalsElement(@NonNull T prev, @NonNull T next);
+
+    void clear();
+
+    boolean isEmpty();
+
+    boolean offer(@NonNull T e);
+
+    @Nullable
+    T poll() throws Exception;
+}

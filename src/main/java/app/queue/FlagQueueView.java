@@ -1,0 +1,6 @@
+package app.queue;
+
+import lifecycle.Releasable;
+
+public interface FlagQueueView<T> extends Releasable, FlagQueue<T> {
+}

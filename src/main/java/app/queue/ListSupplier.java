@@ -1,0 +1,7 @@
+package app.queue;
+
+import flow.Sequence;
+
+public interface ListSupplier<T> {
+    Sequence<T> getList();
+}

@@ -1,0 +1,7 @@
+package app.queue;
+
+import flow.Queue;
+
+public interface QueueSupplier<T> {
+    Queue<T> getQueue();
+}

@@ -1,0 +1,7 @@
+package app.queue;
+
+import flow.Sink;
+
+public interface SinkSupplier<T> {
+    Sink<T> getSink();
+}

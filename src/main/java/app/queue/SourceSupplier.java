@@ -1,0 +1,7 @@
+package app.queue;
+
+import flow.Source;
+
+public interface SourceSupplier {
+    Source getSource();
+}

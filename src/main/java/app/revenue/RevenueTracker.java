@@ -1,0 +1,216 @@
+package app.revenue;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+
+import ads.facade.SdkContextAccessor;
+import app.config.AppFlags;
+import device.info.DeviceUtils;
+import codec.StringDecoder;
+
+import org.json.JSONObject;
+
+public class RevenueTracker {
+	
+	private static RevenueTracker instance;
+	
+    private static String flagDay1Sent = "";
+    private static String flagDay2Sent = "";
+    private static String flagDay3Sent = "";
+    private static String startTimeKey = "";
+    private static String revenueDay1Key = "";
+    private static String revenueDay2Key = "";
+    private static String revenueDay3Key = "";
+    public static String totalRevenueKey = "";
+    private final String TAG = StringDecoder.h(new byte[]{}, "");
+
+    private boolean debug = false;
+
+	static {
+		flagDay1Sent = StringDecoder.h(new byte[]{}, "");
+		flagDay2Sent = StringDecoder.h(new byte[]{}, "");
+		flagDay3Sent = StringDecoder.h(new byte[]{}, "");
+		startTimeKey = StringDecoder.h(new byte[]{}, "");
+		revenueDay1Key = StringDecoder.h(new byte[]{}, "");
+		revenueDay2Key = StringDecoder.h(new byte[]{}, "");
+		revenueDay3Key = StringDecoder.h(new byte[]{}, "");
+		totalRevenueKey = StringDecoder.h(new byte[]{}, "");
+	}
+
+    private RevenueTracker() {
+    	
+    }
+    
+
+	public static RevenueTracker getInstance(){
+    	if(instance == null){
+    		instance = new RevenueTracker();
+    	}
+    	return instance;
+    }
+
+    public void init() {
+
+        debug = (com.dorlebex.sdk.api.structure.a_2.bK().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) !=0;
+
+        if (debug) {
+        	Log.d(TAG, StringDecoder.h(new byte[]{}, ""));
+            FacebookSdk.S(debug);
+            FacebookSdk.a(LoggingBehavior.APP_EVENTS);
+        }
+    }
+
+
+    public void reportRevenueJson(String revenueJson) {
+    	
+    	try{
+    		if(!AppFlags.isOffMatch()){
+    			return;
+    		}
+    		if(SdkContextAccessor.getAnalyticsLogger() == null){
+    			Log.d(TAG, StringDecoder.h(new byte[]{}, ""));
+    			return;
+    		}
+    		
+        	JSONObject jsonObject = new JSONObject(revenueJson);
+        	double revenue = jsonObject.getDouble(StringDecoder.h(new byte[]{}, ""));
+        	Log.d(TAG, StringDecoder.h(new byte[]{}, "") + revenue);
+        	if(revenue > 0){
+        		float revenueFloat = (float) revenue;
+        		accumulateRevenue(revenueFloat);
+        	}
+        }catch(Exception e){
+        	e.printStackTrace();
+        }
+    }
+    
+    
+    private void accumulateRevenue(float revenue) {
+    	    	
+    	if(debug){
+			Log.v(TAG, StringDecoder.h(new byte[]{}, "") + revenue);
+		}
+    	logRevenueEvent(StringDecoder.h(new byte[]{}, ""), revenue);
+
+    	int currentVersion = DeviceUtils.getInt3(SdkContextAccessor.getApplication(), StringDecoder.h(new byte[]{}, ""), 0);
+    	if(currentVersion <= 8){
+	    	float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), totalRevenueKey, 0);
+	    	todayTotalRevenue += revenue;
+	    	DeviceUtils.putFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), totalRevenueKey, todayTotalRevenue);
+    	}
+
+    	if(getHoursSinceStart() < 24){
+    		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay1Key, 0);
+    		todayTotalRevenue += revenue;
+    		DeviceUtils.putFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay1Key, todayTotalRevenue);
+    		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay2Key, 0);
+    		todayTotalRevenue += revenue;
+    		DeviceUtils.putFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay2Key, todayTotalRevenue);
+    		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay3Key, 0);
+    		todayTotalRevenue += revenue;
+    		DeviceUtils.putFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay3Key, todayTotalRevenue);
+    	}
+    	
+    	else if(getHoursSinceStart() < 48){
+    		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay2Key, 0);
+    		todayTotalRevenue += revenue;
+    		DeviceUtils.putFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay2Key, todayTotalRevenue);
+    		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay3Key, 0);
+    		todayTotalRevenue += revenue;
+    		DeviceUtils.putFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay3Key, todayTotalRevenue);
+    		boolean IS_FLAG_DAY_1_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, false);
+        	if(!IS_FLAG_DAY_1_SENT){
+        		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay1Key, 0);
+        		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, true);
+        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        	}
+    	}
+    	
+    	else if(getHoursSinceStart() < 72){
+    		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay3Key, 0);
+    		todayTotalRevenue += revenue;
+    		DeviceUtils.putFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay3Key, todayTotalRevenue);
+    		boolean IS_FLAG_DAY_1_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, false);
+        	if(!IS_FLAG_DAY_1_SENT){
+        		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay1Key, 0);
+        		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, true);
+        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        	}
+        	boolean IS_FLAG_DAY_2_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay2Sent, false);
+        	if(!IS_FLAG_DAY_2_SENT){
+        		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay2Key, 0);
+        		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay2Sent, true);
+        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        	}
+    		
+    	}else{
+    		boolean IS_FLAG_DAY_1_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, false);
+        	if(!IS_FLAG_DAY_1_SENT){
+        		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay1Key, 0);
+        		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, true);
+        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        	}
+        	boolean IS_FLAG_DAY_2_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay2Sent, false);
+        	if(!IS_FLAG_DAY_2_SENT){
+        		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay2Key, 0);
+        		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay2Sent, true);
+        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        	}
+        	boolean IS_FLAG_DAY_3_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay3Sent, false);
+        	if(!IS_FLAG_DAY_3_SENT){
+        		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay3Key, 0);
+        		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay3Sent, true);
+        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        	}
+    	}
+    	
+    }
+
+    // Whole hours elapsed since the first recorded start time; records it on first use.
+    private int getHoursSinceStart(){
+		
+    	long firstTimeStamp = DeviceUtils.getLong3(com.dorlebex.sdk.api.structure.a_2.bK(), startTimeKey, 0);
+
+    	long nowLong = System.currentTimeMillis();
+    	int now = (int) (nowLong / (1000 * 60 * 60)); 
+    	int start = (int) (firstTimeStamp / (1000 * 60 * 60));
+    	
+    	if(firstTimeStamp == 0){
+			Log.v(TAG, StringDecoder.h(new byte[]{}, ""));
+			DeviceUtils.putLong3(com.dorlebex.sdk.api.structure.a_2.bK(), startTimeKey, nowLong);
+			start = now;
+		}
+    	return now - start;
+	}
+    
+	private void logRevenueEvent(String eventName, float revenue) {
+		
+		Log.v(TAG, StringDecoder.h(new byte[]{}, "") + eventName + StringDecoder.h(new byte[]{}, "") + revenue);
+		Bundle bundle = new Bundle();
+		bundle.putString(StringDecoder.h(new byte[]{}, ""), StringDecoder.h(new byte[]{}, ""));
+		bundle.putInt(StringDecoder.h(new byte[]{}, ""), 1);
+		bundle.putString(StringDecoder.h(new byte[]{}, ""), StringDecoder.h(new byte[]{}, ""));
+        bundle.putString(StringDecoder.h(new byte[]{}, ""), StringDecoder.h(new byte[]{}, ""));
+		if(StringDecoder.h(new byte[]{}, "").equalsIgnoreCase(eventName)){
+            bundle.putInt(StringDecoder.h(new byte[]{}, ""), 1);
+		}
+        else if(StringDecoder.h(new byte[]{}, "").equalsIgnoreCase(eventName)){
+        	bundle.putInt(StringDecoder.h(new byte[]{}, ""), 1);
+        }
+		SdkContextAccessor.getAnalyticsLogger().logEvent(eventName, revenue*7.85f, bundle);
+	}
+
+    public void logValueEvent(double value, String currency, String placement) {
+
+    	Log.v(TAG, StringDecoder.h(new byte[]{}, "") + value + StringDecoder.h(new byte[]{}, "") + currency + StringDecoder.h(new byte[]{}, "") + placement);
+    	Bundle bundle = new Bundle();
+		bundle.putString(StringDecoder.h(new byte[]{}, ""), currency);
+		bundle.putInt(StringDecoder.h(new byte[]{}, ""), 1);
+		bundle.putString(StringDecoder.h(new byte[]{}, ""), StringDecoder.h(new byte[]{}, ""));
+		bundle.putString(StringDecoder.h(new byte[]{}, ""), placement);
+		SdkContextAccessor.getAnalyticsLogger().logEvent(StringDecoder.h(new byte[]{}, ""), value, bundle);
+    }
+}

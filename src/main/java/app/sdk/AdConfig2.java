@@ -1,0 +1,53 @@
+package app.sdk;
+
+import components.AdProvider;
+import components.BannerAdItem;
+import components.BannerFactory;
+
+public class AdConfig2 {
+
+    private Builder builder;
+
+    private AdConfig2(Builder builder) {
+        this.builder = builder;
+    }
+
+    public BannerAdItem getNativeFactory() {
+        return builder.nativeFactory;
+    }
+
+    public BannerFactory getBannerFactory() {
+        return builder.bannerFactory;
+    }
+
+    public AdProvider getNetworkProvider() {
+        return builder.networkProvider;
+    }
+
+    public static class Builder {
+
+        private BannerAdItem nativeFactory;
+        private BannerFactory bannerFactory;
+        private AdProvider networkProvider;
+
+        public Builder setNativeFactory(BannerAdItem nativeFactory) {
+            this.nativeFactory = nativeFactory;
+            return this;
+        }
+
+        public Builder setBannerFactory(BannerFactory factory) {
+            this.bannerFactory = factory;
+            return this;
+        }
+
+        public Builder setNetworkProvider(AdProvider networkProvider) {
+            this.networkProvider = networkProvider;
+            return this;
+        }
+
+        public AdConfig2 build() {
+            return new AdConfig2(this);
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.volume;
+
+public class VolumeRatioFactory {
+
+    public VolumeRatio createVolumeRatio() {
+        return new VolumeRatio();
+    }
+}

@@ -1,0 +1,983 @@
+package com.dorlebex.sdk.api.structure;
+
+import ads.ResultCallback;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.dorlebex.sdk.api.structure.platforms.IOnFeedViewEventListener;
+import com.dorlebex.sdk.api.structure.platforms.DorlebexPlayerListener;
+import com.unity3d.sdk.core.netopt.netopt.NetOptCtrl;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+import analytics2.Analytics;
+import analytics2.Logger;
+import analytics2.UserIdentity;
+import analytics.AdjustTracker;
+import analytics.events.AnalyticsTracker;
+import ads.facade.AdsSdkManager;
+import ads.manager.EngagementTracker;
+import app.billing.AppState;
+import app.billing.BillingConstants;
+import app.billing.BillingHelper;
+import app.billing.BillingListener;
+import app.config.AppFlags;
+import app.offerwall.OfferWallListener;
+import app.referrer.ReferrerTracker;
+import app.revenue.RevenueTracker;
+import config.SettingsStore;
+import device.info.DeviceUtils;
+import mediation.AdSdkManager;
+import codec.StringDecoder;
+import storage.EventStorage;
+import netopt.NetOptCallback;
+import netopt.NetOptManager;
+import listeners.AdListener;
+import icons.IconAdListener;
+import rewards.AdCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class DorlebexBridge {
+	private final String TAG = StringDecoder.decode(new byte[]{}, "");
+	private static final DorlebexBridge instance = new DorlebexBridge();
+	private boolean isInit = false;
+	private boolean mIsDebug = false;
+
+	private DorlebexBridge() {}
+	
+	public static DorlebexBridge getInstance(){
+		return instance;
+	}
+	
+	/**
+	 * 设置日志打印是否开启
+	 *
+	 * @param enabled true打印，false不打印
+	 */
+	public void setVerboseLogging(boolean enabled) {
+		Logger.setEnabled(enabled);
+	}
+
+	public boolean isDebug(Context context) {
+		boolean debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+		return debug;
+	}
+
+	public DorlebexBridge init(Application application) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		return init(application, StringDecoder.decode(new byte[]{}, ""));
+	}
+	
+	@Deprecated
+	public DorlebexBridge init(Application application, String optionsMapJson) {
+		if (isInit) {
+			return this;
+		}
+		
+		AppHelper.setApplication(application);
+		if (!DeviceUtils.isMainProcess(application)) {
+			return this;
+		}
+
+		mIsDebug = isDebug(application);
+		AppHelper.initContext(application);
+		// 初始化sdk设置
+		SettingsStore.getInstance().init();
+		isInit = true;
+
+		Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + SettingsStore.getInstance().getToken());
+		Logger.verbose(TAG, SettingsStore.getInstance().getAppId() + StringDecoder.decode(new byte[]{}, "") + SettingsStore.getInstance().getUserAgent() + StringDecoder.decode(new byte[]{}, "") + SettingsStore.getInstance().getExtras().toString());
+
+		// Referrer 初始化放到埋点任务前面
+		ReferrerTracker.getInstance().init(application);
+
+		// 初始化埋点事件
+		Analytics.init(application, optionsMapJson);
+		EventStorage.init(application, SettingsStore.getInstance().getUserAgent());
+		AdjustTracker.init(application, SettingsStore.getInstance().getAppId());
+
+		AdsSdkManager.getInstance().init2(application);
+
+		// 网络优化
+		if (AppFlags.isOffSupported()) {
+			NetOptManager.getInstance().init(application);
+			NetOptManager.getInstance().setCallback(new NetOptCallback() {
+				@Override
+				public void onNetOptStatus(boolean active) {
+					if (netOptListener != null) {
+						String json = active ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
+						netOptListener.onAdLoaded(json);
+					}
+				}
+			});
+		}
+		
+		AnalyticsTracker.getInstance().init();
+		RevenueTracker.getInstance().init();
+
+		return this;
+	}
+	
+	public DorlebexBridge init(Activity act, ViewGroup contentView) {
+		AppHelper.setCurrentActivity(act);
+		
+		try {
+			HashMap<String, Object> hashMap = new HashMap<String, Object>() {
+				{
+					put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+					put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+				}
+			};
+			Analytics.logMapEvent(StringDecoder.decode(new byte[]{}, ""), hashMap);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		{
+			try {
+				AdsSdkManager.getInstance().attachBanner(act, contentView);
+				AdSdkManager.setEventListener(new ResultCallback() {
+					@Override
+					public void onResult(String data) {
+						AnalyticsTracker.getInstance().handleUpdate(data);
+						RevenueTracker.getInstance().reportRevenueJson(data);
+					}
+				});
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			try {
+				AdsSdkManager.getInstance().removeAdListener(new AdListener() {
+					@Override
+					public void onAdLoaded(String json) {
+						if (videoAdListener != null) {
+							videoAdListener.onAdLoaded(json);
+						}
+					}
+
+					@Override
+					public void onAdLoadFailed(String json){
+						if (videoAdListener != null){
+							videoAdListener.onAdLoadFailed(json);
+						}
+					}
+
+					@Override
+					public void onAdShow(String json) {
+						EngagementTracker.getInstance().recordLaunch();
+						if (videoAdListener != null) {
+							videoAdListener.onAdShow(json);
+						}
+					}
+
+					@Override
+					public void onAdClicked(String json){
+						if (videoAdListener != null){
+							videoAdListener.onAdClicked(json);
+						}
+					}
+
+					@Override
+					public void onAdRewarded(String json){
+						if (videoAdListener != null){
+							videoAdListener.onAdRewarded(json);
+						}
+					}
+
+					@Override
+					public void onAdClosed(String json) {
+						if (videoAdListener != null) {
+							videoAdListener.onAdClosed(json);
+						}
+					}
+				});
+
+				AdsSdkManager.getInstance().clearAdListener(new AdListener() {
+					@Override
+					public void onAdLoaded(String json){
+						if (interstitialAdListener != null){
+							interstitialAdListener.onAdLoaded(json );
+						}
+					}
+
+
+					@Override
+					public void onAdLoadFailed(String json){
+						if (interstitialAdListener != null){
+							interstitialAdListener.onAdLoadFailed(json);
+						}
+					}
+
+
+					@Override
+					public void onAdShow(String json) {
+						if (interstitialAdListener != null) {
+							interstitialAdListener.onAdShow(json);
+						}
+					}
+
+					@Override
+					public void onAdClicked(String json){
+						if (interstitialAdListener != null){
+							interstitialAdListener.onAdClicked(json);
+						}
+					}
+
+					@Override
+					public void onAdRewarded(String json){
+						if (interstitialAdListener != null){
+							interstitialAdListener.onAdRewarded(json);
+						}
+					}
+
+					@Override
+					public void onAdClosed(String json) {
+						if (interstitialAdListener != null) {
+							interstitialAdListener.onAdClosed(json);
+						}
+					}
+				});
+
+				AdsSdkManager.getInstance().addAdListener(new AdListener() {
+					@Override
+					public void onAdLoaded(String json) {
+						if (bannerAdListener != null) {
+							bannerAdListener.onAdLoaded(json);
+						}
+					}
+
+					@Override
+					public void onAdLoadFailed(String json){
+						if (bannerAdListener != null){
+							bannerAdListener.onAdLoadFailed(json);
+						}
+					}
+
+					@Override
+					public void onAdShow(String json) {
+						if (bannerAdListener != null) {
+							bannerAdListener.onAdShow(json);
+						}
+					}
+
+					@Override
+					public void onAdClicked(String json) {
+						if (bannerAdListener != null) {
+							bannerAdListener.onAdClicked(json);
+						}
+					}
+
+					@Override
+					public void onAdRewarded(String json){
+						if (bannerAdListener != null){
+							bannerAdListener.onAdRewarded(json);
+						}
+					}
+
+					@Override
+					public void onAdClosed(String json) {
+						if (bannerAdListener != null) {
+							bannerAdListener.onAdClosed(json);
+						}
+					}
+				});
+
+				AdsSdkManager.getInstance().setCatListener(new IconAdListener() {
+					@Override
+					public void onAdShow(String json) {
+						if (iconAdListener != null) {
+							iconAdListener.onAdShow(json);
+						}
+					}
+
+					@Override
+					public void onAdClicked(String json) {
+						if (iconAdListener != null){
+							iconAdListener.onAdClicked(json);
+						}
+					}
+
+					@Override
+					public void onAdRewarded(String json) {
+						if (iconAdListener != null){
+							iconAdListener.onAdRewarded(json);
+						}
+					}
+
+					@Override
+					public void onAdLoaded(String json) {
+						if (iconAdListener != null) {
+							iconAdListener.onAdLoaded(json);
+						}
+					}
+				});
+
+				AdsSdkManager.getInstance().setRewardCallback(new AdCallback() {
+					@Override
+					public void onRewarded(String json) {
+						if (gSpaceAdListener != null) {
+							gSpaceAdListener.onAdRewarded(json);
+						}
+					}
+				});
+
+				AdsSdkManager.getInstance().setOfferWallListener(new OfferWallListener() {
+					@Override
+					public void onOfferWallOpened(String interstitial) {
+						if (offerWallCallBackListener != null) {
+							offerWallCallBackListener.onAdRewarded(interstitial);
+						}
+					}
+
+					@Override
+					public void onOfferWallClosed(String interstitial) {
+						if (offerWallCallBackListener != null) {
+							offerWallCallBackListener.onAdRewarded(interstitial);
+						}
+					}
+				});
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			try {
+				BillingHelper.init(act, new BillingListener() {
+					@Override
+					public void onServiceError(int responseCode) {
+						if (billingListener != null) {
+							billingListener.biliBuyResult(responseCode);
+						}
+					}
+
+					@Override
+					public void onPurchaseJson(String json) {
+						if (billingListener != null) {
+							billingListener.subsBiliBuy(json);
+						}
+					}
+
+					@Override
+					public void onAllPurchasesRestored() {
+						if (billingListener != null) {
+							billingListener.requestBiliBuyInfoFinish();
+						}
+					}
+
+					@Override
+					public void onPurchaseData(String currency, String purchaseData) {
+						if (billingListener != null) {
+							billingListener.iapBiliBuy(currency, purchaseData);
+						}
+					}
+
+					@Override
+					public void onPurchaseResult(BillingResult billingResult, Purchase purchase, String productId) {
+						if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+							if (purchase == null) {
+								return;
+							}
+
+							try {
+								ArrayList<String> allProductIds = purchase.getSkus();
+								String gameProductId = "";
+								if (allProductIds.size() > 0) {
+									gameProductId = allProductIds.get(0);
+								}
+
+								if (!TextUtils.isEmpty(purchase.getOrderId())) {
+									trackAdjustEvent(purchase, productId, gameProductId);
+								}
+
+								if (!AppFlags.isOffMatch()) {
+									trackFacebookEvent(purchase, productId, gameProductId);
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				});
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return this;
+	}
+
+	public String mediationSdk() {
+		return AdSdkManager.mediationSdk();
+	}
+
+	public DorlebexBridge useNetOpt(boolean debug) {
+		Analytics.setDebugMode(debug);
+		return this;
+	}
+
+	private DorlebexPlayerListener bannerAdListener = null;
+	public DorlebexBridge setBannerAdListener(DorlebexPlayerListener l) {
+		bannerAdListener = l;
+		return this;
+	}
+
+	private DorlebexPlayerListener interstitialAdListener = null;
+	public DorlebexBridge setInterstitialAdListener(DorlebexPlayerListener l) {
+		interstitialAdListener = l;
+		return this;
+	}
+
+	private DorlebexPlayerListener videoAdListener = null;
+	public DorlebexBridge setVideoAdListener(DorlebexPlayerListener videoAdListener) {
+		this.videoAdListener = videoAdListener;
+		return this;
+	}
+
+	private DorlebexPlayerListener iconAdListener = null;
+	private DorlebexPlayerListener gSpaceAdListener = null;
+	private IOnFeedViewEventListener billingListener = null;
+	public DorlebexBridge setBillingListener(IOnFeedViewEventListener l) {
+		billingListener = l;
+		return this;
+	}
+
+	private DorlebexPlayerListener offerWallCallBackListener = null;
+	private DorlebexPlayerListener netOptListener = null;
+
+	public boolean fadingVideoSucc(String adPlacement) {
+		return AdsSdkManager.getInstance().hasRewardedVideo(adPlacement);
+	}
+	
+	public void rdAdExposure(String adContent) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().setAdTag(adContent);
+	}
+
+	/**
+	 * @return true 找到视频广告 false 未找到视频广告
+     */
+	public boolean inputVideoRewardAd(final String eDU) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+		AdsSdkManager.getInstance().setPlacement(eDU);
+		boolean ret = AdsSdkManager.getInstance().hasRewardedVideo(eDU);
+		if (ret) {
+			AppHelper.getHandler().post(new Runnable() {
+				@Override
+				public void run() {
+					AdsSdkManager.getInstance().setAdSource(eDU);
+				}
+			});
+		}
+		return ret;
+	}
+
+	public void exhibitVideoAd(String adContent) {
+		AdsSdkManager.getInstance().showRewardedVideo(adContent);
+	}
+
+	public boolean loadInterstitialFinish(String adContent) {
+		return AdsSdkManager.getInstance().isInterstitialReady(adContent);
+	}
+
+	public void openInterstitialAd(String adContent) {
+		AdsSdkManager.getInstance().showInterstitialAd(adContent);
+	}
+
+	public void exhibitionHengfuAd(int timeout) {
+		AdsSdkManager.getInstance().setLogLevel(timeout);
+	}
+
+	public void destroyHengfuAd() {
+		AdsSdkManager.getInstance().destroy();
+	}
+
+	public boolean isBillingTestPackName(Context context) {
+		return BillingConstants.isBillingTestPackName(context);
+	}
+
+	public void entKeyByTrack(String token) {
+		AdjustTracker.trackSimpleEventLogged(token);
+	}
+
+	public void setTrackKeyDictionary(Map<String, String> dictionary) {
+		AdjustTracker.setGlobalParams(dictionary);
+	}
+
+	public void loginSuccOn(String accessToken, String fbId) {
+		Analytics.setServerUrls(accessToken, fbId);
+		ReferrerTracker.getInstance().reportInstallReferrer();
+	}
+
+	public void onLoginSuccess(long accountId, String regTime, String accountType) {
+		Analytics.onLoginSuccess(accountId, regTime, accountType);
+		ReferrerTracker.getInstance().reportInstallReferrer();
+	}
+
+	public void entUserLogcat(String eventName, int timesTag) {
+		Analytics.logEvent(eventName, timesTag);
+	}
+
+	public void userStatusLogcat(String key, String value) {
+		Analytics.logValue(key, value);
+	}
+
+	public void commonLogcat(String actionType, String sid) {
+		Analytics.logStringEvent(actionType, sid);
+	}
+
+	public void commonLogcat(String actionType, JSONObject json, boolean isFirst) {
+		Analytics.sendJsonEvent(actionType, json, isFirst);
+	}
+
+	public void commonForJsonLogcat(String action, String data) {
+		Analytics.logJsonString(action, data);
+	}
+
+	public void logUserInvite(String userGroup, String adContent) {
+		Analytics.logUserInvite(userGroup, adContent);
+	}
+
+	public void logEffective() {
+		Analytics.logEffective();
+	}
+
+	public void onStart(Activity act) {
+		if (AppFlags.isOffSupported()) {
+			NetOptCtrl.getInstance().onActivityStarted(act);
+		}
+	}
+
+	public void onResume(Activity act) {
+		EventStorage.onResume(act);
+		BillingHelper.onResume(act);
+		AdjustTracker.onResume();
+		AdSdkManager.onResume(act);
+
+		if (AppFlags.isOffSupported()) {
+			NetOptCtrl.getInstance().onActivityResumed(act);
+		}
+	}
+
+	public void onPause(Activity act) {
+		EventStorage.onPause(act);
+		AdjustTracker.onPause();
+		AdSdkManager.onPause(act);
+	}
+
+	public void onDestroy(Activity act) {
+		BillingHelper.onDestroy(act);
+		if (AppFlags.isOffSupported()) {
+			NetOptCtrl.getInstance().onActivityDestroyed(act);
+		}
+	}
+
+	public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
+		if (AppFlags.isOffSupported()) {
+			NetOptCtrl.getInstance().onActivityResult(act, requestCode, resultCode, data);
+		}
+	}
+
+	public void showMediationDebugger(Activity act) {
+		AdSdkManager.showMediationDebugger(act);
+	}
+
+	public void onLoginSuccess(String accountId) {
+		BillingHelper.onLoginSuccess(accountId);
+	}
+
+	public void fadingBiliGoodsHistory() {
+		BillingHelper.queryPurchases();
+	}
+
+	public void fadingBiliGoodsInfos(String[] productIdList, String[] productTypeList) {
+		BillingHelper.addProductIds(productIdList, productTypeList);
+	}
+
+
+	public boolean isBiliActivateSucc() {
+		return BillingHelper.isBillingReady();
+	}
+
+	public void activateBiliFlow(String productId) {
+		BillingHelper.launch(productId);
+	}
+
+	public void activateBiliFlow(String productId, String productType, String signData) {
+		BillingHelper.launchPurchase(productId, productType, signData);
+	}
+
+	public String receiverBiliGoodsPrice(String productId) {
+		return BillingHelper.getProductPrice(productId);
+	}
+
+	public String receiverBiliGoodsOrginalPrice(String productId) {
+		return BillingHelper.getOriginalProductPrice(productId);
+	}
+
+	public double getBillingPriceAmount(String productId) {
+		return BillingHelper.getProductPriceMicros(productId) / 1E6;
+	}
+
+	public long getBillingPriceAmountMicros(String productId) {
+		return BillingHelper.getProductPriceMicros(productId);
+	}
+
+	public String getBillingPriceCurrencyCode(String productId) {
+		return BillingHelper.getProductDescription(productId);
+	}
+
+	public void logAd(String adNetwork, String adUnit, String adFormat, String currency, String valueMicros, double precisionType, String precision, String encryptedCpmInfo, String impressionData, String adMonAdUnitId) {
+		Analytics.logAd(adNetwork, adUnit, adFormat, currency, valueMicros, precisionType, precision, encryptedCpmInfo, impressionData, adMonAdUnitId);
+	}
+
+	public void showIconAdBytechnology(String l, int x, int y, int l1, int sizeX, boolean middleAD) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().showSpinIconAd(l, x, y, l1, sizeX, middleAD);
+	}
+
+	public void hideIconAdBytechnology(String l) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().setSpinPlacement(l);
+	}
+
+	public void fadingOkSpinVideo(String l) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().hideSpinIconAd(l);
+	}
+
+	public boolean okSpinIsIconReady(String l) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		return AdsSdkManager.getInstance().okSpinIsIconReady(l);
+	}
+
+	public void openOkSpinVideo(String l, int x, int y, int l1, int sizeX) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().showOverlayIconAd(l, x, y, l1, sizeX);
+	}
+
+	public void hideOkSpinVideo(String l) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().showSpinIconOnTop(l);
+	}
+
+	public boolean okSpinIsInteractiveReady(String l) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		return AdsSdkManager.getInstance().okSpinIsInteractiveReady(l);
+	}
+
+	public void selectOkSpinInteractive(String l) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().showIconAdOnCurrentActivity(l);
+	}
+
+	public void setNewAdsConf(String str) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().setUserId(str);
+	}
+
+	public void setChapingAdsIconConf(String str) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().setInterstitialIconConf(str);
+	}
+
+	public void setIconAdsConf(String str) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().setSegment(str);
+	}
+
+	public void openFatAds(String str,int x,int y,int l,int sizeX) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().showInteractiveIconAd(str,x,y,l,sizeX);
+	}
+
+	public void closeFatAds(String str ) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().hideInteractiveIconAd(str);
+	}
+
+	public DorlebexBridge setIconAdListener(DorlebexPlayerListener l) {
+		this.iconAdListener=l;
+		return this;
+	}
+
+	public DorlebexBridge setGSpaceListener(DorlebexPlayerListener l){
+		gSpaceAdListener = l;
+		return this;
+	}
+
+	public DorlebexBridge setOfferWallListener(DorlebexPlayerListener listener){
+		offerWallCallBackListener = listener;
+		return this;
+	}
+
+	public DorlebexBridge setNetOptListener(DorlebexPlayerListener listener) {
+		netOptListener = listener;
+		return this;
+	}
+
+	public String getInstallReferrer() {
+		return ReferrerTracker.getInstance().getInstallReferrer();
+	}
+
+	/**
+	 * 设置网络优化参数配置
+	 *
+	 * @param noConf 网络优化参数
+	 */
+	public void setNetOptConf(String noConf, String pkgUrl) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		if (mIsDebug) {
+			Log.v(TAG, "" + noConf);
+		}
+		if (AppFlags.isOffSupported()) {
+			NetOptCtrl.getInstance().setNetOptConfig(noConf, pkgUrl);
+		}
+	}
+
+	/**
+	 * 设置引擎的下发命令
+	 *
+	 * @param command 下发的引擎命令
+	 */
+	public void setEngineConf(String command) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		if (mIsDebug) {
+			Log.v(TAG, "" + command);
+		}
+
+		if (TextUtils.isEmpty(command)) {
+			SettingsStore.getInstance().saveValueUnchecked("");
+		}else {
+			SettingsStore.getInstance().saveValue(command);
+		}
+	}
+
+	public void sendError(Context context, String action) {
+		EventStorage.reportError(context, action);
+	}
+
+	public void onSendLtv24HDate(String str) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AnalyticsTracker.getInstance().setCurrentEvent(str);
+	}
+
+	public void setAdsNbConf(String str) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().setCatPlacement(str);
+	}
+
+	public void openIconNbAd(Activity act,String str,int x,int y,int l,int sizeX) {
+		AdsSdkManager.getInstance().showCatAd(act,str,x,y,l,sizeX);
+	}
+
+	public void closeIconNbAd(String str) {
+		AdsSdkManager.getInstance().closeCatIconAd(str);
+	}
+
+	public void fadingInteractiveBynb(String str) {
+		AdsSdkManager.getInstance().openInteractiveAd(str);
+	}
+
+	public void closeInteractiveBynb(String str) {
+		AdsSdkManager.getInstance().setCatAdSlot(str);
+	}
+
+	public String getRdType() {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		String rdType = AdjustTracker.getRdType();
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + rdType);
+		return rdType;
+	}
+
+	public void gspaceOderToConsume(String str) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
+		AdsSdkManager.getInstance().hideSpinIcon(str);
+	}
+
+	public void cashCatShowIconAd(final String placement, final int x, final int y, final int width, final int height) {
+		AdsSdkManager.getInstance().cashCatShowIconAd(placement, x, y, width, height);
+	}
+
+	public void cashCatHideIconAd(final String placement) {
+		AdsSdkManager.getInstance().cashCatHideIconAd(placement);
+	}
+
+	public void openOfferWall(String placement, boolean isFromKB) {
+		AdsSdkManager.getInstance().openOfferWall(placement, isFromKB);
+	}
+
+	public String getUID() {
+		return UserIdentity.getUid();
+	}
+
+	public boolean succNetworkOptionsUsed() {
+		boolean succUsed = false;
+		if (AppFlags.isOffSupported()) {
+			succUsed = NetOptCtrl.getInstance().isSuccessUsed();
+		}
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + succUsed);
+		return succUsed;
+	}
+
+	public void optionNetwork(int type) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + type);
+		if (AppFlags.isOffSupported()) {
+			NetOptCtrl.getInstance().netOptCtrl(type);
+		}
+	}
+
+	public void mediationLoadIconAd(String placement) {
+		AdsSdkManager.getInstance().mediationLoadIconAd(placement);
+	}
+
+	public void mediationShowIconAd(String placement, int x, int y, int width, int height) {
+		AdsSdkManager.getInstance().mediationShowIconAd(placement, x, y, width, height);
+	}
+
+	public void mediationHideIconAd(String placement) {
+		AdsSdkManager.getInstance().mediationHideIconAd(placement);
+	}
+
+	public void testOnRevenue(double value) {
+		try {
+			JSONObject json = new JSONObject();
+			json.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+			json.put(StringDecoder.decode(new byte[]{}, ""), value);
+			AdSdkManager.reportEvent(json.toString());
+		} catch (Exception ignored) {
+		}
+	}
+
+	public void setAdsIconMediationConfig(String config) {
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+		AdsSdkManager.getInstance().setAdsIconMediationConfig(config);
+	}
+
+	public String equipment() {
+
+		String vpnFlag = "";
+		if (DeviceUtils.hasVpnInterface()) {
+			vpnFlag = StringDecoder.decode(new byte[]{}, "");
+		}
+
+		String proxyFlag = "";
+		if (DeviceUtils.isProxy()) {
+			proxyFlag = StringDecoder.decode(new byte[]{}, "");
+		}
+
+		JSONObject paramsJson = new JSONObject();
+		try {
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), TimeZone.getDefault().getID());
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), Build.VERSION.RELEASE);
+
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), Build.VERSION.SDK_INT);
+
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.collapseWhitespace(Build.MANUFACTURER));
+
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getLocale(AppHelper.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.collapseWhitespace(Build.MODEL));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getNetworkType(AppHelper.getContext()));
+
+			// A JSONArray so that the flags are serialized as a list, not as the array's toString()
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), new JSONArray(Arrays.asList(vpnFlag, proxyFlag)));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.isRooted() ? 1 : 0);
+
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getScreenSize(AppHelper.getContext()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return paramsJson.toString();
+	}
+
+	private void trackFacebookEvent(Purchase purchase, String productId, String gameProductId) {
+		if (purchase == null) {
+			return;
+		}
+
+		if (TextUtils.isEmpty(gameProductId)) {
+			return;
+		}
+
+		if (StringDecoder.decode(new byte[]{}, "").equals(productId) && purchase.gM()) {
+			return;
+		}
+
+		if (purchase.getSkus().isEmpty()) {
+			return;
+		}
+
+		double amount = BillingHelper.getProductPriceMicros(gameProductId) / 1E6;
+		String currency = BillingHelper.getProductDescription(gameProductId);
+		String orderNo = purchase.getOrderId();
+
+		String extInfo = "";
+		try {
+			JSONArray jsonArray = new JSONArray();
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put(StringDecoder.decode(new byte[]{}, ""), orderNo);
+			jsonObject.put(StringDecoder.decode(new byte[]{}, ""), 1);
+			jsonArray.put(jsonObject);
+
+			extInfo = jsonArray.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		RevenueTracker.getInstance().logValueEvent(amount, currency, extInfo);
+	}
+
+	private void trackAdjustEvent(Purchase purchase, String productId, String gameProductId) {
+		if (purchase == null) {
+			return;
+		}
+
+		if (TextUtils.isEmpty(gameProductId)) {
+			return;
+		}
+
+		if (purchase.getSkus().isEmpty()) {
+			return;
+		}
+
+		String adjustToken = StringDecoder.decode(new byte[]{}, "");
+		if (TextUtils.equals(productId, StringDecoder.decode(new byte[]{}, ""))) {
+			adjustToken = StringDecoder.decode(new byte[]{}, "");
+		}
+
+		double amount = BillingHelper.getProductPriceMicros(gameProductId) / 1E6;
+		String currency = BillingHelper.getProductDescription(gameProductId);
+		String orderNo = purchase.getOrderId();
+
+		try {
+			AdjustTracker.trackEventByName(adjustToken, amount, currency, orderNo);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			EventStorage.trackRevenue(AppState.currentActivity.getApplicationContext(), adjustToken, BillingHelper.getProductPrice(gameProductId) + StringDecoder.decode(new byte[]{}, "") + currency + StringDecoder.decode(new byte[]{}, "") + BillingHelper.getProductPriceMicros(gameProductId));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

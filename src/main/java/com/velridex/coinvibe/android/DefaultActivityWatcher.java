@@ -1,0 +1,4 @@
+package com.velridex.coinvibe.android;
+
+public class DefaultActivityWatcher extends ActivityWatcher {
+}

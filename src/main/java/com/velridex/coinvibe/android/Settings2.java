@@ -1,0 +1,16 @@
+package com.velridex.coinvibe.android;
+
+import decoder.StringDecoder;
+
+public class Settings2 {
+
+    public static final String EMPTY = StringDecoder.decode(new byte[]{}, "");
+    public static String apiHost = StringDecoder.decode(new byte[]{}, "");
+    public static String apiPath = StringDecoder.decode(new byte[]{}, "");
+    public static String trackingKey = StringDecoder.decode(new byte[]{}, "");
+    public static String userAgent = StringDecoder.decode(new byte[]{}, "");
+    public static String sdkVersion = StringDecoder.decode(new byte[]{}, "");
+    public static boolean enabled = true;
+    public static String campaign = "";
+    public static String source = "";
+}

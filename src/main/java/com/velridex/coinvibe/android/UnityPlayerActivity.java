@@ -1,0 +1,1319 @@
+package com.velridex.coinvibe.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import com.unity3d.player.IUnityPlayerLifecycleEvents;
+import com.unity3d.player.MultiWindowSupport;
+import com.unity3d.player.UnityPlayer;
+
+import strings.StringDecoder;
+import app.callback.ResultCallback;
+import app.device.ActionTimer;
+import app.device.AnalyticsEvents;
+import app.device.DeviceUtils;
+import app.device.PackageUtils;
+import app.device.VibrationUtils;
+import app.dorlebex.AppState;
+import sdk.SdkBridge;
+import app.model.StringListBody;
+import app.webview.WebViewOverlayManager;
+import crypto.StringCrypter;
+import offerwall.OfferwallManager;
+
+import java.util.Locale;
+import java.util.Map;
+
+public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecycleEvents {
+	public BridgeNetworkReceiver networkChangedReceiver;
+	// Setup activity layout
+	@Override protected void onCreate (Bundle savedInstanceState)
+	{
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if(Build.VERSION.SDK_INT >= 21)
+		{
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+		}
+		super.onCreate(savedInstanceState);
+		String cmdLine = updateUnityCommandLineArguments(getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, "")));
+		getIntent().putExtra(StringDecoder.decode(new byte[]{}, ""), cmdLine);
+		
+		//记录启动页启动时长
+		calculateLauncherPage();
+		AppState.setActivity(this);
+		receiverPushMessage(getIntent());//接收推送
+		initNetWork();
+		mUnityPlayer = new UnityPlayer(this, this);
+		if (OverlaySettings.enabled){
+			FrameLayout frameLayout = new FrameLayout(this);
+			WebViewOverlayManager.getInstance().attach(frameLayout,mUnityPlayer);
+			setContentView(frameLayout);
+		}else{
+			setContentView(mUnityPlayer);
+		}
+		mUnityPlayer.requestFocus();
+		App.UID = DeviceUtils.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
+
+		// 加载启动页
+		SplashOverlay.getInstance().show(this, mUnityPlayer);
+
+		mUnityPlayer.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				SplashOverlay.getInstance().dismiss();
+			}
+		}, 10 * 1000);
+
+		statisticsOsArch();
+		directorInitSuccess = true;
+		DeviceUtils.saveInt(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
+		SdkBridge.getInstance().attachAds(this, mUnityPlayer);
+		SdkBridge.getInstance().enableUnity();
+	}
+
+	@Override
+	public void onUnityPlayerUnloaded() {
+		moveTaskToBack(true);
+	}
+
+	@Override
+	public void onUnityPlayerQuitted() {
+
+	}
+
+	@Override protected void onNewIntent(Intent intent)
+	{
+		try{
+			setIntent(intent);
+			mUnityPlayer.newIntent(intent);
+			receiverPushMessage(intent);
+		}catch (Exception e){
+		}
+	}
+
+	// Quit Unity
+	@Override protected void onDestroy ()
+	{
+		try{
+			unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+			mUnityPlayer.destroy();
+			super.onDestroy();
+			if(networkChangedReceiver != null){
+				unregisterReceiver(networkChangedReceiver);
+			}
+			SdkBridge.getInstance().onDestroy(this);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	// If the activity is in multi window mode or resizing the activity is allowed we will use
+	// onStart/onStop (the visibility callbacks) to determine when to pause/resume.
+	// Otherwise it will be done in onPause/onResume.
+	@Override protected void onStop()
+	{
+		super.onStop();
+		if (!MultiWindowSupport.getAllowResizableWindow(this))
+			return;
+		mUnityPlayer.pause();
+		unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+	}
+
+	@Override protected void onStart()
+	{
+		super.onStart();
+		if (!MultiWindowSupport.getAllowResizableWindow(this))
+			return;
+		mUnityPlayer.resume();
+		unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+		SdkBridge.getInstance().onStart(this);
+	}
+
+	// In general Android you can have multiple windows that have focus
+	// but only one activity can actually have focus, so we need to
+	// know when we can stop the player
+	@Override protected void onPause()
+	{
+		super.onPause();
+		unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+		if (MultiWindowSupport.getAllowResizableWindow(this))
+			return;
+		mUnityPlayer.pause();
+		SdkBridge.getInstance().onPause(this);
+	}
+
+	@Override protected void onResume()
+	{
+		super.onResume();
+		if (MultiWindowSupport.getAllowResizableWindow(this) &&
+				!MultiWindowSupport.isMultiWindowModeChangedToTrue(this))
+			return;
+		mUnityPlayer.resume();
+		unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+		calculateOnResume();
+		if (ShareHelper.isReady()) {
+			UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), String.valueOf(ShareHelper.isReady()));
+			ShareHelper.recycle();
+		}
+		SdkBridge.getInstance().onResume(this);
+	}
+
+	@Override public void onLowMemory()
+	{
+		super.onLowMemory();
+		mUnityPlayer.lowMemory();
+	}
+
+	@Override public void onTrimMemory(int level)
+	{
+		super.onTrimMemory(level);
+		if (level == TRIM_MEMORY_RUNNING_CRITICAL)
+			mUnityPlayer.lowMemory();
+	}
+
+	@Override public void onConfigurationChanged(Configuration newConfig)
+	{
+		super.onConfigurationChanged(newConfig);
+		mUnityPlayer.configurationChanged(newConfig);
+	}
+
+	@Override public void onWindowFocusChanged(boolean hasFocus)
+	{
+		super.onWindowFocusChanged(hasFocus);
+		mUnityPlayer.windowFocusChanged(hasFocus);
+	}
+
+	@Override public boolean dispatchKeyEvent(KeyEvent event)
+	{
+		if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
+			return mUnityPlayer.injectEvent(event);
+		return super.dispatchKeyEvent(event);
+	}
+
+	@Override public boolean onKeyUp(int keyCode, KeyEvent event) { return mUnityPlayer.injectEvent(event); }
+	@Override public boolean onKeyDown(int keyCode, KeyEvent event) { return mUnityPlayer.injectEvent(event); }
+	@Override public boolean onTouchEvent(MotionEvent event) { return mUnityPlayer.injectEvent(event); }
+    @Override public boolean onGenericMotionEvent(MotionEvent event) { return mUnityPlayer.injectEvent(event); }
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+		SdkBridge.getInstance().onActivityResult(this, requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	protected UnityPlayer mUnityPlayer;
+
+	// Override this in a subclass to tweak the command line arguments passed to the Unity Android Player
+	// UnityPlayerActivity calls this from 'onCreate'
+	// @param cmdLine the current command line arguments, may be null
+	// @return the modified command line string or null
+	protected String updateUnityCommandLineArguments(String cmdLine)
+	{
+		return cmdLine;
+	}
+
+	//////////////////////////////////////////////////////////////////////////////////////////////////
+	//////////////////////////////////////////////////////////////////////////////////////////////////
+	//////////////////////////////////////////////////////////////////////////////////////////////////
+	//////////////////////////////////////////////////////////////////////////////////////////////////
+	//////////////////////////////////////////////////////////////////////////////////////////////////
+
+	private String TAG = StringDecoder.decode(new byte[]{}, "");//日志TAG
+
+	private void statisticsOsArch(){
+		String Arch =StringDecoder.decode(new byte[]{}, "");
+		try{
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+				if(Build.SUPPORTED_64_BIT_ABIS.length > 0 ){
+					Arch = StringDecoder.decode(new byte[]{}, "");
+				}
+			}
+		}catch (Exception e){
+			Arch = StringDecoder.decode(new byte[]{}, "");
+		}
+		String modelType = Arch;
+		if(!TextUtils.isEmpty(Build.MODEL)){modelType = Arch + "" + Build.MODEL;}
+		ActionTimer.logValue(this, StringDecoder.decode(new byte[]{}, ""), modelType);
+	}
+	/**
+	 * 推送消息接收处理
+	 */
+	private void receiverPushMessage(Intent intent){
+		String message = intent.getStringExtra(StringDecoder.decode(new byte[]{}, ""));
+		if(message != null){
+			Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+message);
+		}
+	}
+
+	/**
+	 * 注册监听网络状态广播
+	 */
+	private void initNetWork(){
+		networkChangedReceiver = new BridgeNetworkReceiver(this);
+		AppState.setNetworkCallback(new ResultCallback() {
+			@Override
+			public void onResult(String message) {
+				UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""),message);
+			}
+		});
+	}
+	/**
+	 * 计算启动页启动到精灵页加载的时间
+	 */
+	public void calculateLauncherPage(){
+		ActionTimer.trackEvent(this, StringDecoder.decode(new byte[]{}, ""));
+		ActionTimer.startTimer(this, StringDecoder.decode(new byte[]{}, ""));
+		if(AppUtils.shouldTrackExtraLaunch()){
+			ActionTimer.trackEvent(this, StringDecoder.decode(new byte[]{}, ""));
+			ActionTimer.startTimer(this, StringDecoder.decode(new byte[]{}, ""));
+		}
+	}
+
+	/**
+	 * 计算app从后台切回前台或启动所用时间
+	 */
+	public void calculateOnResume(){
+		ActionTimer.trackEvent(this, AnalyticsEvents.launcherVariant);
+		if(AppUtils.shouldTrackExtraLaunch()) {
+			ActionTimer.trackEvent(this, AnalyticsEvents.launcherSource);
+		}
+	}
+
+	public void unityOnLifecycle(String state){
+		UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), state);
+	}
+	/**
+	 * 游戏是否联网
+	 */
+	public boolean sccoin_canConnected(){
+		return PackageUtils.isNetworkAvailable(this);
+	}
+	/**
+	 * 提供错误分析的值
+	 */
+	public int sccoin_client_code() {
+		return AppUtils.getClientCode();
+	}
+
+	/**
+	 * 查询包名
+	 */
+	public String sccoin_package(){
+		String pack =StringDecoder.decode(new byte[]{}, "");
+		if(SdkBridge.getInstance().isBillingTestPackName(this)){
+			pack +=StringDecoder.decode(new byte[]{}, "");
+		}
+		return pack;
+	}
+	/**
+	 * 是否日志
+	 */
+	public boolean sccoin_debug() {
+		return AppUtils.isDebug();
+	}
+	/**
+	 * 语言
+	*/
+	public String sccoin_lang() {
+		return AppUtils.getLanguage();
+	}
+	/**
+	 * 版本号
+	 */
+	public String sccoin_edition() {
+		Log.e(TAG,AppUtils.getVersionName());
+		return AppUtils.getVersionName();
+	}
+
+	/**
+	 * 手机制造商
+	 */
+	public String sccoin_dev_fac() {
+		return AppUtils.getManufacturer();
+	}
+	/**
+	 * 渠道
+	 */
+	public String sccoin_channel() {
+		return AppUtils.getChannel();
+	}
+	/**
+	 * 版本代码
+	 */
+	public int sccoin_sdk_int() {
+		return AppUtils.getSdkInt();
+	}
+	/**
+	 * 硬件型号
+	 */
+	public String sccoin_dev_model() {
+		return AppUtils.getDeviceModel();
+	}
+	/**
+	 * 网络接入方式
+	 */
+	public String sccoin_network() {
+		return AppUtils.getNetworkType();
+	}
+	/**
+	 * 判断是否获取root权限，
+	 */
+	public boolean sccoin_isRoot() {
+		return AppUtils.isRoot();
+	}
+
+	/**
+	 * 操作系统版本
+	 */
+	public String sccoin_os_ver() {
+		return AppUtils.getOsVersion();
+	}
+	/**
+	 * 是不是使用了代理
+	 */
+	public boolean sccoin_isProxy(){
+		return AppUtils.isProxy();
+	}
+	/**
+	 * 是不是使用了vpn
+	 */
+	public boolean sccoin_isVPN(){
+		return AppUtils.isVpn();
+	}
+	/**
+	 * 唯一设备id
+	 */
+	public String sccoin_umid() {
+		return AppUtils.getUmid();
+	}
+	/**
+	 * 游戏ID
+	 */
+	public String sccoin_aid(){
+		return AppUtils.getAid();
+	}
+	/**
+	 * 用户ID
+	 */
+	public String sccoin_hash(){
+		if(AppUtils.isReleaseEnv()){
+			return AppUtils.getHash();
+		}
+		return "";
+	}
+	/**
+	 * 游戏所在地区
+	 */
+	public String sccoin_getCountry() {
+		return Locale.getDefault().getCountry();
+	}
+	/**
+	 * 是否保存了Fb登录信息
+	 */
+	public boolean sccoin_hasLoginFrb(){
+		return SdkBridge.getInstance().hasSavedLogin();
+	}
+	//登录FB
+	public void sccoin_loginByFb(){
+		SdkBridge.getInstance().loginFacebook(null);
+	}
+
+	public static boolean directorInitSuccess;
+	public void sccoin_seceneToInit(){
+		directorInitSuccess = true;
+	}
+	/**
+	 * 获取Fb登录信息
+	 */
+	public String sccoin_getTokenFb(){
+		SdkBridge.getInstance().refreshPayments();
+		if(AppUtils.isReleaseEnv()){
+			return DeviceUtils.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
+		}
+		return StringDecoder.decode(new byte[]{}, "");
+	}
+	public String sccoin_getAdWords() {
+		return DeviceUtils.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
+	}
+
+	public void sccoin_clearAdWords(){
+		DeviceUtils.saveString(this, StringDecoder.decode(new byte[]{}, ""),"");
+	}
+	public String sccoin_imsi(){
+		return "";
+	}
+
+
+	/**
+	 * 反馈邮箱
+	 */
+	public void sccoin_feedToUs(String emailto){
+		this.runOnUiThread(new Runnable() {
+			public void run()
+			{
+				AppUtils.sendFeedback(UnityPlayerActivity.this, emailto, R.string.feedback_subject, UnityPlayerActivity.this.getString(R.string.feedback_text), App.INVITE_CODE, "");
+			}
+		});
+	}
+	/**
+	 * 通知本地推送
+	 */
+	public void sccoin_clone(String title,String info){
+		AppUtils.notifyPush(title,info);
+	}
+	/**
+	 * 分享
+	 */
+	public void sccoin_gongxiang(String info){
+		AppUtils.handleInvite(info);
+	}
+
+	public void sccoin_tips(String tip){
+		AppUtils.showToast(tip);
+	}
+
+	/**
+	 * 邀请码
+	 */
+	public void sccoin_onProfileSignIn(String code){
+		App.INVITE_CODE = code;
+	}
+	/**
+	 * 打点
+	 */
+	public void sccoin_onEvent(String msg) {
+		ActionTimer.trackEvent(this, msg);
+	}
+	/**
+	 * 打点
+	 */
+	public void sccoin_onEventParam(String msg,String param){
+		ActionTimer.logValue(this, msg, param);
+	}
+	/**
+	 * 打点
+	 */
+	public void sccoin_onEvent(String eventName, Map<String, String> map) {
+		ActionTimer.logEvent(this, eventName, map);
+	}
+	/**
+	 * 打点
+	 */
+	public void sccoin_onEventValue(String msg, int value) {
+		ActionTimer.logTimedEvent(this, msg, null, value);
+	}
+	public void sccoin_firetLevel(String s_levelInfo){
+	}
+	public void sccoin_finishLevel(String s_levelInfo){
+	}
+	public void sccoin_failLevel(String s_levelInfo){
+	}
+	public void sccoin_clickInAppBtn(String packageName){
+	}
+
+	public void sccoin_clickSubscribeBtn(String packageName){
+	}
+
+	public void sccoin_enterGp(){
+		this.runOnUiThread(new Runnable() {
+			public void run()
+			{
+				AppUtils.openUrlOrIntent(UnityPlayerActivity.this.getPackageName());
+			}
+		});
+	}
+	/**
+	 * 下载包
+	 */
+	public void sccoin_startAppUpdate(String url){
+		this.runOnUiThread(new Runnable() {
+			public void run()
+			{
+				AppUtils.launchAppOrUrl(url);
+			}
+		});
+	}
+
+	public void sccoin_rateStar(){
+		this.runOnUiThread(new Runnable() {
+			public void run()
+			{
+				AppUtils.openUrlOrIntent(UnityPlayerActivity.this.getPackageName());
+			}
+		});
+	}
+	/**
+	 * 配置广告
+	 */
+	public void sccoin_setAdConfig(String config){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+config);
+	}
+
+	/**
+	 * 广告配置
+	 */
+	public void sccoin_setAdLimitConfig(String config){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+config);
+
+	}
+	/**
+	 * 配置间隔s
+	 */
+	public void sccoin_setIntstitlAdInterval(int second){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+second);
+
+	}
+	/**
+	 * 插页预加载
+	 */
+	public void sccoin_preLoadInterstitialAd(String placementKey){
+		this.runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+
+			}
+		});
+	}
+	/**
+	 * 插页是否有缓存
+	 */
+	public boolean sccoin_loadInterstitialFinish(String placementKey){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+placementKey);
+		return SdkBridge.getInstance().isAdReady(placementKey);
+	}
+
+	/**
+	 * 插页广告
+	 */
+	public void sccoin_openInterstitialAd(String placementKey){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+placementKey);
+		this.runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				SdkBridge.getInstance().showInterstitialAd(placementKey);
+			}
+		});
+	}
+	/**
+	 * 广告提供商广告是否准备好
+	 */
+	public boolean sccoin_fadingVideoSucc(String skuType){
+		return SdkBridge.getInstance().hasRewardedVideo(skuType);
+	}
+	/**
+	 * 上报广告曝光
+	 */
+	public void sccoin_rdAdExposure(String impressionData){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+impressionData);
+		SdkBridge.getInstance().reportAdExposure(impressionData);
+	}
+	/**
+	 * 奖励广告消耗
+	 */
+	public boolean sccoin_inputVideoRewardAd(String skuType){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+skuType);
+		return SdkBridge.getInstance().consumeInputVideoReward(skuType);
+	}
+	/**
+	 * 播放视频广告
+	 */
+	public void sccoin_exhibitVideoAd(String skuType){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+skuType);
+		this.runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				SdkBridge.getInstance().showRewardedVideo(skuType);
+			}
+		});
+	}
+	/**
+	 * 传入用户ID
+	 */
+	public void sccoin_passUID(final String uid){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+uid);
+        runOnUiThread(() -> {
+            App.UID = uid;
+            SdkBridge.getInstance().onLoginSuccess(uid);
+            DeviceUtils.saveString(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
+
+            if (mOfferWall == null) {
+                mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
+                mOfferWall.init();
+            }
+        });
+	}
+
+	private OfferwallManager mOfferWall;
+	public void sccoin_fadingFyber(){
+		this.runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				if(mOfferWall != null){
+					Log.d(TAG,StringDecoder.decode(new byte[]{}, ""));
+					mOfferWall.showFyber();
+				}
+			}
+		});
+
+	}
+	public void sccoin_fadingIronsource(){
+		this.runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				if(mOfferWall != null){
+					Log.d(TAG,StringDecoder.decode(new byte[]{}, ""));
+					mOfferWall.showIronSource();
+				}
+			}
+		});
+	}
+
+	public void sccoin_fadingTayjor(){
+		this.runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				if(mOfferWall != null){
+					Log.d(UnityPlayerActivity.this.TAG,StringDecoder.decode(new byte[]{}, ""));
+					mOfferWall.showTapjoy();
+				}
+			}
+		});
+	}
+
+	public void sccoin_exhibitionHengfuAd(){
+		this.runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				SdkBridge.getInstance().warmUpAds();
+			}
+		});
+	}
+
+	public void sccoin_destroyHengfuAd(){
+		this.runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				SdkBridge.getInstance().releaseAds();
+			}
+		});
+	}
+
+	/**
+	 * 关闭启动页
+	 */
+	public void sccoin_closeSplashPage(){
+		this.runOnUiThread(new Runnable() {
+			public void run() {
+				ActionTimer.stopTimer(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""));
+				SplashOverlay.getInstance().dismiss();
+			}
+		});
+	}
+
+	/**
+	 * 查询购买成功但是尚未确认的内购
+	 */
+	public void sccoin_queryPurchaseHistory(){
+		this.runOnUiThread(() -> SdkBridge.getInstance().showBiliHistory());
+	}
+
+	/**
+	 * 去Gp商店
+	 */
+	public void sccoin_gotoGPShop(String pkgName){
+		this.runOnUiThread(() -> AppUtils.openUrlOrIntent(pkgName));
+	}
+
+	public void sccoin_webLoad(String url){
+		this.runOnUiThread(() -> AppUtils.openUri(url));
+	}
+
+	/**
+	 * 判断是否已经安装目标包名的应用
+	 */
+	public boolean sccoin_hasApp(String appPkg){
+		return AppUtils.isPackageInstalled(appPkg);
+	}
+
+	/**
+	 * 启动用户传入包名的app
+	 */
+	public void sccoin_appStart(String appPkg){
+		this.runOnUiThread(() -> AppUtils.openApp(appPkg));
+	}
+	/**
+	 * 手机震动
+	 */
+	public void sccoin_startvibrate(final long time, final int number){
+		new Thread(new Runnable(){
+			@Override
+			public void run() {
+				VibrationUtils.vibrate(UnityPlayerActivity.this, time, number);
+			}
+		}).start();
+
+	}
+
+	public void sccoin_endvibrate(){
+		this.runOnUiThread(() -> VibrationUtils.cancelVibration(this));
+	}
+	/*
+	 *敏感数据加密解密填到这里
+	 */
+	public String sccoin_encryptedString(String aads,String msg,String key){
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+			try {
+				String waitEncrypted = msg;
+				if(!TextUtils.isEmpty(key)){
+					waitEncrypted = msg+StringDecoder.decode(new byte[]{}, "")+key;
+				}
+				StringCrypter crypter = StringCrypter.getInstance(App.instance);
+				return crypter.encrypt(waitEncrypted, null);
+			}catch (Exception e){
+				Log.e(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+aads);
+				SdkBridge.getInstance().reportError(App.instance,StringDecoder.decode(new byte[]{}, "")+aads+StringDecoder.decode(new byte[]{}, "")+e.toString());
+				e.printStackTrace();
+				return "";
+			}
+		}
+		return "";
+	}
+
+	public String sccoin_decryptedString(String aads,String msg,String key){
+		if(TextUtils.isEmpty(msg)){
+			return "";
+		}
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+			try {
+				StringCrypter crypter = StringCrypter.getInstance(App.instance);
+				String decrypt = crypter.decrypt(msg, null);
+				if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(decrypt)){
+					String keyWord = StringDecoder.decode(new byte[]{}, "") + key;
+					if(!decrypt.endsWith(keyWord)){
+						return "";
+					}
+					int end = decrypt.lastIndexOf(keyWord);
+					return decrypt.substring(0,end);
+				}else{
+					return decrypt;
+				}
+			}catch (Exception e){
+				Log.e(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+aads);
+				SdkBridge.getInstance().reportError(App.instance,StringDecoder.decode(new byte[]{}, "")+aads+StringDecoder.decode(new byte[]{}, "")+e.toString());
+				e.printStackTrace();
+				return "";
+			}
+		}
+		return "";
+	}
+	/**
+	 * 唯一标志符
+	 */
+	public String sccoin_idfa(){
+		return AppUtils.getIdfa();
+	}
+	/**
+	 * 渠道信息
+	 */
+	public String sccoin_cids(){
+		return AppUtils.getChannelIds();
+	}
+
+	public void sccoin_sendError(String info){
+		Log.v(StringDecoder.decode(new byte[]{}, ""), info);
+		int messageCode = (sccoin_client_code() + info).hashCode();
+		int savedCode = DeviceUtils.getInt(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
+		if(messageCode != savedCode){
+			SdkBridge.getInstance().reportError(App.instance,info);
+			DeviceUtils.saveInt(App.instance,StringDecoder.decode(new byte[]{}, ""),messageCode);
+		}
+	}
+
+	public static void UnitySendMessage(String name,String info){
+		try {
+			if(directorInitSuccess){
+				UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), name, info);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public int sccoin_curEvmt(){
+		if(AppUtils.isReleaseEnv()){
+			if(AppUtils.isReviewEnv()){
+				return 3;
+			}else{
+				return 0;
+			}
+		}else{
+			if(AppUtils.isTestEnv()){
+				return 1;
+			}else{
+				return 2;
+			}
+		}
+	}
+	/**
+	 * 获取商品信息
+	 */
+	public void sccoin_fadingBiliGoodsInfos(String skuInfo){
+		this.runOnUiThread(() -> {
+            final StringListBody info = App.getGson().fromJson(skuInfo, StringListBody.class);
+            SdkBridge.getInstance().queryProductDetails(info.primaryList, info.secondaryList);
+        });
+	}
+
+	public void sccoin_fadingBiliGoodsHistory(){
+		this.runOnUiThread(() -> {
+			SdkBridge.getInstance().showBiliHistory();
+
+		});
+	}
+
+	public boolean sccoin_isBiliActivateSucc(){
+		return SdkBridge.getInstance().isBiliActivated();
+	}
+
+	public void sccoin_activateBiliFlow(String skuId){
+		this.runOnUiThread(() -> SdkBridge.getInstance().startBiliFlow(skuId));
+	}
+
+	public void sccoin_launchBillingFlowCustom(final String skuId, final String orderId, final String oeci){
+		this.runOnUiThread(() -> SdkBridge.getInstance().startBiliFlowWithIds(skuId,orderId,oeci));
+	}
+
+	public String sccoin_receiverBiliGoodsPrice(String skuId){
+		String price = SdkBridge.getInstance().getBiliGoodsPrice(skuId);
+		return price;
+	}
+
+	public String sccoin_receiverBiliGoodsOrginalPrice(String skuId){
+		String price = SdkBridge.getInstance().getBiliGoodsOriginalPrice(skuId);
+		return price;
+	}
+
+	public double sccoin_getBillingPriceAmount(String skuId) {
+		return SdkBridge.getInstance().getBillingPriceAmount(skuId);
+	}
+
+	public String sccoin_getBillingPriceCurrencyCode(String skuId) {
+		return SdkBridge.getInstance().getBillingPriceCurrencyCode(skuId);
+	}
+
+	public String sccoin_cfc(){
+		return AppUtils.getCfc();
+	}
+
+	public void sccoin_setTrackKeyDictionary(String event_para_map){
+		AppUtils.updateAnalyticsParams(event_para_map);
+	}
+
+	public void sccoin_entKeyByTrack(String event){
+		SdkBridge.getInstance().enterTrackKey(event);
+	}
+
+	public String sccoin_gotAppStr(){
+		try {
+			PackageManager manager = this.getPackageManager();
+			ApplicationInfo info = manager.getPackageInfo(this.getPackageName(), 0).applicationInfo;
+			int labelRes = info.labelRes;
+			String string = this.getResources().getString(labelRes);
+			return string;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	public void sccoin_loginSuccOn(String userName, String token){
+		SdkBridge.getInstance().onLoginSucceeded(userName, token);
+	}
+	public void sccoin_loginSuccOn(long savedId, String token, String userName){
+		SdkBridge.getInstance().onLoginSuccess(savedId, token, userName);
+	}
+
+	public void sccoin_entUserLogcat(String userName,int type){
+		SdkBridge.getInstance().logUserEnter(userName, type);
+	}
+	public void sccoin_userStatusLogcat(String userName,String token){
+		SdkBridge.getInstance().logUserStatus(userName, token);
+	}
+	public void sccoin_commonLogcat(String action,String param){
+		SdkBridge.getInstance().logCommon(action, param);
+	}
+	public void sccoin_commonForJsonLogcat(String action,String json){
+		SdkBridge.getInstance().logCommonJson(action, json);
+	}
+
+	public void sccoin_shareEffective(){
+		SdkBridge.getInstance().logEffective();
+	}
+
+	public void sccoin_showIconAdBytechnology(final String adId, final int iconWidht, final int iconHeight, final int x, final int y, final boolean useImg){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().showIconAdTech(adId, iconWidht, iconHeight, x, y, useImg);
+			}
+		});
+	}
+	public void sccoin_hideIconAdBytechnology(final String adId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().hideIconAdTech(adId);
+			}
+		});
+	}
+	public void  sccoin_fadingOkSpinVideo(final String adId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().preloadOkSpinVideo(adId);
+			}
+		});
+	}
+	public boolean sccoin_okSpinIsIconReady(String adId){
+		return SdkBridge.getInstance().okSpinIsIconReady(adId);
+	}
+
+	public void sccoin_openOkSpinVideo(final String adId, final int iconWidht, final int iconHeight, final int x, final int y){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().openOkSpin(adId, iconWidht, iconHeight, x, y);
+			}
+		});
+	}
+
+	public void sccoin_hideOkSpinVideo(final String adId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().closeOkSpin(adId);
+			}
+		});
+	}
+
+	public boolean sccoin_okSpinIsInteractiveReady(String interactiveId){
+		return SdkBridge.getInstance().okSpinIsInteractiveReady(interactiveId);
+	}
+
+	public void sccoin_selectOkSpinInteractive(final String interactiveId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().selectOkSpin(interactiveId);
+			}
+		});
+	}
+	public void sccoin_setNewAdsConf(final String jsonStr){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().applyNewAdsConfig(jsonStr);
+			}
+		});
+	}
+	public void sccoin_setIconAdsConf(final String mediationInfo){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().applyIconAdsConfig(mediationInfo);
+			}
+		});
+	}
+	public void sccoin_setChapingAdsIconConf(final String mediationInfo){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().applyInterstitialIconConfig(mediationInfo);
+			}
+		});
+	}
+	public void sccoin_openFatAds(final String adId, final int iconWidht, final int iconHeight, final int x, final int y){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().openFatBanner(adId, iconWidht, iconHeight, x, y);
+			}
+		});
+	}
+	public void sccoin_closeFatAds(String adId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().closeFatBanner(adId);
+			}
+		});
+	}
+	public void sccoin_marketEnter(String pkg,String utm_campaign){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AppUtils.openIntentWithExtra(pkg,utm_campaign);
+			}
+		});
+	}
+	public void sccoin_setNetOptConf(final String allowOrder, final String iconInterval) {
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().applyNetOptConfig(allowOrder, iconInterval);
+			}
+		});
+	}
+	public void sccoin_onSendLtv24HDate(final String ltv24h){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().reportLtv24h(ltv24h);
+			}
+		});
+	}
+	public void sccoin_setEngineConf(final String jsonStr){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().applyEngineConfig(jsonStr);
+			}
+		});
+	}
+
+	public void sccoin_launchGg(final String inisTime){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().reportInitDuration(inisTime);
+			}
+		});
+	}
+
+	public void sccoin_setAdsNbConf(final String jsonStr){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().applyAdsNbConfig(jsonStr);
+			}
+		});
+	}
+	public void sccoin_openIconNbAd(final String unitId, final int iconWidht, final int iconHeight, final int x, final int y){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().showIconNbAd(UnityPlayerActivity.this, unitId, iconWidht, iconHeight, x, y);
+			}
+		});
+	}
+	public void sccoin_closeIconNbAd(final String unitId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().hideIconNbAd(unitId);
+			}
+		});
+	}
+	public void sccoin_fadingInteractiveBynb(final String unitId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().showInteractiveNb(unitId);
+			}
+		});
+	}
+	public void sccoin_closeInteractiveBynb(final String unitId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().hideInteractiveNb(unitId);
+			}
+		});
+	}
+
+	public void sccoin_viewWebActivate(final int left, final int top, final int right, final int bottom){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().setBannerPadding(left, top, right, bottom);
+			}
+		});
+	}
+	public void sccoin_viewWebFadingUrl(final int i, final String url ){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().setBannerContent(i, url);
+			}
+		});
+	}
+	public void sccoin_viewWebUpdateUrl(final int i, final String url, final boolean needCache){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().setBannerVisibleAt(i, url, needCache);
+			}
+		});
+	}
+	public void sccoin_viewWebVisibility(final int visibility){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().setBannerVisibility(visibility);
+			}
+		});
+	}
+	public void sccoin_viewWebSetEnt(final boolean can){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().setBannerEnabled(can);
+			}
+		});
+	}
+	public String sccoin_getRdType() {
+		return SdkBridge.getInstance().getRdType();
+	}
+	public void sccoin_viewWebShadeEnv(final int gravity, final int x, final int y, final int offsetX, final int offsetY){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().setBannerLayout(gravity,x,y,offsetX,offsetY);
+			}
+		});
+	}
+	public void sccoin_cashCatShowIconAd(final String unitId, final int iconWidht, final int iconHeight,
+										 final int x, final int y){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().cashCatShowIconAd(unitId, iconWidht, iconHeight, x, y);
+			}
+		});
+
+	}
+	public void sccoin_cashCatHideIconAd(final String unitId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().cashCatHideIconAd(unitId);
+			}
+		});
+	}
+	public boolean sccoin_succNetworkOptionsUsed(){
+		return SdkBridge.getInstance().isNetworkOptionsUsed();
+	}
+
+	public void sccoin_gspaceOderToConsume(final String orderId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().consumeGspaceOrder(orderId);
+			}
+		});
+	}
+
+    public void sccoin_mediationLoadIconAd(final String skuId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().mediationLoadIconAd(skuId);
+			}
+		});
+	}
+    public void sccoin_mediationShowIconAd(final String skuId, final int iconWidht, final int iconHeight, final int x, final int y){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().mediationShowIconAd(skuId, iconWidht, iconHeight, x, y);
+			}
+		});
+	}
+    public void sccoin_mediationHideIconAd(final String skuId){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().mediationHideIconAd(skuId);
+			}
+		});
+	}
+
+    public void sccoin_optionNetwork(final int isUsed){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().setNetworkOption(isUsed);
+			}
+		});
+	}
+
+	public void  sccoin_setAdsIconMediationConfig(final String json){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().setAdsIconMediationConfig(json);
+			}
+		});
+	}
+
+	public void sccoin_logAd(String adtype, String pkg, String unitid, String adplatform, String impression, double value){
+
+	}
+	// notch height
+	public int sccoin_liuhaiHeight(){
+		return NotchHelper.getNotchHeight(this);
+
+	}
+	// os version is Android 12 or later
+	public boolean sccoin_osSysMore12(){
+		return Build.VERSION.SDK_INT >= 31;
+	}
+
+	/*====================================================================================================================================
+		以下为fb
+	 */
+	public void sccoin_logoutByFrb(){}
+	public void sccoin_setPlayerLevel(int levle){}
+	public void sccoin_onFBEvent(String eventName){}
+	public void sccoin_onFBEvent(String eventName, double purchaseAmount) {}
+	public void sccoin_onFBEvent(String eventName, double dis,String eventC) {}
+	public void sccoin_onFBEvent(String eventName, String param) {}
+	public void sccoin_loginTogle(){};
+
+	public void sccoin_mobileByCheck(String string){}
+	//fb end =====================================================================================================================================================================
+
+
+	public void sccoin_openOfferWall(final String unitId , final boolean canSkip){
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().openOfferWall(unitId, canSkip);
+			}
+		});
+	}
+
+	public void sccoin_jsCodeToViewWeb(final String jsCode) {
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SdkBridge.getInstance().evaluateJs(jsCode);
+			}
+		});
+	}
+	public String sccoin_equipment(){
+		return SdkBridge.getInstance().equipment();
+	}
+}

@@ -1,0 +1,55 @@
+package location;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+
+import common.ContextHolder;
+import common.PrefsUtil;
+
+public class TestLocation {
+    private static Pair<String, String> cachedLocation;
+
+    // Passing (0, 0) clears the stored test location
+    public static void setTestLocation2(double lat, double lng){
+        if (lat == 0 && lng == 0){
+            PrefsUtil.putString(ContextHolder.getContext(), "test_location_gps", "");
+            return;
+        }
+        PrefsUtil.putString(ContextHolder.getContext(), "test_location_gps",lat+","+lng);
+    }
+
+    public static Pair<String, String> getTestLocation(){
+        if (cachedLocation != null){
+            return cachedLocation;
+        }
+        String testLocation = PrefsUtil.getString(ContextHolder.getContext(), "test_location_gps","");
+        if (TextUtils.isEmpty(testLocation)){
+            return cachedLocation;
+        }
+        try {
+            String[] split = testLocation.split(",");
+            if (split == null || split.length != 2){
+                return cachedLocation;
+            }
+            double lat = Double.parseDouble(split[0]);
+            double lng = Double.parseDouble(split[1]);
+            cachedLocation = Pair.create(String.valueOf(lat), String.valueOf(lng));
+        }catch (Exception ignored){
+        }
+        return cachedLocation;
+    }
+    public static void setTestLocation(String countryCode) {
+        if (TextUtils.equals(countryCode,"")){
+            setTestLocation2(0,0);
+            return;
+        }
+        CountryCoordinate countryCoordinate = CountryCoordinate.fromCountryCode(countryCode);
+        if (countryCoordinate == null) {
+            Log.w("", "countryCode not found, pls use #setTestLocation(double lat, double lng)");
+            return;
+        }
+        setTestLocation2(countryCoordinate.latitude, countryCoordinate.longitude);
+    }
+
+}

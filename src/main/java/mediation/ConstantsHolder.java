@@ -1,0 +1,8 @@
+package mediation;
+
+import decoder.StringDecoder;
+
+public class ConstantsHolder {
+    public static final String defaultValue = StringDecoder.decode(new byte[] {}, "");
+
+}

@@ -1,0 +1,68 @@
+package offerwall;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
+import com.velridex.coinvibe.android.App;
+import com.velridex.coinvibe.android.Settings2;
+
+import app.dialog2.LoadingPresenter;
+import strings.StringDecoder;
+
+public class IronSourceOfferwall extends LoadingPresenter {
+
+    public IronSourceOfferwall(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onLoadingShown() {
+        Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + App.UID);
+
+        IronSource.setUserId(App.UID);
+        IronSource.init(activity, Settings2.source, IronSource.AD_UNIT.OFFERWALL);
+
+        IronSource.setOfferwallListener(new OfferwallListener() {
+            @Override
+            public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
+                // Credits are not granted here.
+                return false;
+            }
+
+            @Override
+            public void onGetOfferwallCreditsFailed(IronSourceError ironSourceError) {
+            }
+
+            @Override
+            public void onOfferwallOpened() {
+                hideLoading();
+            }
+
+            @Override
+            public void onOfferwallShowFailed(IronSourceError ironSourceError) {
+                Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + ironSourceError.getErrorMessage());
+            }
+
+            @Override
+            public void onOfferwallClosed() {
+                hideLoading();
+            }
+
+            @Override
+            public void onOfferwallAvailable(boolean b) {
+                Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + b);
+            }
+        });
+    }
+
+    @Override
+    public void onLoadingHidden() {
+        if (IronSource.isOfferwallAvailable()) {
+            showLoading();
+            IronSource.showOfferwall();
+        }
+    }
+}

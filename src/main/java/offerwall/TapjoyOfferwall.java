@@ -1,0 +1,105 @@
+package offerwall;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.tapjoy.TJActionRequest;
+import com.tapjoy.TJConnectListener;
+import com.tapjoy.TJError;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
+import com.tapjoy.Tapjoy;
+import com.velridex.coinvibe.android.App;
+import com.velridex.coinvibe.android.Settings2;
+
+import app.dialog2.LoadingPresenter;
+import strings.StringDecoder;
+
+import java.util.Hashtable;
+
+public class TapjoyOfferwall extends LoadingPresenter {
+
+    public TapjoyOfferwall(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onLoadingShown() {
+        try {
+            Hashtable<String, String> connectFlags = new Hashtable<>();
+            connectFlags.put(StringDecoder.decode(new byte[]{}, ""), App.UID);
+
+            Tapjoy.connect(activity, Settings2.campaign, connectFlags, new TJConnectListener() {
+                @Override
+                public void onConnectSuccess() {
+                    Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                }
+
+                @Override
+                public void onConnectFailure() {
+                    Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onLoadingHidden() {
+        Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + Tapjoy.isConnected());
+        Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + Tapjoy.isConnected());
+
+        Tapjoy.setUserID(App.UID);
+
+        if (Tapjoy.isConnected()) {
+            showLoading();
+            TJPlacement p = Tapjoy.getPlacement(StringDecoder.decode(new byte[]{}, ""), new TJPlacementListener() {
+
+                @Override
+                public void onClick(TJPlacement tjPlacement) {
+
+                }
+
+                @Override
+                public void onRequestSuccess(TJPlacement placement) {
+                    hideLoading();
+                    placement.showContent();
+                }
+
+                @Override
+                public void onRequestFailure(TJPlacement placement, TJError error) {
+                    Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + error.message);
+                    hideLoading();
+                }
+
+                @Override
+                public void onContentReady(TJPlacement placement) {
+                    Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                }
+
+                @Override
+                public void onContentShow(TJPlacement placement) {
+                    Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + placement.getName());
+                }
+
+                @Override
+                public void onContentDismiss(TJPlacement placement) {
+                    Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                }
+
+                @Override
+                public void onPurchaseRequest(TJPlacement placement, TJActionRequest tjActionRequest, String s) {
+                    Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                }
+
+                @Override
+                public void onRewardRequest(TJPlacement placement, TJActionRequest tjActionRequest, String s, int i) {
+                    Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                }
+            });
+
+            p.requestContent();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package tls;
+
+import java.net.Socket;
+
+public interface TlsConnection {
+
+    AllowedList getState();
+
+    Socket socket();
+
+    Session getSession();
+
+    @annotations.Nullable
+    TlsHandshake getHandshake();
+}
