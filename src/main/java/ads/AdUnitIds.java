@@ -1,5 +1,7 @@
 package ads;
 
+import strings.StringDecoder;
+
 public class AdUnitIds {
 
     // banner

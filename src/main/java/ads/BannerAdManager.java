@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import mediation.ContextHolder;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class BannerAdManager {
 

@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import java.util.Date;
 import mediation.ContextHolder;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class InterstitialAdManager {
     private long lastShownTime = 0;

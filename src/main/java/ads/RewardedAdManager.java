@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import mediation.ContextHolder;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * 激励视频

@@ -10,7 +10,7 @@ import android.content.Context;
 public class AeInterstitialAd extends BaseInterstitialAd {
     public AeInterstitialAd(Context context, String adUnitId) {
         super(context, adUnitId);
-        setNetwork(decoder.StringDecoder.decode(new byte[]{}, ""));
+        setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
         InterstitialAdManager.getInstance().setListener(new AdListener() {
             @Override
             public void onAdLoaded(String placement) {

@@ -10,7 +10,7 @@ import android.content.Context;
 public class AeRewardedAd extends BaseRewardedAd {
     public AeRewardedAd(Context context, String adUnitId) {
         super(context, adUnitId);
-        setNetwork(decoder.StringDecoder.decode(new byte[]{}, ""));
+        setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
         RewardedAdManager.getInstance().setListener(new AdListener() {
             @Override
             public void onAdLoaded(String placement) {

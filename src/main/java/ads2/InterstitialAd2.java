@@ -11,7 +11,7 @@ public class InterstitialAd2 extends BaseInterstitialAd {
 
     public InterstitialAd2(Context context, String adUnitId) {
         super(context, adUnitId);
-        setNetwork(decoder.StringDecoder.decode(new byte[]{}, ""));
+        setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
         AdManager.setInterstitialListener(new InterstitialAdListener() {
             @Override
             public void onAdShown(BaseInterstitialAd ad) {

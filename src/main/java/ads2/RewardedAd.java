@@ -11,7 +11,7 @@ public class RewardedAd extends BaseRewardedAd {
 
     public RewardedAd(Context context, String adUnitId) {
         super(context, adUnitId);
-        setNetwork(decoder.StringDecoder.decode(new byte[]{}, ""));
+        setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
         AdManager.setRewardListener(new RewardedAdListener() {
             @Override
             public void onAdShown(BaseRewardedAd ad) {

@@ -19,7 +19,7 @@ import com.maticoo.sdk.utils.error.InternalError;
 import java.util.HashMap;
 import java.util.Map;
 
-import ne.StringDecoder;
+import strings.StringDecoder;
 import sw.AdEventListener;
 import sw.FallbackListener;
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import analytics2.Analytics;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import ne.StringDecoder;
+import strings.StringDecoder;
 
 public class AppRuntime {
 

@@ -1,6 +1,6 @@
 package analytics;
 
-import ne.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Contains configuration constants.

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 
 import org.json.JSONObject;
 
-import ne.StringDecoder;
+import strings.StringDecoder;
 
 @SuppressLint("ApplySharedPref")
 public class SharedPrefs {

@@ -25,7 +25,7 @@ import analytics2.json.StringEvent;
 import analytics2.json.UserEvent;
 import reporting.ActivityRestarter;
 
-import static decoder.StringDecoder.decode;
+import static strings.StringDecoder.decode;
 
 public class Analytics {
 

@@ -3,7 +3,7 @@ package config;
 import app.config.AppFlags;
 import app.config.Constants;
 import storage.KeyValueStore;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;

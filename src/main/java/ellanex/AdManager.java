@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import analytics2.Analytics;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import sg.bigo.ads.BigoAdSdk;
 import sg.bigo.ads.api.AdConfig;

@@ -7,7 +7,7 @@ import ads.ResultCallback;
 import ads.RewardedAdManager;
 import analytics2.Analytics;
 import analytics2.UserIdentity;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.ads5.AdEventTracker;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package mediation;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class ConstantsHolder {
     public static final String defaultValue = StringDecoder.decode(new byte[] {}, "");

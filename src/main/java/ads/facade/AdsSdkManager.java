@@ -29,7 +29,7 @@ import config.SettingsStore;
 import mediation.AdSdkManager;
 import network.ConnectivityListener;
 import network.ConnectivityMonitor;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONObject;
 

@@ -21,7 +21,7 @@ import analytics2.Logger;
 import app.config.AppFlags;
 import listener.AdEventListener;
 import mediation.AdSdkManager;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

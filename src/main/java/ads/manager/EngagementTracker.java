@@ -13,7 +13,7 @@ import analytics2.Analytics;
 
 import device.info.DeviceUtils;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.HashSet;
 import java.util.Set;

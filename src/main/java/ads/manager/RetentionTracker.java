@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.AdjustTracker;
 import ads.facade.SdkContextAccessor;
 import device.info.DeviceUtils;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class RetentionTracker {
 

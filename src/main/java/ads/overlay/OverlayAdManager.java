@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import device.info.DeviceUtils;
 import promo.view.BannerView;
 import promo.view.RewardView;

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 import app.spin.SpinManager;
-import util.StringDecoder;
+import strings.StringDecoder;
 import adbase.AdEventListener;
 import adbase.AdUnit;
 

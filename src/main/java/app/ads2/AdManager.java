@@ -20,7 +20,7 @@ import aditems.DefaultAdItem;
 import aditems.FallbackAdItem;
 import aditems.RewardedAdItem;
 import app.core.AppContext;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class AdManager {
     private final String TAG = StringDecoder.decode(new byte[]{}, "");

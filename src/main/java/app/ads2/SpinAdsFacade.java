@@ -14,7 +14,7 @@ import app.ads.NativeAdWrapper;
 import app.fenreria.FenreriaManager;
 import cashcat.CashCatManager;
 import app.core.AppContext;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.spin.SpinCallback;
 import app.spin.SpinManager;
 

@@ -11,7 +11,7 @@ import app.ads2.InterstitialAdManager;
 import app.ads2.SpinAdsFacade;
 import app.reward.RewardVideoManager;
 import app.spin.SpinManager;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import android.app.Activity;
 import android.app.Application;

@@ -32,7 +32,7 @@ import java.util.Map;
 import analytics2.Analytics;
 import analytics2.UserIdentity;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import callbacks.AdEventListener;
 import callbacks.FallbackListener;

@@ -71,7 +71,7 @@ public class BannerAdHolder {
                 if (adViewListener != null)
                     adViewListener.onAdDisplayed(ad);
 
-                AdEventTracker.trackAdEvent(ne.a_2.h(new byte[]{}, ""), ne.a_2.h(new byte[]{}, ""), ad);
+                AdEventTracker.trackAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class BannerAdHolder {
                 if (adViewListener != null)
                     adViewListener.onAdClicked(ad);
 
-                AdEventTracker.trackAdEvent(ne.a_2.h(new byte[]{}, ""), ne.a_2.h(new byte[]{}, ""), ad);
+                AdEventTracker.trackAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class BannerAdHolder {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
-                AdEventTracker.trackAdEvent(ne.a_2.h(new byte[]{}, ""), ne.a_2.h(new byte[]{}, ""), ad);
+                AdEventTracker.trackAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad);
             }
         });
     }

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ap.IntentData;
-import ne.StringDecoder;
+import strings.StringDecoder;
 
 public class BillingManager2 implements PurchasesUpdatedListener {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");

@@ -1,6 +1,6 @@
 package app.device;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class AnalyticsEvents {
 

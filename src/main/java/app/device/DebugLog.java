@@ -2,7 +2,7 @@ package app.device;
 
 import android.util.Log;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class DebugLog {
 

@@ -2,7 +2,7 @@ package app.device;
 
 import android.os.Build;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

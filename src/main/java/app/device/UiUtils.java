@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class UiUtils {
 

@@ -3,7 +3,7 @@ package app.dorlebex;
 import android.app.Activity;
 
 import app.callback.ResultCallback;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import analytics2.Analytics;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 import listener.FallbackListener;
 import listener.AdEventListener;
 

@@ -4,7 +4,7 @@ import stream.DataSink;
 import stream.PushHelper;
 import stream.Streams;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -9,7 +9,7 @@ import com.facebook.LoggingBehavior;
 import ads.facade.SdkContextAccessor;
 import app.config.AppFlags;
 import device.info.DeviceUtils;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -25,19 +25,19 @@ public class RevenueTracker {
     private static String revenueDay2Key = "";
     private static String revenueDay3Key = "";
     public static String totalRevenueKey = "";
-    private final String TAG = StringDecoder.h(new byte[]{}, "");
+    private final String TAG = StringDecoder.decode(new byte[]{}, "");
 
     private boolean debug = false;
 
 	static {
-		flagDay1Sent = StringDecoder.h(new byte[]{}, "");
-		flagDay2Sent = StringDecoder.h(new byte[]{}, "");
-		flagDay3Sent = StringDecoder.h(new byte[]{}, "");
-		startTimeKey = StringDecoder.h(new byte[]{}, "");
-		revenueDay1Key = StringDecoder.h(new byte[]{}, "");
-		revenueDay2Key = StringDecoder.h(new byte[]{}, "");
-		revenueDay3Key = StringDecoder.h(new byte[]{}, "");
-		totalRevenueKey = StringDecoder.h(new byte[]{}, "");
+		flagDay1Sent = StringDecoder.decode(new byte[]{}, "");
+		flagDay2Sent = StringDecoder.decode(new byte[]{}, "");
+		flagDay3Sent = StringDecoder.decode(new byte[]{}, "");
+		startTimeKey = StringDecoder.decode(new byte[]{}, "");
+		revenueDay1Key = StringDecoder.decode(new byte[]{}, "");
+		revenueDay2Key = StringDecoder.decode(new byte[]{}, "");
+		revenueDay3Key = StringDecoder.decode(new byte[]{}, "");
+		totalRevenueKey = StringDecoder.decode(new byte[]{}, "");
 	}
 
     private RevenueTracker() {
@@ -57,7 +57,7 @@ public class RevenueTracker {
         debug = (com.dorlebex.sdk.api.structure.a_2.bK().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) !=0;
 
         if (debug) {
-        	Log.d(TAG, StringDecoder.h(new byte[]{}, ""));
+        	Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
             FacebookSdk.S(debug);
             FacebookSdk.a(LoggingBehavior.APP_EVENTS);
         }
@@ -71,13 +71,13 @@ public class RevenueTracker {
     			return;
     		}
     		if(SdkContextAccessor.getAnalyticsLogger() == null){
-    			Log.d(TAG, StringDecoder.h(new byte[]{}, ""));
+    			Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
     			return;
     		}
     		
         	JSONObject jsonObject = new JSONObject(revenueJson);
-        	double revenue = jsonObject.getDouble(StringDecoder.h(new byte[]{}, ""));
-        	Log.d(TAG, StringDecoder.h(new byte[]{}, "") + revenue);
+        	double revenue = jsonObject.getDouble(StringDecoder.decode(new byte[]{}, ""));
+        	Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + revenue);
         	if(revenue > 0){
         		float revenueFloat = (float) revenue;
         		accumulateRevenue(revenueFloat);
@@ -91,11 +91,11 @@ public class RevenueTracker {
     private void accumulateRevenue(float revenue) {
     	    	
     	if(debug){
-			Log.v(TAG, StringDecoder.h(new byte[]{}, "") + revenue);
+			Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + revenue);
 		}
-    	logRevenueEvent(StringDecoder.h(new byte[]{}, ""), revenue);
+    	logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), revenue);
 
-    	int currentVersion = DeviceUtils.getInt3(SdkContextAccessor.getApplication(), StringDecoder.h(new byte[]{}, ""), 0);
+    	int currentVersion = DeviceUtils.getInt3(SdkContextAccessor.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
     	if(currentVersion <= 8){
 	    	float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), totalRevenueKey, 0);
 	    	todayTotalRevenue += revenue;
@@ -125,7 +125,7 @@ public class RevenueTracker {
         	if(!IS_FLAG_DAY_1_SENT){
         		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay1Key, 0);
         		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, true);
-        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
     	}
     	
@@ -137,13 +137,13 @@ public class RevenueTracker {
         	if(!IS_FLAG_DAY_1_SENT){
         		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay1Key, 0);
         		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, true);
-        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
         	boolean IS_FLAG_DAY_2_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay2Sent, false);
         	if(!IS_FLAG_DAY_2_SENT){
         		todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay2Key, 0);
         		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay2Sent, true);
-        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
     		
     	}else{
@@ -151,19 +151,19 @@ public class RevenueTracker {
         	if(!IS_FLAG_DAY_1_SENT){
         		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay1Key, 0);
         		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay1Sent, true);
-        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
         	boolean IS_FLAG_DAY_2_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay2Sent, false);
         	if(!IS_FLAG_DAY_2_SENT){
         		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay2Key, 0);
         		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay2Sent, true);
-        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
         	boolean IS_FLAG_DAY_3_SENT = DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay3Sent, false);
         	if(!IS_FLAG_DAY_3_SENT){
         		float todayTotalRevenue = DeviceUtils.getFloat3(com.dorlebex.sdk.api.structure.a_2.bK(), revenueDay3Key, 0);
         		DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(), flagDay3Sent, true);
-        		logRevenueEvent(StringDecoder.h(new byte[]{}, ""), todayTotalRevenue);
+        		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
     	}
     	
@@ -179,7 +179,7 @@ public class RevenueTracker {
     	int start = (int) (firstTimeStamp / (1000 * 60 * 60));
     	
     	if(firstTimeStamp == 0){
-			Log.v(TAG, StringDecoder.h(new byte[]{}, ""));
+			Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 			DeviceUtils.putLong3(com.dorlebex.sdk.api.structure.a_2.bK(), startTimeKey, nowLong);
 			start = now;
 		}
@@ -188,29 +188,29 @@ public class RevenueTracker {
     
 	private void logRevenueEvent(String eventName, float revenue) {
 		
-		Log.v(TAG, StringDecoder.h(new byte[]{}, "") + eventName + StringDecoder.h(new byte[]{}, "") + revenue);
+		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + eventName + StringDecoder.decode(new byte[]{}, "") + revenue);
 		Bundle bundle = new Bundle();
-		bundle.putString(StringDecoder.h(new byte[]{}, ""), StringDecoder.h(new byte[]{}, ""));
-		bundle.putInt(StringDecoder.h(new byte[]{}, ""), 1);
-		bundle.putString(StringDecoder.h(new byte[]{}, ""), StringDecoder.h(new byte[]{}, ""));
-        bundle.putString(StringDecoder.h(new byte[]{}, ""), StringDecoder.h(new byte[]{}, ""));
-		if(StringDecoder.h(new byte[]{}, "").equalsIgnoreCase(eventName)){
-            bundle.putInt(StringDecoder.h(new byte[]{}, ""), 1);
+		bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+		bundle.putInt(StringDecoder.decode(new byte[]{}, ""), 1);
+		bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+		if(StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)){
+            bundle.putInt(StringDecoder.decode(new byte[]{}, ""), 1);
 		}
-        else if(StringDecoder.h(new byte[]{}, "").equalsIgnoreCase(eventName)){
-        	bundle.putInt(StringDecoder.h(new byte[]{}, ""), 1);
+        else if(StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)){
+        	bundle.putInt(StringDecoder.decode(new byte[]{}, ""), 1);
         }
 		SdkContextAccessor.getAnalyticsLogger().logEvent(eventName, revenue*7.85f, bundle);
 	}
 
     public void logValueEvent(double value, String currency, String placement) {
 
-    	Log.v(TAG, StringDecoder.h(new byte[]{}, "") + value + StringDecoder.h(new byte[]{}, "") + currency + StringDecoder.h(new byte[]{}, "") + placement);
+    	Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + value + StringDecoder.decode(new byte[]{}, "") + currency + StringDecoder.decode(new byte[]{}, "") + placement);
     	Bundle bundle = new Bundle();
-		bundle.putString(StringDecoder.h(new byte[]{}, ""), currency);
-		bundle.putInt(StringDecoder.h(new byte[]{}, ""), 1);
-		bundle.putString(StringDecoder.h(new byte[]{}, ""), StringDecoder.h(new byte[]{}, ""));
-		bundle.putString(StringDecoder.h(new byte[]{}, ""), placement);
-		SdkContextAccessor.getAnalyticsLogger().logEvent(StringDecoder.h(new byte[]{}, ""), value, bundle);
+		bundle.putString(StringDecoder.decode(new byte[]{}, ""), currency);
+		bundle.putInt(StringDecoder.decode(new byte[]{}, ""), 1);
+		bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+		bundle.putString(StringDecoder.decode(new byte[]{}, ""), placement);
+		SdkContextAccessor.getAnalyticsLogger().logEvent(StringDecoder.decode(new byte[]{}, ""), value, bundle);
     }
 }

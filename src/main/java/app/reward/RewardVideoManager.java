@@ -23,7 +23,7 @@ import com.rad.out.reward.RXRewardVideoAd;
 import com.rad.out.reward.RXRewardVideoEventListener;
 
 import analytics2.Analytics;
-import ne.StringDecoder;
+import strings.StringDecoder;
 
 public class RewardVideoManager {
 

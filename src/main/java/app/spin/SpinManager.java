@@ -28,7 +28,7 @@ import java.util.Set;
 
 import analytics2.Analytics;
 
-import app.codec.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

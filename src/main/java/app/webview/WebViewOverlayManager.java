@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.dorlebex.AppState;
 
 import com.unity3d.player.UnityPlayer;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import ads.overlay.AdItem;
 import com.bumptech.glide.Glide;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class BannerView extends RelativeLayout {
 

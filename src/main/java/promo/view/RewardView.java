@@ -28,7 +28,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import ads.overlay.AdItem;
 import com.dorlebex.sdk.api.R;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class RewardView extends LinearLayout {
 

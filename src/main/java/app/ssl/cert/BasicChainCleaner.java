@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class BasicChainCleaner extends CertChainCleaner {
   private static final int MAX_SIGNERS = 9;

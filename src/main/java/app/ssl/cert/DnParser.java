@@ -2,7 +2,7 @@ package app.ssl.cert;
 
 import javax.security.auth.x500.X500Principal;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 final class DnParser {
   private final String dn;

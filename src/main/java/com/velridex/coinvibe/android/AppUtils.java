@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.dorlebex.AppState;
 import core.BridgeWrapper;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.device.DeviceUtils;
 import app.device.PackageUtils;
 import app.device.RootChecker;

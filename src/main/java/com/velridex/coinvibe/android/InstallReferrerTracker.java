@@ -13,7 +13,7 @@ import com.android.installreferrer.api.ReferrerDetails;
 import app.device.ActionTimer;
 import app.device.DeviceUtils;
 import app.dorlebex.AppState;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.DisplayCutout;
 import android.view.WindowInsets;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class ScreenUtils {
     public static int getScreenHeight(Context context) {

@@ -1,6 +1,6 @@
 package com.velridex.coinvibe.android;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class Settings2 {
 

@@ -43,7 +43,7 @@ import app.revenue.RevenueTracker;
 import config.SettingsStore;
 import device.info.DeviceUtils;
 import mediation.AdSdkManager;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import storage.EventStorage;
 import netopt.NetOptCallback;
 import netopt.NetOptManager;
