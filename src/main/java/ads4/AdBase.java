@@ -3,7 +3,7 @@ package ads4;
 import android.content.Context;
 import android.util.Log;
 
-import device.info.DeviceUtils;
+import app.core.SharedPrefs;
 import strings.StringDecoder;
 
 public abstract class AdBase {
@@ -25,7 +25,7 @@ public abstract class AdBase {
     public AdBase(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        this.totalShown = DeviceUtils.getInt3(this.context, getStorageKey(), 0);
+        this.totalShown = SharedPrefs.getInt2(this.context, getStorageKey(), 0);
     }
 
     public void setAdUnitId(String unitId) {
@@ -53,7 +53,7 @@ public abstract class AdBase {
     }
 
     private void saveCounters() {
-        DeviceUtils.putInt3(this.context, getStorageKey(), this.totalShown);
+        SharedPrefs.putInt2(this.context, getStorageKey(), this.totalShown);
     }
 
     public boolean isLimited() {

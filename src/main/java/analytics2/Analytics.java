@@ -1,5 +1,7 @@
 package analytics2;
 
+import app.core.SharedPrefs;
+
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -50,7 +52,7 @@ public class Analytics {
 
         Log.v(TAG, decode(new byte[]{}, "") + baseUrl);
 
-        AppUtils.saveLong(AppContext.getContext(), decode(new byte[]{}, ""), System.currentTimeMillis());
+        SharedPrefs.putLong2(AppContext.getContext(), decode(new byte[]{}, ""), System.currentTimeMillis());
 
         try {
             final SessionTracker sessionTracker = new SessionTracker();
@@ -488,10 +490,10 @@ public class Analytics {
                     validUrl = ossUrl;
                 }
 
-                AppUtils.saveString(AppContext.getContext(), decode(new byte[]{}, ""), validUrl);
+                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), validUrl);
                 Logger.verbose(TAG, decode(new byte[]{}, "") + ossUrl);
 
-                AppUtils.saveString(AppContext.getContext(), decode(new byte[]{}, ""), baseUrl);
+                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), baseUrl);
 
                 tracker.onStop();
 
@@ -534,11 +536,11 @@ public class Analytics {
 
                 Logger.verbose(TAG, decode(new byte[]{}, "") + validUrl);
 
-                AppUtils.saveString(AppContext.getContext(), decode(new byte[]{}, ""), validUrl);
-                AppUtils.saveLong(AppContext.getContext(), decode(new byte[]{}, ""),uid);
-                AppUtils.saveString(AppContext.getContext(), decode(new byte[]{}, ""), ""+uid);
+                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), validUrl);
+                SharedPrefs.putLong2(AppContext.getContext(), decode(new byte[]{}, ""),uid);
+                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), ""+uid);
 
-                AppUtils.saveString(AppContext.getContext(), decode(new byte[]{}, ""), token);
+                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), token);
 
                 tracker.onStop();
             }
@@ -592,10 +594,10 @@ public class Analytics {
     }
 
     public static void setChannel(String channel) {
-        AppUtils.saveString(AppContext.getContext(), decode(new byte[]{}, ""),channel);
+        SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""),channel);
     }
     public static String getChannel() {
-      return AppUtils.getString(AppContext.getContext(), decode(new byte[]{}, ""),"");
+      return SharedPrefs.getString2(AppContext.getContext(), decode(new byte[]{}, ""),"");
     }
 
     public static String getUid() {

@@ -1,5 +1,7 @@
 package analytics2;
 
+import app.core.SharedPrefs;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -353,7 +355,7 @@ public class EventReporter implements LifecycleListener {
     private String buildUrl(String path, String paramString) {
         String finalUrl = "";
         try {
-            String url = AppUtils.getString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+            String url = SharedPrefs.getString2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
             if (Logger.isEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
             }

@@ -2,7 +2,7 @@ package config;
 
 import app.config.AppFlags;
 import app.config.Constants;
-import storage.KeyValueStore;
+import app.core.SharedPrefs;
 import strings.StringDecoder;
 
 import android.content.pm.ApplicationInfo;
@@ -96,7 +96,7 @@ public class SettingsStore {
     private void loadSettings() {
 
         try {
-            final String configJson = KeyValueStore.getString3(com.dorlebex.sdk.api.structure.a_2.bK(),
+            final String configJson = SharedPrefs.getString2(com.dorlebex.sdk.api.structure.a_2.bK(),
                     StringDecoder.decode(new byte[]{}, ""),
                     "");
 
@@ -122,7 +122,7 @@ public class SettingsStore {
      * @return The 'true' value if user settings already stored otherwise 'false'
      */
     private boolean hasStoredSettings() {
-        final String str = KeyValueStore.getString3(com.dorlebex.sdk.api.structure.a_2.bK(),
+        final String str = SharedPrefs.getString2(com.dorlebex.sdk.api.structure.a_2.bK(),
                 StringDecoder.decode(new byte[]{}, ""),
                 "");
         if (TextUtils.isEmpty(str)) {
@@ -188,7 +188,7 @@ public class SettingsStore {
             return;
         }
 
-        KeyValueStore.putString3(com.dorlebex.sdk.api.structure.a_2.bK(),
+        SharedPrefs.putString2(com.dorlebex.sdk.api.structure.a_2.bK(),
                 StringDecoder.decode(new byte[]{}, ""),
                 value);
     }
@@ -199,7 +199,7 @@ public class SettingsStore {
      * @param value String to save
      */
     public void saveValueUnchecked(String value) {
-        KeyValueStore.putString3(com.dorlebex.sdk.api.structure.a_2.bK(),
+        SharedPrefs.putString2(com.dorlebex.sdk.api.structure.a_2.bK(),
                 StringDecoder.decode(new byte[]{}, ""),
                 value);
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import common.ContextHolder;
-import common.PrefsUtil;
+import app.core.SharedPrefs;
 
 public class TestLocation {
     private static Pair<String, String> cachedLocation;
@@ -13,17 +13,17 @@ public class TestLocation {
     // Passing (0, 0) clears the stored test location
     public static void setTestLocation2(double lat, double lng){
         if (lat == 0 && lng == 0){
-            PrefsUtil.putString(ContextHolder.getContext(), "test_location_gps", "");
+            SharedPrefs.putString2(ContextHolder.getContext(), "test_location_gps", "");
             return;
         }
-        PrefsUtil.putString(ContextHolder.getContext(), "test_location_gps",lat+","+lng);
+        SharedPrefs.putString2(ContextHolder.getContext(), "test_location_gps",lat+","+lng);
     }
 
     public static Pair<String, String> getTestLocation(){
         if (cachedLocation != null){
             return cachedLocation;
         }
-        String testLocation = PrefsUtil.getString(ContextHolder.getContext(), "test_location_gps","");
+        String testLocation = SharedPrefs.getString2(ContextHolder.getContext(), "test_location_gps","");
         if (TextUtils.isEmpty(testLocation)){
             return cachedLocation;
         }

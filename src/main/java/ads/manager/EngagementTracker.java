@@ -11,7 +11,7 @@ import ads.facade.SdkContextAccessor;
 
 import analytics2.Analytics;
 
-import device.info.DeviceUtils;
+import app.core.SharedPrefs;
 
 import strings.StringDecoder;
 
@@ -57,9 +57,9 @@ public class EngagementTracker {
     }
 
     private void prepare() {
-        long firstLaunch = DeviceUtils.getLong3(SdkContextAccessor.getApplication(), firstLaunchKey, 0L);
+        long firstLaunch = SharedPrefs.getLong2(SdkContextAccessor.getApplication(), firstLaunchKey, 0L);
         if (firstLaunch == 0) {
-            DeviceUtils.putLong3(SdkContextAccessor.getApplication(), firstLaunchKey, System.currentTimeMillis());
+            SharedPrefs.putLong2(SdkContextAccessor.getApplication(), firstLaunchKey, System.currentTimeMillis());
 
         }
         if (eventDays == null) {
@@ -111,12 +111,12 @@ public class EngagementTracker {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             prepare();
             if (advanceLastCheck()) {
-                DeviceUtils.putInt3(SdkContextAccessor.getApplication(), launchCountKey, 0);
+                SharedPrefs.putInt2(SdkContextAccessor.getApplication(), launchCountKey, 0);
             }
-            int launchCount = DeviceUtils.getInt3(SdkContextAccessor.getApplication(), launchCountKey, 0) + 1;
-            DeviceUtils.putInt3(SdkContextAccessor.getApplication(), launchCountKey, launchCount);
-            int sessionCount = DeviceUtils.getInt3(SdkContextAccessor.getApplication(), sessionCountKey, 0) + 1;
-            DeviceUtils.putInt3(SdkContextAccessor.getApplication(), sessionCountKey, sessionCount);
+            int launchCount = SharedPrefs.getInt2(SdkContextAccessor.getApplication(), launchCountKey, 0) + 1;
+            SharedPrefs.putInt2(SdkContextAccessor.getApplication(), launchCountKey, launchCount);
+            int sessionCount = SharedPrefs.getInt2(SdkContextAccessor.getApplication(), sessionCountKey, 0) + 1;
+            SharedPrefs.putInt2(SdkContextAccessor.getApplication(), sessionCountKey, sessionCount);
 
             if (launchCount >= 5) {
                 AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
@@ -127,7 +127,7 @@ public class EngagementTracker {
 
             try {
                 if (sessionCount >= 8 && SdkContextAccessor.getAnalyticsLogger() != null) {
-                    float cash = DeviceUtils.getFloat3(SdkContextAccessor.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0.0f);
+                    float cash = SharedPrefs.getFloat2(SdkContextAccessor.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0.0f);
                     cash *= 7.85f;
                     Bundle bundle = new Bundle();
                     bundle.putString(StringDecoder.decode(new byte[]{}, ""),
@@ -164,16 +164,16 @@ public class EngagementTracker {
             return;
         }
 
-        int currentState = DeviceUtils.getInt3(SdkContextAccessor.getApplication(), dayCountKey, 0);
+        int currentState = SharedPrefs.getInt2(SdkContextAccessor.getApplication(), dayCountKey, 0);
         if (daysSince == 0 && isFromLaunch) {
-            DeviceUtils.putInt3(SdkContextAccessor.getApplication(), dayCountKey, currentState + 1);
+            SharedPrefs.putInt2(SdkContextAccessor.getApplication(), dayCountKey, currentState + 1);
             return;
         }
         if (currentState < 3) {
             return;
         }
 
-        if (daysSince == 1 && !DeviceUtils.getBoolean3(SdkContextAccessor.getApplication(), milestonesSentKey, false)) {
+        if (daysSince == 1 && !SharedPrefs.getBoolean2(SdkContextAccessor.getApplication(), milestonesSentKey, false)) {
             int[] milestones = {3, 5, 8, 12, 15, 20, 25};
             for (int i = 0; i < milestones.length; i++) {
                 if (currentState >= milestones[i]) {
@@ -191,13 +191,13 @@ public class EngagementTracker {
                 }
             }
 
-            DeviceUtils.putBoolean3(SdkContextAccessor.getApplication(), milestonesSentKey, true);
+            SharedPrefs.putBoolean2(SdkContextAccessor.getApplication(), milestonesSentKey, true);
         }
     }
 
     // Returns true once at least 24 hours have passed; the stored time moves forward by whole days.
     private boolean advanceLastCheck() {
-        long lastCheck = DeviceUtils.getLong3(SdkContextAccessor.getApplication(), lastCheckKey, 0L);
+        long lastCheck = SharedPrefs.getLong2(SdkContextAccessor.getApplication(), lastCheckKey, 0L);
 
         long now = System.currentTimeMillis();
         long diffHours = (now / (1000 * 60 * 60)) - (lastCheck / (1000 * 60 * 60));
@@ -209,14 +209,14 @@ public class EngagementTracker {
                 nowAdvanced = now;
             }
 
-            DeviceUtils.putLong3(SdkContextAccessor.getApplication(), lastCheckKey, nowAdvanced);
+            SharedPrefs.putLong2(SdkContextAccessor.getApplication(), lastCheckKey, nowAdvanced);
             return true;
         }
         return false;
     }
 
     private long daysSinceFirstLaunch() {
-        long t0 = DeviceUtils.getLong3(SdkContextAccessor.getApplication(), firstLaunchKey, 0);
+        long t0 = SharedPrefs.getLong2(SdkContextAccessor.getApplication(), firstLaunchKey, 0);
         if (t0 == 0) {
             return 0;
         }

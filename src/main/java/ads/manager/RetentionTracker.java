@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AdjustTracker;
 import ads.facade.SdkContextAccessor;
-import device.info.DeviceUtils;
+import app.core.SharedPrefs;
 import strings.StringDecoder;
 
 public class RetentionTracker {
@@ -38,22 +38,22 @@ public class RetentionTracker {
 
         if(firebaseAnalytics == null) return;
 
-        if (getHoursSinceInstall() > 24 && getHoursSinceInstall() <= 48 && !DeviceUtils.getBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(),RETENTION_SENT_KEY, false)) {
+        if (getHoursSinceInstall() > 24 && getHoursSinceInstall() <= 48 && !SharedPrefs.getBoolean2(com.dorlebex.sdk.api.structure.a_2.bK(),RETENTION_SENT_KEY, false)) {
             firebaseAnalytics.logEvent(StringDecoder.decode(new byte[] {}, ""),null);
             AdjustTracker.trackSimpleEventLogged(StringDecoder.decode(new byte[] {}, ""));
-            DeviceUtils.putBoolean3(com.dorlebex.sdk.api.structure.a_2.bK(),RETENTION_SENT_KEY, true);
+            SharedPrefs.putBoolean2(com.dorlebex.sdk.api.structure.a_2.bK(),RETENTION_SENT_KEY, true);
         }
     }
 
     private int getHoursSinceInstall() {
-        long installTime = DeviceUtils.getLong3(com.dorlebex.sdk.api.structure.a_2.bK(),INSTALL_TIME_KEY, 0L);
+        long installTime = SharedPrefs.getLong2(com.dorlebex.sdk.api.structure.a_2.bK(),INSTALL_TIME_KEY, 0L);
         long now = System.currentTimeMillis();
         int hourNow =   (int)(now / 3600000L);
         int hourInstall =   (int)(installTime / 3600000L);
 
         if (installTime == 0L) {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
-            DeviceUtils.putLong3(com.dorlebex.sdk.api.structure.a_2.bK(),INSTALL_TIME_KEY, now);
+            SharedPrefs.putLong2(com.dorlebex.sdk.api.structure.a_2.bK(),INSTALL_TIME_KEY, now);
         }
         return hourNow - hourInstall;
     }

@@ -3,7 +3,7 @@ package ads.overlay;
 import android.content.Context;
 import android.util.Log;
 
-import device.info.DeviceUtils;
+import app.core.SharedPrefs;
 import strings.StringDecoder;
 
 public class AdFrequencyLimiter {
@@ -28,11 +28,11 @@ public class AdFrequencyLimiter {
     public AdFrequencyLimiter(Context context, String key) {
         this.context = context;
         this.key = key;
-        this.count = DeviceUtils.getInt(context, getStorageKey(), 0);
+        this.count = SharedPrefs.getInt2(context, getStorageKey(), 0);
     }
 
     private void saveCount() {
-        DeviceUtils.putInt(this.context, getStorageKey(), this.count);
+        SharedPrefs.putInt2(this.context, getStorageKey(), this.count);
     }
 
     private boolean isLimited() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import strings.StringDecoder;
-import device.info.DeviceUtils;
+import app.device.DeviceUtils;
 import promo.view.BannerView;
 import promo.view.RewardView;
 

@@ -10,7 +10,7 @@ import app.ads.InterstitialAd2;
 import app.ads.RewardedAd;
 import config.AdConfig;
 import app.core.AppContext;
-import device.info.DeviceUtils;
+import app.core.SharedPrefs;
 import strings.StringDecoder;
 
 import android.app.Activity;
@@ -318,7 +318,7 @@ public class MediationAdManager {
                     String intervalKey =
                             StringDecoder.decode(new byte[]{}, "") + mId;
                     final long lLastInterval =
-                            DeviceUtils.getLong(AppContext.getApplication(), intervalKey, 0L);
+                            SharedPrefs.getLong2(AppContext.getApplication(), intervalKey, 0L);
 
 
                     long timeElapsed = (System.currentTimeMillis() - lLastInterval) / 1000L;

@@ -13,7 +13,7 @@ import com.android.installreferrer.api.ReferrerDetails;
 import java.util.Map;
 
 import analytics2.Analytics;
-import device.info.DeviceUtils;
+import app.core.SharedPrefs;
 import strings.StringDecoder;
 
 public class ReferrerTracker {
@@ -117,7 +117,7 @@ public class ReferrerTracker {
     }
 
     public String getInstallReferrer() {
-        return DeviceUtils.getString3(com.dorlebex.sdk.api.structure.a_2.bK(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefs.getString2(com.dorlebex.sdk.api.structure.a_2.bK(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public void reportInstallReferrer() {
@@ -145,7 +145,7 @@ public class ReferrerTracker {
     private void onReferrerReceived(Context context, String referrerUrl) {
         saveReferrer(referrerUrl);
         // Save the referrer so getInstallReferrer() can read it later
-        DeviceUtils.putString3(context, StringDecoder.decode(new byte[]{}, ""), referrerUrl);
+        SharedPrefs.putString2(context, StringDecoder.decode(new byte[]{}, ""), referrerUrl);
         if (listener != null) {
             listener.onReferrer(referrerUrl);
         }

@@ -20,7 +20,7 @@ import java.util.Random;
 
 import analytics2.Analytics;
 import analytics2.AppContext;
-import analytics2.AppUtils;
+import app.core.SharedPrefs;
 import restart.ActivityRestarter;
 import strings.StringDecoder;
 
@@ -123,7 +123,7 @@ public class SessionTracker {
 					if (listener != null)
 						listener.onActivityResumed(activity);
 					Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-					long startBgTime = AppUtils.getLong5(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+					long startBgTime = SharedPrefs.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
 					long bgTime = System.currentTimeMillis() - startBgTime;
 
 					Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + bgTime);
@@ -131,7 +131,7 @@ public class SessionTracker {
 					if (bgTime > 30000) {
 						Analytics.sendMapEvent(StringDecoder.decode(new byte[]{}, ""), null, true, false);
 
-						AppUtils.saveLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+						SharedPrefs.putLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 						try {
 							ActivityRestarter.restart(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
 							Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
@@ -162,7 +162,7 @@ public class SessionTracker {
 						listener.onActivityPaused(activity);
 					Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 
-					AppUtils.saveLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+					SharedPrefs.putLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 				} catch (Exception ignored) {
 				}
 				String name = activity.getComponentName().getClassName();

@@ -41,6 +41,7 @@ import app.dorlebex.AppState;
 import core.BridgeWrapper;
 import strings.StringDecoder;
 import app.device.DeviceUtils;
+import app.core.SharedPrefs;
 import app.device.PackageUtils;
 import app.device.RootChecker;
 import app.model.DownloadInfo;
@@ -425,7 +426,7 @@ public class AppUtils {
   }
 
   private static String loadCachedId() {
-    return DeviceUtils.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
+    return SharedPrefs.getString2(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
   }
 
   public static String hashHex(final String string) {
@@ -463,14 +464,14 @@ public class AppUtils {
   }
 
   public static String getUniqueCode() {
-    String code = DeviceUtils.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
+    String code = SharedPrefs.getString2(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
     if (TextUtils.isEmpty(code)) {
       String hex = AppUtils.hashHex(AppUtils.getSecureId());
       if (TextUtils.isEmpty(hex)) {
         return "";
       }
       code = hex.substring(hex.length() - 1).toLowerCase();
-      DeviceUtils.saveString(App.instance, StringDecoder.decode(new byte[]{}, ""), code);
+      SharedPrefs.putString2(App.instance, StringDecoder.decode(new byte[]{}, ""), code);
     }
     return code;
   }
@@ -501,9 +502,9 @@ public class AppUtils {
   public static Boolean isFirstLaunch() {
     final Context context = App.instance;
     if (null == firstLaunchFlag) {
-      firstLaunchFlag = DeviceUtils.getBoolean(context, StringDecoder.decode(new byte[]{}, ""), true);
+      firstLaunchFlag = SharedPrefs.getBoolean2(context, StringDecoder.decode(new byte[]{}, ""), true);
       if (firstLaunchFlag) {
-        DeviceUtils.saveBoolean(context, StringDecoder.decode(new byte[]{}, ""), false);
+        SharedPrefs.putBoolean2(context, StringDecoder.decode(new byte[]{}, ""), false);
       }
     }
     return firstLaunchFlag;

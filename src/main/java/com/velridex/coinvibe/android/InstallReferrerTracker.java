@@ -11,7 +11,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
 import app.device.ActionTimer;
-import app.device.DeviceUtils;
+import app.core.SharedPrefs;
 import app.dorlebex.AppState;
 import strings.StringDecoder;
 
@@ -124,7 +124,7 @@ public class InstallReferrerTracker {
         if (referrer.length() > 1024) {// dont persist referrers longer than this
             referrer = referrer.substring(0, 1024);
         }
-        DeviceUtils.saveString(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        SharedPrefs.putString2(context, StringDecoder.decode(new byte[]{}, ""), referrer);
         if (AppState.resultCallback != null) {
             AppState.resultCallback.onResult(referrer);
             AppState.resultCallback = null;

@@ -23,7 +23,7 @@ import strings.StringDecoder;
 import app.callback.ResultCallback;
 import app.device.ActionTimer;
 import app.device.AnalyticsEvents;
-import app.device.DeviceUtils;
+import app.core.SharedPrefs;
 import app.device.PackageUtils;
 import app.device.VibrationUtils;
 import app.dorlebex.AppState;
@@ -64,7 +64,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			setContentView(mUnityPlayer);
 		}
 		mUnityPlayer.requestFocus();
-		App.UID = DeviceUtils.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
+		App.UID = SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
 
 		// 加载启动页
 		SplashOverlay.getInstance().show(this, mUnityPlayer);
@@ -78,7 +78,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 		statisticsOsArch();
 		directorInitSuccess = true;
-		DeviceUtils.saveInt(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
+		SharedPrefs.putInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
 		SdkBridge.getInstance().attachAds(this, mUnityPlayer);
 		SdkBridge.getInstance().enableUnity();
 	}
@@ -440,16 +440,16 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public String sccoin_getTokenFb(){
 		SdkBridge.getInstance().refreshPayments();
 		if(AppUtils.isReleaseEnv()){
-			return DeviceUtils.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
+			return SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
 		}
 		return StringDecoder.decode(new byte[]{}, "");
 	}
 	public String sccoin_getAdWords() {
-		return DeviceUtils.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
+		return SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
 	}
 
 	public void sccoin_clearAdWords(){
-		DeviceUtils.saveString(this, StringDecoder.decode(new byte[]{}, ""),"");
+		SharedPrefs.putString2(this, StringDecoder.decode(new byte[]{}, ""),"");
 	}
 	public String sccoin_imsi(){
 		return "";
@@ -646,7 +646,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(() -> {
             App.UID = uid;
             SdkBridge.getInstance().onLoginSuccess(uid);
-            DeviceUtils.saveString(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
+            SharedPrefs.putString2(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
 
             if (mOfferWall == null) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
@@ -834,10 +834,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void sccoin_sendError(String info){
 		Log.v(StringDecoder.decode(new byte[]{}, ""), info);
 		int messageCode = (sccoin_client_code() + info).hashCode();
-		int savedCode = DeviceUtils.getInt(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
+		int savedCode = SharedPrefs.getInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
 		if(messageCode != savedCode){
 			SdkBridge.getInstance().reportError(App.instance,info);
-			DeviceUtils.saveInt(App.instance,StringDecoder.decode(new byte[]{}, ""),messageCode);
+			SharedPrefs.putInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),messageCode);
 		}
 	}
 

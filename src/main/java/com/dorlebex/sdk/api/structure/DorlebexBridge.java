@@ -41,7 +41,7 @@ import app.offerwall.OfferWallListener;
 import app.referrer.ReferrerTracker;
 import app.revenue.RevenueTracker;
 import config.SettingsStore;
-import device.info.DeviceUtils;
+import app.device.DeviceUtils;
 import mediation.AdSdkManager;
 import strings.StringDecoder;
 import storage.EventStorage;
@@ -91,13 +91,13 @@ public class DorlebexBridge {
 			return this;
 		}
 		
-		AppHelper.setApplication(application);
+		a_2.setApplication(application);
 		if (!DeviceUtils.isMainProcess(application)) {
 			return this;
 		}
 
 		mIsDebug = isDebug(application);
-		AppHelper.initContext(application);
+		a_2.initContext(application);
 		// 初始化sdk设置
 		SettingsStore.getInstance().init();
 		isInit = true;
@@ -136,7 +136,7 @@ public class DorlebexBridge {
 	}
 	
 	public DorlebexBridge init(Activity act, ViewGroup contentView) {
-		AppHelper.setCurrentActivity(act);
+		a_2.setCurrentActivity(act);
 		
 		try {
 			HashMap<String, Object> hashMap = new HashMap<String, Object>() {
@@ -478,7 +478,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().setPlacement(eDU);
 		boolean ret = AdsSdkManager.getInstance().hasRewardedVideo(eDU);
 		if (ret) {
-			AppHelper.getHandler().post(new Runnable() {
+			a_2.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					AdsSdkManager.getInstance().setAdSource(eDU);
@@ -894,15 +894,15 @@ public class DorlebexBridge {
 
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.collapseWhitespace(Build.MANUFACTURER));
 
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getLocale(AppHelper.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getLocale(a_2.getContext()));
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.collapseWhitespace(Build.MODEL));
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getNetworkType(AppHelper.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getNetworkType(a_2.getContext()));
 
 			// A JSONArray so that the flags are serialized as a list, not as the array's toString()
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), new JSONArray(Arrays.asList(vpnFlag, proxyFlag)));
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.isRooted() ? 1 : 0);
 
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getScreenSize(AppHelper.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getScreenSize(a_2.getContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,60 @@
+package com.dorlebex.sdk.api.structure;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.appevents.h_2;
+
+/**
+ * The SDK's context holder: the application, the current activity, the main handler,
+ * the Facebook app-events logger and the test-mode flag.
+ */
+public class a_2 {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static Application application;
+    private static Activity currentActivity;
+    private static h_2 logger;
+    private static boolean testMode;
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+
+    public static void initContext(Application app) {
+        application = app;
+        testMode = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        logger = new h_2(app);
+    }
+
+    public static void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public static Application bK() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static boolean bU() {
+        return testMode;
+    }
+
+    public static Activity bV() {
+        return currentActivity;
+    }
+
+    public static h_2 bW() {
+        return logger;
+    }
+
+    public static Handler getHandler() {
+        return HANDLER;
+    }
+}
