@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 public class AppState {
 
     public static ResultCallback resultCallback;
+    public static ResultCallback networkCallback;
     public static Activity activity;
 
     public static final String facebookUidKey = StringDecoder.decode(new byte[]{}, "");
@@ -34,5 +35,9 @@ public class AppState {
 
     public static void setResultCallback(ResultCallback resultCallback) {
         AppState.resultCallback = resultCallback;
+    }
+
+    public static void setNetworkCallback(ResultCallback networkCallback) {
+        AppState.networkCallback = networkCallback;
     }
 }

@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import ads.dorlebex.DorlebexAdManager;
 import strings.StringDecoder;
 import auth.facebook.FacebookLoginManager;
 import auth.facebook.LoginCallback;
@@ -17,7 +16,7 @@ import app.webview.WebViewOverlayManager;
 
 import com.dorlebex.sdk.api.structure.DorlebexBridge;
 import com.dorlebex.sdk.api.structure.platforms.IOnFeedViewEventListener;
-import com.dorlebex.sdk.api.structure.platforms.DorlebexPlayerListener;
+import ads.AdListener;
 import com.unity3d.player.UnityPlayer;
 import com.velridex.coinvibe.android.AppUtils;
 import com.velridex.coinvibe.android.UnityPlayerActivity;
@@ -66,7 +65,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public void registerAdLoadListener() {
-        DorlebexBridge.getInstance().setNetOptListener(new DorlebexPlayerListener() {
+        DorlebexBridge.getInstance().setNetOptListener(new AdListener() {
             @Override
             public void onAdLoaded(String adId) {
                 adState.adId = adId;
@@ -105,7 +104,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public void attachAds(final Activity activity, final ViewGroup viewGroup) {
-        DorlebexAdManager.getInstance().setVideoAdListener(new DorlebexPlayerListener() {
+        DorlebexBridge.getInstance().setVideoAdListener(new AdListener() {
             @Override
             public void onAdShow(String adId) {
                 rewardGranted = false;
@@ -140,7 +139,7 @@ public class DorlebexBridgeWrapper {
             }
         });
 
-        DorlebexAdManager.getInstance().setInterstitialAdListener(new DorlebexPlayerListener() {
+        DorlebexBridge.getInstance().setInterstitialAdListener(new AdListener() {
             @Override
             public void onAdClosed(String adId) {
                 UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""),
@@ -168,7 +167,7 @@ public class DorlebexBridgeWrapper {
             }
         });
 
-        DorlebexAdManager.getInstance().setBannerAdListener(new DorlebexPlayerListener() {
+        DorlebexBridge.getInstance().setBannerAdListener(new AdListener() {
             @Override
             public void onAdLoaded(String s) {
             }
@@ -224,7 +223,7 @@ public class DorlebexBridgeWrapper {
             }
         });
 
-        DorlebexBridge.getInstance().setIconAdListener(new DorlebexPlayerListener() {
+        DorlebexBridge.getInstance().setIconAdListener(new AdListener() {
 
             private void rf(String adId) {
                 UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
@@ -259,7 +258,7 @@ public class DorlebexBridgeWrapper {
             }
         });
 
-        DorlebexBridge.getInstance().setGSpaceListener(new DorlebexPlayerListener() {
+        DorlebexBridge.getInstance().setGSpaceListener(new AdListener() {
             @Override
             public void onAdLoaded(String s) {
             }
@@ -286,7 +285,7 @@ public class DorlebexBridgeWrapper {
             }
         });
 
-        DorlebexAdManager.getInstance().init(activity, viewGroup);
+        DorlebexBridge.getInstance().init(activity, viewGroup);
         createCallback();
     }
 
@@ -295,7 +294,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public boolean hasRewardedVideo(String placementId) {
-        return DorlebexAdManager.getInstance().hasRewardedVideo(placementId);
+        return DorlebexBridge.getInstance().fadingVideoSucc(placementId);
     }
 
     public void reportAdExposure(String placementId) {
@@ -308,23 +307,23 @@ public class DorlebexBridgeWrapper {
 
     public void showRewardedVideo(String placementId) {
         rewardGranted = false;
-        DorlebexAdManager.getInstance().showRewardedVideo(placementId);
+        DorlebexBridge.getInstance().exhibitVideoAd(placementId);
     }
 
     public boolean isAdReady(String placementId) {
-        return DorlebexAdManager.getInstance().isInterstitialLoaded(placementId);
+        return DorlebexBridge.getInstance().loadInterstitialFinish(placementId);
     }
 
     public void showInterstitialAd(String placementId) {
-        DorlebexAdManager.getInstance().showInterstitialAd(placementId);
+        DorlebexBridge.getInstance().openInterstitialAd(placementId);
     }
 
     public void warmUpAds() {
-        DorlebexAdManager.getInstance().showBannerAd(1);
+        DorlebexBridge.getInstance().exhibitionHengfuAd(1);
     }
 
     public void releaseAds() {
-        DorlebexAdManager.getInstance().destroyBannerAd();
+        DorlebexBridge.getInstance().destroyHengfuAd();
     }
 
     public void onStart(Activity activity) {

@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.dorlebex.AppState;
-import core.BridgeWrapper;
+import app.dorlebex.DorlebexBridgeWrapper;
 import strings.StringDecoder;
 import app.device.DeviceUtils;
 import app.core.SharedPrefs;
@@ -76,7 +76,7 @@ public class AppUtils {
         try {
           if (!TextUtils.equals(info.getDescription(), AppState.activity.getPackageName()) &&
               !TextUtils.equals(AppState.activity.getPackageName(), StringDecoder.decode(new byte[]{}, "")) &&
-              !BridgeWrapper.getInstance().isBillingTestPackName(App.instance)) {
+              !DorlebexBridgeWrapper.getInstance().isBillingTestPackName(App.instance)) {
             Intent launchIntent = AppState.activity.getPackageManager().getLaunchIntentForPackage(info.getDescription());
             if (launchIntent == null) {
               if (TextUtils.isEmpty(info.getUrl())) {
@@ -249,7 +249,7 @@ public class AppUtils {
       @Override
       public void run() {
         try {
-          BridgeWrapper.getInstance().logUserInvite(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+          DorlebexBridgeWrapper.getInstance().logUserInvite(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
           ShareHelper.copyToClipboard(AppState.activity, entryData.subtitle, StringDecoder.decode(new byte[]{}, ""));
           ShareHelper.share(AppState.activity, null, entryData.subtitle);
         } catch (Exception e) {
@@ -482,7 +482,7 @@ public class AppUtils {
       }.getType());
       if (params != null && !params.isEmpty()) {
         Iterator<Map.Entry<String, Map<String, String>>> iterator = params.entrySet().iterator();
-        HashMap<String, Object> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         while (iterator.hasNext()) {
           Map.Entry<String, Map<String, String>> entry = iterator.next();
           String key = entry.getKey();
@@ -491,7 +491,7 @@ public class AppUtils {
           data.put(key, value1);
         }
         if (!data.isEmpty()) {
-          BridgeWrapper.getInstance().setTrackKeys(data);
+          DorlebexBridgeWrapper.getInstance().setTrackKeys(data);
         }
       }
     } catch (Exception e) {

@@ -20,6 +20,8 @@ import com.unity3d.player.MultiWindowSupport;
 import com.unity3d.player.UnityPlayer;
 
 import strings.StringDecoder;
+import analytics2.Analytics;
+import analytics2.AppInfo;
 import app.callback.ResultCallback;
 import app.device.ActionTimer;
 import app.device.AnalyticsEvents;
@@ -27,10 +29,10 @@ import app.core.SharedPrefs;
 import app.device.PackageUtils;
 import app.device.VibrationUtils;
 import app.dorlebex.AppState;
-import sdk.SdkBridge;
+import app.dorlebex.DorlebexBridgeWrapper;
 import app.model.StringListBody;
 import app.webview.WebViewOverlayManager;
-import crypto.StringCrypter;
+import keystore.crypto.TinkStringCrypter;
 import offerwall.OfferwallManager;
 
 import java.util.Locale;
@@ -56,7 +58,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		receiverPushMessage(getIntent());//接收推送
 		initNetWork();
 		mUnityPlayer = new UnityPlayer(this, this);
-		if (OverlaySettings.enabled){
+		if (Settings2.enabled){
 			FrameLayout frameLayout = new FrameLayout(this);
 			WebViewOverlayManager.getInstance().attach(frameLayout,mUnityPlayer);
 			setContentView(frameLayout);
@@ -79,8 +81,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		statisticsOsArch();
 		directorInitSuccess = true;
 		SharedPrefs.putInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
-		SdkBridge.getInstance().attachAds(this, mUnityPlayer);
-		SdkBridge.getInstance().enableUnity();
+		DorlebexBridgeWrapper.getInstance().attachAds(this, mUnityPlayer);
+		DorlebexBridgeWrapper.getInstance().enableUnity();
 	}
 
 	@Override
@@ -113,7 +115,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			if(networkChangedReceiver != null){
 				unregisterReceiver(networkChangedReceiver);
 			}
-			SdkBridge.getInstance().onDestroy(this);
+			DorlebexBridgeWrapper.getInstance().onDestroy(this);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -138,7 +140,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			return;
 		mUnityPlayer.resume();
 		unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
-		SdkBridge.getInstance().onStart(this);
+		DorlebexBridgeWrapper.getInstance().onStart(this);
 	}
 
 	// In general Android you can have multiple windows that have focus
@@ -151,7 +153,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		if (MultiWindowSupport.getAllowResizableWindow(this))
 			return;
 		mUnityPlayer.pause();
-		SdkBridge.getInstance().onPause(this);
+		DorlebexBridgeWrapper.getInstance().onPause(this);
 	}
 
 	@Override protected void onResume()
@@ -167,7 +169,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), String.valueOf(ShareHelper.isReady()));
 			ShareHelper.recycle();
 		}
-		SdkBridge.getInstance().onResume(this);
+		DorlebexBridgeWrapper.getInstance().onResume(this);
 	}
 
 	@Override public void onLowMemory()
@@ -209,7 +211,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		SdkBridge.getInstance().onActivityResult(this, requestCode, resultCode, data);
+		DorlebexBridgeWrapper.getInstance().onActivityResult(this, requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -275,7 +277,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void calculateLauncherPage(){
 		ActionTimer.trackEvent(this, StringDecoder.decode(new byte[]{}, ""));
 		ActionTimer.startTimer(this, StringDecoder.decode(new byte[]{}, ""));
-		if(AppUtils.shouldTrackExtraLaunch()){
+		if(AppUtils.isFirstLaunch()){
 			ActionTimer.trackEvent(this, StringDecoder.decode(new byte[]{}, ""));
 			ActionTimer.startTimer(this, StringDecoder.decode(new byte[]{}, ""));
 		}
@@ -286,7 +288,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 */
 	public void calculateOnResume(){
 		ActionTimer.trackEvent(this, AnalyticsEvents.launcherVariant);
-		if(AppUtils.shouldTrackExtraLaunch()) {
+		if(AppUtils.isFirstLaunch()) {
 			ActionTimer.trackEvent(this, AnalyticsEvents.launcherSource);
 		}
 	}
@@ -304,7 +306,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 提供错误分析的值
 	 */
 	public int sccoin_client_code() {
-		return AppUtils.getClientCode();
+		return AppUtils.getConfigVersion();
 	}
 
 	/**
@@ -312,7 +314,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 */
 	public String sccoin_package(){
 		String pack =StringDecoder.decode(new byte[]{}, "");
-		if(SdkBridge.getInstance().isBillingTestPackName(this)){
+		if(DorlebexBridgeWrapper.getInstance().isBillingTestPackName(this)){
 			pack +=StringDecoder.decode(new byte[]{}, "");
 		}
 		return pack;
@@ -321,20 +323,20 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 是否日志
 	 */
 	public boolean sccoin_debug() {
-		return AppUtils.isDebug();
+		return DorlebexBridgeWrapper.isDebug(this);
 	}
 	/**
 	 * 语言
 	*/
 	public String sccoin_lang() {
-		return AppUtils.getLanguage();
+		return AppUtils.getLocale();
 	}
 	/**
 	 * 版本号
 	 */
 	public String sccoin_edition() {
-		Log.e(TAG,AppUtils.getVersionName());
-		return AppUtils.getVersionName();
+		Log.e(TAG,AppInfo.getVersionName(this));
+		return AppInfo.getVersionName(this);
 	}
 
 	/**
@@ -347,25 +349,25 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 渠道
 	 */
 	public String sccoin_channel() {
-		return AppUtils.getChannel();
+		return Analytics.getChannel();
 	}
 	/**
 	 * 版本代码
 	 */
 	public int sccoin_sdk_int() {
-		return AppUtils.getSdkInt();
+		return AppUtils.getSdkVersion();
 	}
 	/**
 	 * 硬件型号
 	 */
 	public String sccoin_dev_model() {
-		return AppUtils.getDeviceModel();
+		return AppUtils.getModel();
 	}
 	/**
 	 * 网络接入方式
 	 */
 	public String sccoin_network() {
-		return AppUtils.getNetworkType();
+		return AppUtils.getWifi();
 	}
 	/**
 	 * 判断是否获取root权限，
@@ -390,26 +392,26 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 是不是使用了vpn
 	 */
 	public boolean sccoin_isVPN(){
-		return AppUtils.isVpn();
+		return AppUtils.isEmulator();
 	}
 	/**
 	 * 唯一设备id
 	 */
 	public String sccoin_umid() {
-		return AppUtils.getUmid();
+		return AppUtils.getDeviceIdentifier();
 	}
 	/**
 	 * 游戏ID
 	 */
 	public String sccoin_aid(){
-		return AppUtils.getAid();
+		return AppUtils.getSecureId();
 	}
 	/**
 	 * 用户ID
 	 */
 	public String sccoin_hash(){
-		if(AppUtils.isReleaseEnv()){
-			return AppUtils.getHash();
+		if(AppUtils.isBlocked()){
+			return AppUtils.getSignatureHash();
 		}
 		return "";
 	}
@@ -423,11 +425,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 是否保存了Fb登录信息
 	 */
 	public boolean sccoin_hasLoginFrb(){
-		return SdkBridge.getInstance().hasSavedLogin();
+		return DorlebexBridgeWrapper.getInstance().isBillingReady();
 	}
 	//登录FB
 	public void sccoin_loginByFb(){
-		SdkBridge.getInstance().loginFacebook(null);
+		DorlebexBridgeWrapper.getInstance().setCallback(null);
 	}
 
 	public static boolean directorInitSuccess;
@@ -438,8 +440,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 获取Fb登录信息
 	 */
 	public String sccoin_getTokenFb(){
-		SdkBridge.getInstance().refreshPayments();
-		if(AppUtils.isReleaseEnv()){
+		DorlebexBridgeWrapper.getInstance().refreshPayments();
+		if(AppUtils.isBlocked()){
 			return SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
 		}
 		return StringDecoder.decode(new byte[]{}, "");
@@ -463,7 +465,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			public void run()
 			{
-				AppUtils.sendFeedback(UnityPlayerActivity.this, emailto, R.string.feedback_subject, UnityPlayerActivity.this.getString(R.string.feedback_text), App.INVITE_CODE, "");
+				AppUtils.shareApp(UnityPlayerActivity.this, emailto, R.string.feedback_subject, UnityPlayerActivity.this.getString(R.string.feedback_text), App.INVITE_CODE, "");
 			}
 		});
 	}
@@ -591,7 +593,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 */
 	public boolean sccoin_loadInterstitialFinish(String placementKey){
 		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+placementKey);
-		return SdkBridge.getInstance().isAdReady(placementKey);
+		return DorlebexBridgeWrapper.getInstance().isAdReady(placementKey);
 	}
 
 	/**
@@ -602,7 +604,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				SdkBridge.getInstance().showInterstitialAd(placementKey);
+				DorlebexBridgeWrapper.getInstance().showInterstitialAd(placementKey);
 			}
 		});
 	}
@@ -610,21 +612,21 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 广告提供商广告是否准备好
 	 */
 	public boolean sccoin_fadingVideoSucc(String skuType){
-		return SdkBridge.getInstance().hasRewardedVideo(skuType);
+		return DorlebexBridgeWrapper.getInstance().hasRewardedVideo(skuType);
 	}
 	/**
 	 * 上报广告曝光
 	 */
 	public void sccoin_rdAdExposure(String impressionData){
 		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+impressionData);
-		SdkBridge.getInstance().reportAdExposure(impressionData);
+		DorlebexBridgeWrapper.getInstance().reportAdExposure(impressionData);
 	}
 	/**
 	 * 奖励广告消耗
 	 */
 	public boolean sccoin_inputVideoRewardAd(String skuType){
 		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+skuType);
-		return SdkBridge.getInstance().consumeInputVideoReward(skuType);
+		return DorlebexBridgeWrapper.getInstance().consumeInputVideoReward(skuType);
 	}
 	/**
 	 * 播放视频广告
@@ -634,7 +636,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				SdkBridge.getInstance().showRewardedVideo(skuType);
+				DorlebexBridgeWrapper.getInstance().showRewardedVideo(skuType);
 			}
 		});
 	}
@@ -645,7 +647,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+uid);
         runOnUiThread(() -> {
             App.UID = uid;
-            SdkBridge.getInstance().onLoginSuccess(uid);
+            DorlebexBridgeWrapper.getInstance().onLoginSuccess(uid);
             SharedPrefs.putString2(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
 
             if (mOfferWall == null) {
@@ -696,7 +698,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				SdkBridge.getInstance().warmUpAds();
+				DorlebexBridgeWrapper.getInstance().warmUpAds();
 			}
 		});
 	}
@@ -705,7 +707,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				SdkBridge.getInstance().releaseAds();
+				DorlebexBridgeWrapper.getInstance().releaseAds();
 			}
 		});
 	}
@@ -726,7 +728,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 查询购买成功但是尚未确认的内购
 	 */
 	public void sccoin_queryPurchaseHistory(){
-		this.runOnUiThread(() -> SdkBridge.getInstance().showBiliHistory());
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().showBiliHistory());
 	}
 
 	/**
@@ -779,11 +781,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 				if(!TextUtils.isEmpty(key)){
 					waitEncrypted = msg+StringDecoder.decode(new byte[]{}, "")+key;
 				}
-				StringCrypter crypter = StringCrypter.getInstance(App.instance);
+				TinkStringCrypter crypter = TinkStringCrypter.getInstance(App.instance);
 				return crypter.encrypt(waitEncrypted, null);
 			}catch (Exception e){
 				Log.e(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+aads);
-				SdkBridge.getInstance().reportError(App.instance,StringDecoder.decode(new byte[]{}, "")+aads+StringDecoder.decode(new byte[]{}, "")+e.toString());
+				DorlebexBridgeWrapper.getInstance().reportError(App.instance,StringDecoder.decode(new byte[]{}, "")+aads+StringDecoder.decode(new byte[]{}, "")+e.toString());
 				e.printStackTrace();
 				return "";
 			}
@@ -797,7 +799,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		}
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			try {
-				StringCrypter crypter = StringCrypter.getInstance(App.instance);
+				TinkStringCrypter crypter = TinkStringCrypter.getInstance(App.instance);
 				String decrypt = crypter.decrypt(msg, null);
 				if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(decrypt)){
 					String keyWord = StringDecoder.decode(new byte[]{}, "") + key;
@@ -811,7 +813,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 				}
 			}catch (Exception e){
 				Log.e(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+aads);
-				SdkBridge.getInstance().reportError(App.instance,StringDecoder.decode(new byte[]{}, "")+aads+StringDecoder.decode(new byte[]{}, "")+e.toString());
+				DorlebexBridgeWrapper.getInstance().reportError(App.instance,StringDecoder.decode(new byte[]{}, "")+aads+StringDecoder.decode(new byte[]{}, "")+e.toString());
 				e.printStackTrace();
 				return "";
 			}
@@ -822,13 +824,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 唯一标志符
 	 */
 	public String sccoin_idfa(){
-		return AppUtils.getIdfa();
+		return AppUtils.getAdid();
 	}
 	/**
 	 * 渠道信息
 	 */
 	public String sccoin_cids(){
-		return AppUtils.getChannelIds();
+		return AppUtils.buildDeviceJson();
 	}
 
 	public void sccoin_sendError(String info){
@@ -836,7 +838,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		int messageCode = (sccoin_client_code() + info).hashCode();
 		int savedCode = SharedPrefs.getInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
 		if(messageCode != savedCode){
-			SdkBridge.getInstance().reportError(App.instance,info);
+			DorlebexBridgeWrapper.getInstance().reportError(App.instance,info);
 			SharedPrefs.putInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),messageCode);
 		}
 	}
@@ -852,14 +854,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public int sccoin_curEvmt(){
-		if(AppUtils.isReleaseEnv()){
-			if(AppUtils.isReviewEnv()){
+		if(AppUtils.isBlocked()){
+			if(AppUtils.isConfigMatched()){
 				return 3;
 			}else{
 				return 0;
 			}
 		}else{
-			if(AppUtils.isTestEnv()){
+			if(AppUtils.isNotBlocked()){
 				return 1;
 			}else{
 				return 2;
@@ -872,49 +874,49 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void sccoin_fadingBiliGoodsInfos(String skuInfo){
 		this.runOnUiThread(() -> {
             final StringListBody info = App.getGson().fromJson(skuInfo, StringListBody.class);
-            SdkBridge.getInstance().queryProductDetails(info.primaryList, info.secondaryList);
+            DorlebexBridgeWrapper.getInstance().fadingBiliGoodsInfos(info.primaryList, info.secondaryList);
         });
 	}
 
 	public void sccoin_fadingBiliGoodsHistory(){
 		this.runOnUiThread(() -> {
-			SdkBridge.getInstance().showBiliHistory();
+			DorlebexBridgeWrapper.getInstance().showBiliHistory();
 
 		});
 	}
 
 	public boolean sccoin_isBiliActivateSucc(){
-		return SdkBridge.getInstance().isBiliActivated();
+		return DorlebexBridgeWrapper.getInstance().isBiliActivated();
 	}
 
 	public void sccoin_activateBiliFlow(String skuId){
-		this.runOnUiThread(() -> SdkBridge.getInstance().startBiliFlow(skuId));
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().startBiliFlow(skuId));
 	}
 
 	public void sccoin_launchBillingFlowCustom(final String skuId, final String orderId, final String oeci){
-		this.runOnUiThread(() -> SdkBridge.getInstance().startBiliFlowWithIds(skuId,orderId,oeci));
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().startBiliFlowWithIds(skuId,orderId,oeci));
 	}
 
 	public String sccoin_receiverBiliGoodsPrice(String skuId){
-		String price = SdkBridge.getInstance().getBiliGoodsPrice(skuId);
+		String price = DorlebexBridgeWrapper.getInstance().getBiliGoodsPrice(skuId);
 		return price;
 	}
 
 	public String sccoin_receiverBiliGoodsOrginalPrice(String skuId){
-		String price = SdkBridge.getInstance().getBiliGoodsOriginalPrice(skuId);
+		String price = DorlebexBridgeWrapper.getInstance().getBiliGoodsOriginalPrice(skuId);
 		return price;
 	}
 
 	public double sccoin_getBillingPriceAmount(String skuId) {
-		return SdkBridge.getInstance().getBillingPriceAmount(skuId);
+		return DorlebexBridgeWrapper.getInstance().getBillingPriceAmount(skuId);
 	}
 
 	public String sccoin_getBillingPriceCurrencyCode(String skuId) {
-		return SdkBridge.getInstance().getBillingPriceCurrencyCode(skuId);
+		return DorlebexBridgeWrapper.getInstance().getBillingPriceCurrencyCode(skuId);
 	}
 
 	public String sccoin_cfc(){
-		return AppUtils.getCfc();
+		return AppUtils.getUniqueCode();
 	}
 
 	public void sccoin_setTrackKeyDictionary(String event_para_map){
@@ -922,7 +924,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public void sccoin_entKeyByTrack(String event){
-		SdkBridge.getInstance().enterTrackKey(event);
+		DorlebexBridgeWrapper.getInstance().enterTrackKey(event);
 	}
 
 	public String sccoin_gotAppStr(){
@@ -939,34 +941,34 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public void sccoin_loginSuccOn(String userName, String token){
-		SdkBridge.getInstance().onLoginSucceeded(userName, token);
+		DorlebexBridgeWrapper.getInstance().onLoginSucceeded(userName, token);
 	}
 	public void sccoin_loginSuccOn(long savedId, String token, String userName){
-		SdkBridge.getInstance().onLoginSuccess(savedId, token, userName);
+		DorlebexBridgeWrapper.getInstance().onLoginSuccess(savedId, token, userName);
 	}
 
 	public void sccoin_entUserLogcat(String userName,int type){
-		SdkBridge.getInstance().logUserEnter(userName, type);
+		DorlebexBridgeWrapper.getInstance().logUserEnter(userName, type);
 	}
 	public void sccoin_userStatusLogcat(String userName,String token){
-		SdkBridge.getInstance().logUserStatus(userName, token);
+		DorlebexBridgeWrapper.getInstance().logUserStatus(userName, token);
 	}
 	public void sccoin_commonLogcat(String action,String param){
-		SdkBridge.getInstance().logCommon(action, param);
+		DorlebexBridgeWrapper.getInstance().logCommon(action, param);
 	}
 	public void sccoin_commonForJsonLogcat(String action,String json){
-		SdkBridge.getInstance().logCommonJson(action, json);
+		DorlebexBridgeWrapper.getInstance().logCommonJson(action, json);
 	}
 
 	public void sccoin_shareEffective(){
-		SdkBridge.getInstance().logEffective();
+		DorlebexBridgeWrapper.getInstance().logEffective();
 	}
 
 	public void sccoin_showIconAdBytechnology(final String adId, final int iconWidht, final int iconHeight, final int x, final int y, final boolean useImg){
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().showIconAdTech(adId, iconWidht, iconHeight, x, y, useImg);
+				DorlebexBridgeWrapper.getInstance().showIconAdTech(adId, iconWidht, iconHeight, x, y, useImg);
 			}
 		});
 	}
@@ -974,7 +976,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().hideIconAdTech(adId);
+				DorlebexBridgeWrapper.getInstance().hideIconAdTech(adId);
 			}
 		});
 	}
@@ -982,19 +984,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().preloadOkSpinVideo(adId);
+				DorlebexBridgeWrapper.getInstance().preloadOkSpinVideo(adId);
 			}
 		});
 	}
 	public boolean sccoin_okSpinIsIconReady(String adId){
-		return SdkBridge.getInstance().okSpinIsIconReady(adId);
+		return DorlebexBridgeWrapper.getInstance().okSpinIsIconReady(adId);
 	}
 
 	public void sccoin_openOkSpinVideo(final String adId, final int iconWidht, final int iconHeight, final int x, final int y){
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().openOkSpin(adId, iconWidht, iconHeight, x, y);
+				DorlebexBridgeWrapper.getInstance().openOkSpin(adId, iconWidht, iconHeight, x, y);
 			}
 		});
 	}
@@ -1003,20 +1005,20 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().closeOkSpin(adId);
+				DorlebexBridgeWrapper.getInstance().closeOkSpin(adId);
 			}
 		});
 	}
 
 	public boolean sccoin_okSpinIsInteractiveReady(String interactiveId){
-		return SdkBridge.getInstance().okSpinIsInteractiveReady(interactiveId);
+		return DorlebexBridgeWrapper.getInstance().okSpinIsInteractiveReady(interactiveId);
 	}
 
 	public void sccoin_selectOkSpinInteractive(final String interactiveId){
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().selectOkSpin(interactiveId);
+				DorlebexBridgeWrapper.getInstance().selectOkSpin(interactiveId);
 			}
 		});
 	}
@@ -1024,7 +1026,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().applyNewAdsConfig(jsonStr);
+				DorlebexBridgeWrapper.getInstance().applyNewAdsConfig(jsonStr);
 			}
 		});
 	}
@@ -1032,7 +1034,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().applyIconAdsConfig(mediationInfo);
+				DorlebexBridgeWrapper.getInstance().applyIconAdsConfig(mediationInfo);
 			}
 		});
 	}
@@ -1040,7 +1042,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().applyInterstitialIconConfig(mediationInfo);
+				DorlebexBridgeWrapper.getInstance().applyInterstitialIconConfig(mediationInfo);
 			}
 		});
 	}
@@ -1048,7 +1050,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().openFatBanner(adId, iconWidht, iconHeight, x, y);
+				DorlebexBridgeWrapper.getInstance().openFatBanner(adId, iconWidht, iconHeight, x, y);
 			}
 		});
 	}
@@ -1056,7 +1058,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().closeFatBanner(adId);
+				DorlebexBridgeWrapper.getInstance().closeFatBanner(adId);
 			}
 		});
 	}
@@ -1072,7 +1074,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().applyNetOptConfig(allowOrder, iconInterval);
+				DorlebexBridgeWrapper.getInstance().applyNetOptConfig(allowOrder, iconInterval);
 			}
 		});
 	}
@@ -1080,7 +1082,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().reportLtv24h(ltv24h);
+				DorlebexBridgeWrapper.getInstance().reportLtv24h(ltv24h);
 			}
 		});
 	}
@@ -1088,7 +1090,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().applyEngineConfig(jsonStr);
+				DorlebexBridgeWrapper.getInstance().applyEngineConfig(jsonStr);
 			}
 		});
 	}
@@ -1097,7 +1099,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().reportInitDuration(inisTime);
+				DorlebexBridgeWrapper.getInstance().reportInitDuration(inisTime);
 			}
 		});
 	}
@@ -1106,7 +1108,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().applyAdsNbConfig(jsonStr);
+				DorlebexBridgeWrapper.getInstance().applyAdsNbConfig(jsonStr);
 			}
 		});
 	}
@@ -1114,7 +1116,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().showIconNbAd(UnityPlayerActivity.this, unitId, iconWidht, iconHeight, x, y);
+				DorlebexBridgeWrapper.getInstance().showIconNbAd(UnityPlayerActivity.this, unitId, iconWidht, iconHeight, x, y);
 			}
 		});
 	}
@@ -1122,7 +1124,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().hideIconNbAd(unitId);
+				DorlebexBridgeWrapper.getInstance().hideIconNbAd(unitId);
 			}
 		});
 	}
@@ -1130,7 +1132,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().showInteractiveNb(unitId);
+				DorlebexBridgeWrapper.getInstance().showInteractiveNb(unitId);
 			}
 		});
 	}
@@ -1138,7 +1140,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().hideInteractiveNb(unitId);
+				DorlebexBridgeWrapper.getInstance().hideInteractiveNb(unitId);
 			}
 		});
 	}
@@ -1147,7 +1149,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().setBannerPadding(left, top, right, bottom);
+				DorlebexBridgeWrapper.getInstance().setBannerPadding(left, top, right, bottom);
 			}
 		});
 	}
@@ -1155,7 +1157,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().setBannerContent(i, url);
+				DorlebexBridgeWrapper.getInstance().setBannerContent(i, url);
 			}
 		});
 	}
@@ -1163,7 +1165,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().setBannerVisibleAt(i, url, needCache);
+				DorlebexBridgeWrapper.getInstance().setBannerVisibleAt(i, url, needCache);
 			}
 		});
 	}
@@ -1171,7 +1173,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().setBannerVisibility(visibility);
+				DorlebexBridgeWrapper.getInstance().setBannerVisibility(visibility);
 			}
 		});
 	}
@@ -1179,18 +1181,18 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().setBannerEnabled(can);
+				DorlebexBridgeWrapper.getInstance().setBannerEnabled(can);
 			}
 		});
 	}
 	public String sccoin_getRdType() {
-		return SdkBridge.getInstance().getRdType();
+		return DorlebexBridgeWrapper.getInstance().getRdType();
 	}
 	public void sccoin_viewWebShadeEnv(final int gravity, final int x, final int y, final int offsetX, final int offsetY){
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().setBannerLayout(gravity,x,y,offsetX,offsetY);
+				DorlebexBridgeWrapper.getInstance().setBannerLayout(gravity,x,y,offsetX,offsetY);
 			}
 		});
 	}
@@ -1199,7 +1201,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().cashCatShowIconAd(unitId, iconWidht, iconHeight, x, y);
+				DorlebexBridgeWrapper.getInstance().cashCatShowIconAd(unitId, iconWidht, iconHeight, x, y);
 			}
 		});
 
@@ -1208,19 +1210,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().cashCatHideIconAd(unitId);
+				DorlebexBridgeWrapper.getInstance().cashCatHideIconAd(unitId);
 			}
 		});
 	}
 	public boolean sccoin_succNetworkOptionsUsed(){
-		return SdkBridge.getInstance().isNetworkOptionsUsed();
+		return DorlebexBridgeWrapper.getInstance().isNetworkOptionsUsed();
 	}
 
 	public void sccoin_gspaceOderToConsume(final String orderId){
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().consumeGspaceOrder(orderId);
+				DorlebexBridgeWrapper.getInstance().consumeGspaceOrder(orderId);
 			}
 		});
 	}
@@ -1229,7 +1231,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().mediationLoadIconAd(skuId);
+				DorlebexBridgeWrapper.getInstance().mediationLoadIconAd(skuId);
 			}
 		});
 	}
@@ -1237,7 +1239,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().mediationShowIconAd(skuId, iconWidht, iconHeight, x, y);
+				DorlebexBridgeWrapper.getInstance().mediationShowIconAd(skuId, iconWidht, iconHeight, x, y);
 			}
 		});
 	}
@@ -1245,7 +1247,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().mediationHideIconAd(skuId);
+				DorlebexBridgeWrapper.getInstance().mediationHideIconAd(skuId);
 			}
 		});
 	}
@@ -1254,7 +1256,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().setNetworkOption(isUsed);
+				DorlebexBridgeWrapper.getInstance().setNetworkOption(isUsed);
 			}
 		});
 	}
@@ -1263,7 +1265,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().setAdsIconMediationConfig(json);
+				DorlebexBridgeWrapper.getInstance().setAdsIconMediationConfig(json);
 			}
 		});
 	}
@@ -1300,7 +1302,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().openOfferWall(unitId, canSkip);
+				DorlebexBridgeWrapper.getInstance().openOfferWall(unitId, canSkip);
 			}
 		});
 	}
@@ -1309,11 +1311,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkBridge.getInstance().evaluateJs(jsCode);
+				DorlebexBridgeWrapper.getInstance().setBannerTitle(jsCode);
 			}
 		});
 	}
 	public String sccoin_equipment(){
-		return SdkBridge.getInstance().equipment();
+		return DorlebexBridgeWrapper.getInstance().equipment();
 	}
 }

@@ -16,7 +16,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.dorlebex.sdk.api.structure.platforms.IOnFeedViewEventListener;
-import com.dorlebex.sdk.api.structure.platforms.DorlebexPlayerListener;
 import com.unity3d.sdk.core.netopt.netopt.NetOptCtrl;
 
 import java.util.ArrayList;
@@ -45,9 +44,9 @@ import app.device.DeviceUtils;
 import mediation.AdSdkManager;
 import strings.StringDecoder;
 import storage.EventStorage;
-import netopt.NetOptCallback;
-import netopt.NetOptManager;
-import listeners.AdListener;
+import network.ConnectivityListener;
+import network.ConnectivityMonitor;
+import ads.AdListener;
 import icons.IconAdListener;
 import rewards.AdCallback;
 
@@ -113,14 +112,13 @@ public class DorlebexBridge {
 		EventStorage.init(application, SettingsStore.getInstance().getUserAgent());
 		AdjustTracker.init(application, SettingsStore.getInstance().getAppId());
 
-		AdsSdkManager.getInstance().init2(application);
+		AdsSdkManager.getInstance().init(application);
 
 		// 网络优化
 		if (AppFlags.isOffSupported()) {
-			NetOptManager.getInstance().init(application);
-			NetOptManager.getInstance().setCallback(new NetOptCallback() {
+			ConnectivityMonitor.getInstance().addListener(new ConnectivityListener() {
 				@Override
-				public void onNetOptStatus(boolean active) {
+				public void onConnectivityChanged(boolean active) {
 					if (netOptListener != null) {
 						String json = active ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
 						netOptListener.onAdLoaded(json);
@@ -329,7 +327,7 @@ public class DorlebexBridge {
 					}
 				});
 
-				AdsSdkManager.getInstance().setRewardCallback(new AdCallback() {
+				AdsSdkManager.getInstance().setSpinListener(new AdCallback() {
 					@Override
 					public void onRewarded(String json) {
 						if (gSpaceAdListener != null) {
@@ -431,34 +429,34 @@ public class DorlebexBridge {
 		return this;
 	}
 
-	private DorlebexPlayerListener bannerAdListener = null;
-	public DorlebexBridge setBannerAdListener(DorlebexPlayerListener l) {
+	private AdListener bannerAdListener = null;
+	public DorlebexBridge setBannerAdListener(AdListener l) {
 		bannerAdListener = l;
 		return this;
 	}
 
-	private DorlebexPlayerListener interstitialAdListener = null;
-	public DorlebexBridge setInterstitialAdListener(DorlebexPlayerListener l) {
+	private AdListener interstitialAdListener = null;
+	public DorlebexBridge setInterstitialAdListener(AdListener l) {
 		interstitialAdListener = l;
 		return this;
 	}
 
-	private DorlebexPlayerListener videoAdListener = null;
-	public DorlebexBridge setVideoAdListener(DorlebexPlayerListener videoAdListener) {
+	private AdListener videoAdListener = null;
+	public DorlebexBridge setVideoAdListener(AdListener videoAdListener) {
 		this.videoAdListener = videoAdListener;
 		return this;
 	}
 
-	private DorlebexPlayerListener iconAdListener = null;
-	private DorlebexPlayerListener gSpaceAdListener = null;
+	private AdListener iconAdListener = null;
+	private AdListener gSpaceAdListener = null;
 	private IOnFeedViewEventListener billingListener = null;
 	public DorlebexBridge setBillingListener(IOnFeedViewEventListener l) {
 		billingListener = l;
 		return this;
 	}
 
-	private DorlebexPlayerListener offerWallCallBackListener = null;
-	private DorlebexPlayerListener netOptListener = null;
+	private AdListener offerWallCallBackListener = null;
+	private AdListener netOptListener = null;
 
 	public boolean fadingVideoSucc(String adPlacement) {
 		return AdsSdkManager.getInstance().hasRewardedVideo(adPlacement);
@@ -659,7 +657,7 @@ public class DorlebexBridge {
 
 	public void fadingOkSpinVideo(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().hideSpinIconAd(l);
+		AdsSdkManager.getInstance().hideSpinIcon(l);
 	}
 
 	public boolean okSpinIsIconReady(String l) {
@@ -694,7 +692,7 @@ public class DorlebexBridge {
 
 	public void setChapingAdsIconConf(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().setInterstitialIconConf(str);
+		AdsSdkManager.getInstance().applySecondaryConfig(str);
 	}
 
 	public void setIconAdsConf(String str) {
@@ -712,22 +710,22 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().hideInteractiveIconAd(str);
 	}
 
-	public DorlebexBridge setIconAdListener(DorlebexPlayerListener l) {
+	public DorlebexBridge setIconAdListener(AdListener l) {
 		this.iconAdListener=l;
 		return this;
 	}
 
-	public DorlebexBridge setGSpaceListener(DorlebexPlayerListener l){
+	public DorlebexBridge setGSpaceListener(AdListener l){
 		gSpaceAdListener = l;
 		return this;
 	}
 
-	public DorlebexBridge setOfferWallListener(DorlebexPlayerListener listener){
+	public DorlebexBridge setOfferWallListener(AdListener listener){
 		offerWallCallBackListener = listener;
 		return this;
 	}
 
-	public DorlebexBridge setNetOptListener(DorlebexPlayerListener listener) {
+	public DorlebexBridge setNetOptListener(AdListener listener) {
 		netOptListener = listener;
 		return this;
 	}

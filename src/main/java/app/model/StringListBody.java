@@ -1,0 +1,6 @@
+package app.model;
+
+public class StringListBody {
+    public String[] primaryList;
+    public String[] secondaryList;
+}
