@@ -71,7 +71,7 @@ public enum CountryCoordinate {
             return null;
         CountryCoordinate[] values = values();
         for (CountryCoordinate coordinate : values) {
-            if (coordinate.code.equalsIgnoreCase(countryCode)) {
+            if (coordinate.name().equalsIgnoreCase(countryCode)) {
                 return coordinate;
             }
         }

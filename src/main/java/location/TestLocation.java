@@ -4,26 +4,28 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import common.ContextHolder;
+import com.dorlebex.sdk.api.structure.a_2;
 import app.core.SharedPrefs;
 
 public class TestLocation {
     private static Pair<String, String> cachedLocation;
+    private static String userAgent;
 
     // Passing (0, 0) clears the stored test location
     public static void setTestLocation2(double lat, double lng){
+        cachedLocation = null;
         if (lat == 0 && lng == 0){
-            SharedPrefs.putString2(ContextHolder.getContext(), "test_location_gps", "");
+            SharedPrefs.putString2(a_2.getContext(), "test_location_gps", "");
             return;
         }
-        SharedPrefs.putString2(ContextHolder.getContext(), "test_location_gps",lat+","+lng);
+        SharedPrefs.putString2(a_2.getContext(), "test_location_gps",lat+","+lng);
     }
 
     public static Pair<String, String> getTestLocation(){
         if (cachedLocation != null){
             return cachedLocation;
         }
-        String testLocation = SharedPrefs.getString2(ContextHolder.getContext(), "test_location_gps","");
+        String testLocation = SharedPrefs.getString2(a_2.getContext(), "test_location_gps","");
         if (TextUtils.isEmpty(testLocation)){
             return cachedLocation;
         }
@@ -50,6 +52,10 @@ public class TestLocation {
             return;
         }
         setTestLocation2(countryCoordinate.latitude, countryCoordinate.longitude);
+    }
+
+    public static void setUserAgent(String ua) {
+        userAgent = ua;
     }
 
 }

@@ -150,14 +150,14 @@ public class NativeAdRenderer implements ViewBinder<NativeAdItem> {
         final int sponsoredId;
 
         private ViewIds(@NonNull final Builder builder) {
-            layoutId = builder.titleId;
-            titleId = builder.layoutId;
+            layoutId = builder.layoutId;
+            titleId = builder.titleId;
             contentId = builder.contentId;
-            ctaId = builder.iconId;
-            mediaId = builder.ctaId;
-            iconId = builder.sponsoredId;
-            adChoicesId = builder.mediaId;
-            sponsoredId = builder.privacyId;
+            ctaId = builder.ctaId;
+            mediaId = builder.mediaId;
+            iconId = builder.iconId;
+            adChoicesId = builder.privacyId;
+            sponsoredId = builder.sponsoredId;
             Map<String, Integer> builderValues = builder.values;
         }
 

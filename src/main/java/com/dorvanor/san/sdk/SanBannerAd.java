@@ -13,7 +13,7 @@ import com.wgs.sdk.advance.BxmExtData;
 
 import app.ads.AdError;
 import app.ads.AdSize;
-import app.ads.BannerAd;
+import app.ads.BannerAdView;
 
 import express.NativeExpressAd;
 
@@ -21,7 +21,7 @@ import listener.AdListener;
 
 @Keep
 public class SanBannerAd implements IBannerAd {
-    public BannerAd banner;
+    public BannerAdView banner;
 
     @Keep
     @Override
@@ -39,7 +39,7 @@ public class SanBannerAd implements IBannerAd {
         try {
             SdkConfig.initWithVersionLog(context, param.getAppId());
             // Each call replaces banner, so showAd uses the most recent load.
-            banner = new BannerAd(context, param.getAdPosition());
+            banner = new BannerAdView(context, param.getAdPosition());
             banner.setAdSize(AdSize.BANNER);
             banner.setAdLoadListener(new AdListener.LoadListener() {
                 @Override

@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Stand-in for the ad SDK's native-ad factory type (an outside ad service).
+ */
+public interface BannerAdItem {
+}
