@@ -10,6 +10,6 @@ public interface TlsConnection {
 
     Session getSession();
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     TlsHandshake getHandshake();
 }

@@ -24,7 +24,7 @@ public abstract class TlsEventListener {
 
     }
 
-    public void onFailure(Connection connection, Throwable t, @annotations.Nullable Request request) {
+    public void onFailure(Connection connection, Throwable t, @androidx.annotation.Nullable Request request) {
 
     }
 

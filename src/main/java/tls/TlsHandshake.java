@@ -9,6 +9,8 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
 import strings.StringDecoder;
 import util.Lists;
 
@@ -32,12 +34,12 @@ public final class TlsHandshake {
         if (cipherSuiteString == null) {
             throw new IllegalStateException(StringDecoder.decode(new byte[]{}, ""));
         }
-        CipherSuite cipherSuite = CipherSuite.forName(cipherSuiteString);
+        CipherSuite cipherSuite = CipherSuite.forJavaName(cipherSuiteString);
         String protocolString = session.getProtocol();
         if (protocolString == null) {
             throw new IllegalStateException(StringDecoder.decode(new byte[]{}, ""));
         }
-        TlsVersion tlsVersion = TlsVersion.forName(protocolString);
+        TlsVersion tlsVersion = TlsVersion.forJavaName(protocolString);
         Certificate[] peerCertificatesArray = null;
         try {
             peerCertificatesArray = session.getPeerCertificates();
@@ -72,7 +74,7 @@ public final class TlsHandshake {
         return this.peerCertificates;
     }
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public Principal peerPrincipal() {
         if (!this.peerCertificates.isEmpty()) {
             return ((X509Certificate) this.peerCertificates.get(0)).getSubjectX500Principal();
@@ -84,7 +86,7 @@ public final class TlsHandshake {
         return this.localCertificates;
     }
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public Principal localPrincipal() {
         if (!this.localCertificates.isEmpty()) {
             return ((X509Certificate) this.localCertificates.get(0)).getSubjectX500Principal();
@@ -93,7 +95,7 @@ public final class TlsHandshake {
     }
 
     @Override
-    public boolean equals(@annotations.Nullable Object obj) {
+    public boolean equals(@androidx.annotation.Nullable Object obj) {
         boolean z = false;
         if (!(obj instanceof TlsHandshake)) {
             return false;

@@ -1,8 +1,8 @@
 package app.fileio;
 
-import stream.DataSink;
-import stream.PushHelper;
-import stream.Streams;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 import strings.StringDecoder;
 
@@ -17,29 +17,29 @@ import java.io.IOException;
 public interface FileSystem {
     FileSystem SYSTEM = new FileSystem() {
         @Override
-        public PushHelper source(File file) throws FileNotFoundException {
-            return Streams.source(file);
+        public Source source(File file) throws FileNotFoundException {
+            return Okio.source(file);
         }
 
         @Override
-        public DataSink sink(File file) throws FileNotFoundException {
+        public Sink sink(File file) throws FileNotFoundException {
             try {
-                return Streams.sink(file);
+                return Okio.sink(file);
             } catch (FileNotFoundException e) {
                 // Maybe the parent directory doesn't exist? Try creating it first.
                 file.getParentFile().mkdirs();
-                return Streams.sink(file);
+                return Okio.sink(file);
             }
         }
 
         @Override
-        public DataSink appendingSink(File file) throws FileNotFoundException {
+        public Sink appendingSink(File file) throws FileNotFoundException {
             try {
-                return Streams.appendingSink(file);
+                return Okio.appendingSink(file);
             } catch (FileNotFoundException e) {
                 // Maybe the parent directory doesn't exist? Try creating it first.
                 file.getParentFile().mkdirs();
-                return Streams.appendingSink(file);
+                return Okio.appendingSink(file);
             }
         }
 
@@ -91,7 +91,7 @@ public interface FileSystem {
      *
      * @throws FileNotFoundException if {@code file} doesn't exist.
      */
-    PushHelper source(File file) throws FileNotFoundException;
+    Source source(File file) throws FileNotFoundException;
 
     /**
      * Writes to {@code file}, discarding any data already present.
@@ -99,7 +99,7 @@ public interface FileSystem {
      * @throws FileNotFoundException if the file's parent directory doesn't exist and cannot be
      *                               created.
      */
-    DataSink sink(File file) throws FileNotFoundException;
+    Sink sink(File file) throws FileNotFoundException;
 
     /**
      * Writes to {@code file}, appending if data is already present.
@@ -107,7 +107,7 @@ public interface FileSystem {
      * @throws FileNotFoundException if the file's parent directory doesn't exist and cannot be
      *                               created.
      */
-    DataSink appendingSink(File file) throws FileNotFoundException;
+    Sink appendingSink(File file) throws FileNotFoundException;
 
     /**
      * Deletes {@code file} if it exists. Throws if the file exists and cannot be deleted.

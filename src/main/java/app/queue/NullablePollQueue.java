@@ -1,6 +1,6 @@
 package app.queue;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public interface NullablePollQueue<T> extends BaseQueue<T> {
     @Override

@@ -1,8 +1,8 @@
 package corner.finder;
 
-import core.DetectionException;
-import core.ResultPoint;
-import matrix.BitMatrix;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 @Deprecated
 public final class BoundaryLocator {
@@ -13,7 +13,7 @@ public final class BoundaryLocator {
         this.matrix = matrix;
     }
 
-    public ResultPoint[] findCorners() throws DetectionException {
+    public ResultPoint[] findCorners() throws NotFoundException {
         int height = this.matrix.getHeight();
         int width = this.matrix.getWidth();
         int top, bottom, left, right;
@@ -41,7 +41,7 @@ public final class BoundaryLocator {
     // then returns the edge point of the last run found.
     private ResultPoint traceEdge(int centerX, int deltaX, int left, int right,
                                   int centerY, int deltaY, int top, int bottom, int maxWhiteRun)
-            throws DetectionException {
+            throws NotFoundException {
 
         int x = centerX;
         int y = centerY;
@@ -60,7 +60,7 @@ public final class BoundaryLocator {
 
             if (range == null) {
                 if (previousRange == null) {
-                    throw DetectionException.getInstance();
+                    throw NotFoundException.getNotFoundInstance();
                 }
                 if (deltaX == 0) {
                     int previousY = y - deltaY;
@@ -91,7 +91,7 @@ public final class BoundaryLocator {
             x += deltaX;
             previousRange = range;
         }
-        throw DetectionException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
     }
 
     private int[] findRunBounds(int fixed, int maxGap, int start, int end, boolean horizontal) {

@@ -1,8 +1,8 @@
 package corner.finder;
 
-import core.DetectionException;
-import core.ResultPoint;
-import matrix.BitMatrix;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 public final class CornerLocator {
 
@@ -17,11 +17,11 @@ public final class CornerLocator {
     private final int top;
     private final int bottom;
 
-    public CornerLocator(BitMatrix matrix) throws DetectionException {
+    public CornerLocator(BitMatrix matrix) throws NotFoundException {
         this(matrix, DEFAULT_SIZE, matrix.getWidth() / 2, matrix.getHeight() / 2);
     }
 
-    public CornerLocator(BitMatrix matrix, int initSize, int x, int y) throws DetectionException {
+    public CornerLocator(BitMatrix matrix, int initSize, int x, int y) throws NotFoundException {
         this.matrix = matrix;
         this.height = matrix.getHeight();
         this.width = matrix.getWidth();
@@ -31,10 +31,10 @@ public final class CornerLocator {
         this.top = y - halfSize;
         this.bottom = y + halfSize;
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw DetectionException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
     }
-    public ResultPoint[] findCorners() throws DetectionException {
+    public ResultPoint[] findCorners() throws NotFoundException {
         int left = this.left;
         int right = this.right;
         int top = this.top;
@@ -129,7 +129,7 @@ public final class CornerLocator {
                 sq1 += UNIT_STEP;
             }
             if (z == null) {
-                throw DetectionException.getInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
 
             ResultPoint a = null;
@@ -139,7 +139,7 @@ public final class CornerLocator {
                 sq2 += UNIT_STEP;
             }
             if (a == null) {
-                throw DetectionException.getInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
 
             ResultPoint b = null;
@@ -149,7 +149,7 @@ public final class CornerLocator {
                 sq3 += UNIT_STEP;
             }
             if (b == null) {
-                throw DetectionException.getInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
 
             ResultPoint d = null;
@@ -159,13 +159,13 @@ public final class CornerLocator {
                 sq4 += UNIT_STEP;
             }
             if (d == null) {
-                throw DetectionException.getInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
 
             return orderCorners(d, z, b, a);
 
         } else {
-            throw DetectionException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 

@@ -1,0 +1,5 @@
+package app.volume;
+
+public interface VolumeCallback {
+    void onVolumeChanged(float ratio);
+}

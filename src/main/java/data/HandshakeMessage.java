@@ -1,0 +1,5 @@
+package data;
+
+/** A handshake message that a TlsEventListener receives. */
+public interface HandshakeMessage {
+}

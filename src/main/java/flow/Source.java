@@ -1,0 +1,5 @@
+package flow;
+
+/** A source of a flow, handed out by app.queue.SourceSupplier. */
+public interface Source {
+}

@@ -1,0 +1,5 @@
+package tls;
+
+/** The state that a TlsConnection reports. */
+public interface AllowedList {
+}

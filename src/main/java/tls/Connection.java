@@ -1,0 +1,5 @@
+package tls;
+
+/** The connection that a TlsEventListener hears from. */
+public interface Connection {
+}

@@ -1,0 +1,5 @@
+package tls;
+
+/** The request that a TlsEventListener is told about. */
+public interface Request {
+}

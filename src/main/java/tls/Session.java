@@ -1,0 +1,5 @@
+package tls;
+
+/** The session that a TlsConnection holds. */
+public interface Session {
+}

@@ -1,0 +1,5 @@
+package transport;
+
+/** The channel side of app.queue.FlagPipe. */
+public interface Channel {
+}

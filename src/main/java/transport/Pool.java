@@ -1,0 +1,5 @@
+package transport;
+
+/** A pool of items, handed out by app.queue.PoolSupplier. */
+public interface Pool<T> {
+}
