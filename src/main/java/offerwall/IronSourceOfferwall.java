@@ -9,10 +9,10 @@ import com.ironsource.mediationsdk.sdk.OfferwallListener;
 import com.velridex.coinvibe.android.App;
 import com.velridex.coinvibe.android.Settings2;
 
-import app.dialog2.LoadingPresenter;
+import app.offerwall.OfferWallBase;
 import strings.StringDecoder;
 
-public class IronSourceOfferwall extends LoadingPresenter {
+public class IronSourceOfferwall extends OfferWallBase {
 
     public IronSourceOfferwall(Activity activity) {
         super(activity);

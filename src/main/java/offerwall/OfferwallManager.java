@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.velridex.coinvibe.android.Settings2;
 
-import app.dialog2.LoadingPresenter;
+import app.offerwall.OfferWallBase;
 
-public class OfferwallManager extends LoadingPresenter {
+public class OfferwallManager extends OfferWallBase {
 
     private IronSourceOfferwall ironSourceOfferwall;
     private TapjoyOfferwall tapjoyOfferwall;
@@ -47,6 +47,10 @@ public class OfferwallManager extends LoadingPresenter {
         if (tapjoyOfferwall != null) {
             tapjoyOfferwall.onLoadingHidden();
         }
+    }
+
+    // No Fyber wall is set up in this app (no Fyber SDK, app key or wall class): there is nothing to show.
+    public void showFyber() {
     }
 
     public void onStop() {

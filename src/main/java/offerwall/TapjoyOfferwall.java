@@ -12,12 +12,12 @@ import com.tapjoy.Tapjoy;
 import com.velridex.coinvibe.android.App;
 import com.velridex.coinvibe.android.Settings2;
 
-import app.dialog2.LoadingPresenter;
+import app.offerwall.OfferWallBase;
 import strings.StringDecoder;
 
 import java.util.Hashtable;
 
-public class TapjoyOfferwall extends LoadingPresenter {
+public class TapjoyOfferwall extends OfferWallBase {
 
     public TapjoyOfferwall(Activity activity) {
         super(activity);

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import analytics2.AppUtils;
+import app.core.SharedPrefs;
 import strings.StringDecoder;
 
 public class DialogUtils {
@@ -72,7 +72,7 @@ public class DialogUtils {
         dialog.setContentView(linearLayout);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = AppUtils.dpToPx(context, 280);
+        wl.width = SharedPrefs.dpToPx(context, 280);
         window.setAttributes(wl);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -1,5 +1,6 @@
 package app.offerwall;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import app.dialog.DialogUtils;
@@ -8,7 +9,17 @@ import strings.StringDecoder;
 public abstract class OfferWallBase {
     public static final String TAG = StringDecoder.decode(new byte[]{}, "");
 
+    protected Activity activity;
+
     private Dialog loadingDialog;
+
+    public OfferWallBase(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void init() {
+        onLoadingShown();
+    }
 
     public void showLoading() {
         try {
@@ -38,7 +49,7 @@ public abstract class OfferWallBase {
         }
     }
 
-    public abstract void load();
+    public abstract void onLoadingShown();
 
-    public abstract void show();
+    public abstract void onLoadingHidden();
 }
