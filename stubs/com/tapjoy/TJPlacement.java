@@ -1,8 +1,10 @@
 package com.tapjoy;
 
+import android.util.Log;
+
 /**
  * Stand-in for a Tapjoy placement: requesting content loads it when the SDK is connected (else the request
- * fails); showing loaded content calls the listener's shown and dismissed callbacks in order.
+ * fails); showing loaded content calls the listener's shown and dismissed callbacks in order and logs it.
  */
 public class TJPlacement {
     private final String name;
@@ -34,6 +36,7 @@ public class TJPlacement {
         }
         contentReady = false;
         listener.onContentShow(this);
+        Log.i("Tapjoy", "placement '" + name + "' shown to user " + Tapjoy.userId);
         listener.onContentDismiss(this);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Hashtable;
  */
 public class Tapjoy {
     private static boolean connected;
-    private static String userId;
+    static String userId;
 
     public static void connect(Activity activity, String sdkKey, Hashtable<String, String> connectFlags, TJConnectListener listener) {
         connected = !TextUtils.isEmpty(sdkKey);

@@ -2,6 +2,7 @@ package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
@@ -9,7 +10,7 @@ import com.ironsource.mediationsdk.sdk.OfferwallListener;
 /**
  * Stand-in for the IronSource SDK (a service that can't be had here): init with an app key loads the
  * offer wall, which is then available; showing it calls the listener's opened, credited and closed
- * callbacks in order.
+ * callbacks in order, and logs the showing.
  */
 public class IronSource {
     public enum AD_UNIT {
@@ -49,6 +50,7 @@ public class IronSource {
             return;
         }
         offerwallListener.onOfferwallOpened();
+        Log.i("IronSource", "offerwall shown to user " + userId);
         totalCredits++;
         offerwallListener.onOfferwallAdCredited(1, totalCredits, false);
         offerwallListener.onOfferwallClosed();

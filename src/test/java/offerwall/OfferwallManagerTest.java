@@ -1,0 +1,106 @@
+package offerwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.dorlebex.sdk.api.structure.a_2;
+import com.ironsource.mediationsdk.IronSource;
+import com.tapjoy.TJConnectListener;
+import com.tapjoy.Tapjoy;
+import com.velridex.coinvibe.android.App;
+import com.velridex.coinvibe.android.Settings2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferwallManagerTest {
+    private final String source = Settings2.source;
+    private final String campaign = Settings2.campaign;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        a_2.setCurrentActivity(activity); // as DorlebexBridge.init(Activity, ViewGroup) does
+        // a fresh app: neither SDK is started
+        IronSource.init(activity, "", IronSource.AD_UNIT.OFFERWALL);
+        Tapjoy.connect(activity, "", new Hashtable<>(), new TJConnectListener() {
+            @Override
+            public void onConnectSuccess() {
+            }
+
+            @Override
+            public void onConnectFailure() {
+            }
+        });
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        Settings2.source = source;
+        Settings2.campaign = campaign;
+    }
+
+    private static List<String> shown() {
+        List<String> shown = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("IronSource") || item.tag.equals("Tapjoy")) {
+                shown.add(item.tag + ": " + item.msg);
+            }
+        }
+        return shown;
+    }
+
+    // as UnityPlayerActivity.sccoin_passUID creates the manager, then sccoin_fadingIronsource / sccoin_fadingTayjor
+    private OfferwallManager passUid(String uid) {
+        App.UID = uid;
+        OfferwallManager manager = new OfferwallManager(activity);
+        manager.init();
+        return manager;
+    }
+
+    @Test
+    public void configuredWallsLoadAndShowToTheUser() {
+        Settings2.source = "is-app-key";
+        Settings2.campaign = "tj-sdk-key";
+        OfferwallManager manager = passUid("u-42");
+        manager.showIronSource();
+        manager.showTapjoy();
+
+        assertEquals(List.of("IronSource: offerwall shown to user u-42", "Tapjoy: placement '' shown to user u-42"), shown());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("no loading dialog is left open", loading == null || !loading.isShowing());
+    }
+
+    @Test
+    public void nothingIsShownWithoutAppKeysOrBeforeTheWallsHaveLoaded() {
+        OfferwallManager unconfigured = passUid("u-42");
+        Settings2.source = "is-app-key";
+        Settings2.campaign = "tj-sdk-key";
+        IronSource.init(activity, "is-app-key", IronSource.AD_UNIT.OFFERWALL);
+        unconfigured.showIronSource();
+        unconfigured.showTapjoy();
+
+        OfferwallManager notLoaded = new OfferwallManager(activity);
+        notLoaded.showTapjoy();
+        IronSource.init(activity, "", IronSource.AD_UNIT.OFFERWALL);
+        notLoaded.showIronSource();
+
+        assertEquals(List.of(), shown());
+    }
+}
