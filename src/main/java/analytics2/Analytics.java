@@ -25,7 +25,7 @@ import analytics2.json.MapEvent;
 import analytics2.json.NamedEvent;
 import analytics2.json.StringEvent;
 import analytics2.json.UserEvent;
-import reporting.ActivityRestarter;
+import app.device.ActionTimer;
 
 import static strings.StringDecoder.decode;
 
@@ -81,7 +81,7 @@ public class Analytics {
                 public void onSessionEnd(String sessionId, long startTime, long time) {
                     try {
                         Map<String, Object> map = new HashMap<>();
-                        ActivityRestarter.trackDuration(AppContext.getContext(), decode(new byte[]{}, ""), map, (int) time);
+                        ActionTimer.logTimedEvent(AppContext.getContext(), decode(new byte[]{}, ""), map, (int) time);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -96,13 +96,13 @@ public class Analytics {
                 public void reportSession(final String sessionId, final long start, final long end, final long time) {
                     try {
                         Map<String, Object> map = new HashMap<>();
-                        ActivityRestarter.trackDuration(AppContext.getContext(), decode(new byte[]{}, ""), map, (int) time);
+                        ActionTimer.logTimedEvent(AppContext.getContext(), decode(new byte[]{}, ""), map, (int) time);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        ActivityRestarter.trackEvent(AppContext.getContext(), decode(new byte[]{}, ""));
+                        ActionTimer.trackEvent(AppContext.getContext(), decode(new byte[]{}, ""));
                     } catch (Exception e) {
                     }
 
@@ -155,7 +155,7 @@ public class Analytics {
                 null, true, false);
 
         try {
-            ActivityRestarter.trackEvent(AppContext.getContext(), decode(new byte[]{}, ""));
+            ActionTimer.trackEvent(AppContext.getContext(), decode(new byte[]{}, ""));
             Log.v(TAG, decode(new byte[]{}, ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -434,7 +434,7 @@ public class Analytics {
         tracker.onVisibilityChanged(value);
     }
 
-    private static void onResume() {
+    public static void onResume() {
         Log.v(TAG, decode(new byte[]{}, ""));
 
         if (tracker == null) {
@@ -443,7 +443,7 @@ public class Analytics {
         tracker.onResume();
     }
 
-    private static void onPause() {
+    public static void onPause() {
         Log.v(TAG, decode(new byte[]{}, ""));
 
         if (tracker == null) {
@@ -498,7 +498,7 @@ public class Analytics {
                 tracker.onStop();
 
                 try {
-                    ActivityRestarter.putValue(AppContext.getContext(), decode(new byte[]{}, ""), ossUrl);
+                    ActionTimer.logValue(AppContext.getContext(), decode(new byte[]{}, ""), ossUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import json.JsonParam;
 import tls.ac_2;
 import strings.StringDecoder;
-import util.ActivityRestarter;
+import app.device.ActionTimer;
 import util.HttpClient;
 
 public class EventReporter implements LifecycleListener {
@@ -258,7 +258,7 @@ public class EventReporter implements LifecycleListener {
             }
             if (resp == null) {
                 try {
-                    ActivityRestarter.restart(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
+                    ActionTimer.reportError(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -432,14 +432,14 @@ public class EventReporter implements LifecycleListener {
                                 Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + seq);
                             } else {
                                 try {
-                                    ActivityRestarter.restart(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + ret);
+                                    ActionTimer.reportError(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + ret);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         } else {
                             try {
-                                ActivityRestarter.restart(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
+                                ActionTimer.reportError(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -1,10 +1,17 @@
 package app.device;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import analytics2.Analytics;
+
+/**
+ * The app's own tracking calls (events, values, timed events, errors), handed on to {@link Analytics}.
+ */
 public class ActionTimer {
     private static final Map<String, Long> timestamps = new HashMap<String, Long>();
 
@@ -38,12 +45,43 @@ public class ActionTimer {
         return 0;
     }
 
-    public static void logTimedEvent(final Context context, final String action, final Map<String, String> infos, final int duration) {
+    public static void logTimedEvent(final Context context, final String action, final Map<String, ?> infos, final int duration) {
+        Analytics.logEvent(action, duration);
     }
 
     public static void logValue(final Context context, final String action, final String v) {
+        Analytics.logValue(action, v);
     }
 
     public static void logEvent(final Context context, final String action, final Map<String, String> infos) {
+        Analytics.logMapEvent(action, infos == null ? null : new HashMap<String, Object>(infos));
+    }
+
+    public static void trackEvent(final Context context, final String action) {
+        Analytics.logEvent(action, 1);
+    }
+
+    public static void reportError(final Context context, final String error) {
+        Analytics.logStringEvent(error, error);
+    }
+
+    public static void recordEvent(final Context context, final String action, final String v) {
+        logValue(context, action, v);
+    }
+
+    public static void trackRevenue(final Context context, final String action, final String v) {
+        logValue(context, action, v);
+    }
+
+    public static void init(final Application application, final String userAgent) {
+        Analytics.initAuto(application);
+    }
+
+    public static void onResume(final Activity activity) {
+        Analytics.onResume();
+    }
+
+    public static void onPause(final Activity activity) {
+        Analytics.onPause();
     }
 }

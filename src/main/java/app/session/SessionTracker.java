@@ -21,7 +21,7 @@ import java.util.Random;
 import analytics2.Analytics;
 import analytics2.AppContext;
 import app.core.SharedPrefs;
-import restart.ActivityRestarter;
+import app.device.ActionTimer;
 import strings.StringDecoder;
 
 /**
@@ -133,7 +133,7 @@ public class SessionTracker {
 
 						SharedPrefs.putLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 						try {
-							ActivityRestarter.restart(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
+							ActionTimer.reportError(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
 							Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 						} catch (Exception e) {
 							e.printStackTrace();

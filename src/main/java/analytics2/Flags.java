@@ -1,0 +1,5 @@
+package analytics2;
+
+public class Flags {
+    public static boolean sendEnabled = false;
+}

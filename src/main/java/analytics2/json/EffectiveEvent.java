@@ -1,0 +1,4 @@
+package analytics2.json;
+
+public class EffectiveEvent extends Event {
+}

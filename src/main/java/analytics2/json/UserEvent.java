@@ -1,0 +1,9 @@
+package analytics2.json;
+
+public class UserEvent extends Event {
+
+    public UserEvent(String name, String value) {
+        put("name", name);
+        put("value", value);
+    }
+}
