@@ -142,7 +142,7 @@ public class SharedPrefs {
         }
     }
 
-    public static void putJsonDouble(JSONObject jsonObject, String key, double value) {
+    public static void putJsonDouble(JSONObject jsonObject, String key, Double value) {
         try {
             jsonObject.put(key, value);
         } catch (Exception e) {

@@ -193,8 +193,8 @@ public class Analytics {
                 decode(new byte[]{}, "") + value);
 
         reportAdJson(placementId, currency, value,
-                sessionId, idfa, idfv,
-                uid, null, null);
+                null, null, sessionId,
+                idfa, idfv, uid);
 
         dispatch(decode(new byte[]{},""),
                 new AdEvent(adType, placementId, platform, countryCode, currency, value,

@@ -80,27 +80,27 @@ public class EngagementTracker {
             if (daysSince == 0) {
                 if (day == 3) {
                     analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
-                    AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                    AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
                 } else if (day == 5) {
                     analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
-                    AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                    AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
                 } else if (day == 10) {
                     analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
-                    AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                    AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
                 } else if (day == 15) {
                     analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
-                    AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                    AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
                 }
             } else if (daysSince == 2) {
                 if (day == 3) {
                     analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
-                    AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                    AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
                 } else if (day == 5) {
                     analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
-                    AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                    AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
                 } else if (day == 10) {
                     analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
-                    AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                    AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
                 }
             }
         }
@@ -119,10 +119,10 @@ public class EngagementTracker {
             SharedPrefs.putInt2(SdkContextAccessor.getApplication(), sessionCountKey, sessionCount);
 
             if (launchCount >= 5) {
-                AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
             }
             if (launchCount >= 8) {
-                AdjustTracker.trackEvent(StringDecoder.decode(new byte[]{}, ""));
+                AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
             }
 
             try {
