@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import ads.callback.AdCallback;
-import ads.events.AdEventListener;
+import ads.AdListener;
 import ads.interactive.InteractiveAdListener;
 import ads.interactive.InteractiveAdManager;
 import ads.manager.AdController;
@@ -50,15 +50,15 @@ public class AdsSdkManager {
         return INSTANCE;
     }
 
-    public void addAdListener(AdEventListener listener) {
+    public void addAdListener(AdListener listener) {
         AdController.getInstance().setBannerListener(listener);
     }
 
-    public void removeAdListener(AdEventListener listener) {
+    public void removeAdListener(AdListener listener) {
         AdController.getInstance().setRewardedListener(listener);
     }
 
-    public void clearAdListener(AdEventListener listener) {
+    public void clearAdListener(AdListener listener) {
         AdController.getInstance().setInterstitialListener(listener);
     }
 

@@ -19,7 +19,6 @@ import ads4.RewardedListener;
 import analytics2.Analytics;
 import analytics2.Logger;
 import app.config.AppFlags;
-import listener.AdEventListener;
 import mediation.AdSdkManager;
 import strings.StringDecoder;
 
@@ -41,9 +40,9 @@ public class AdController {
 
     private static String TAG = "";
 
-    private AdEventListener interstitialListener = null;
-    private AdEventListener rewardedListener = null;
-    private AdEventListener bannerListener = null;
+    private AdListener interstitialListener = null;
+    private AdListener rewardedListener = null;
+    private AdListener bannerListener = null;
 
     private long lastAdShowTime     = 0;
 
@@ -56,15 +55,15 @@ public class AdController {
     private void updateLastAdShowTime() {
         lastAdShowTime = new Date().getTime();
     }
-    public void setInterstitialListener(final AdEventListener l) {
+    public void setInterstitialListener(final AdListener l) {
         interstitialListener = l;
     }
 
-    public void setRewardedListener(final AdEventListener l) {
+    public void setRewardedListener(final AdListener l) {
         rewardedListener = l;
     }
 
-    public void setBannerListener(final AdEventListener l) {
+    public void setBannerListener(final AdListener l) {
         bannerListener = l;
     }
 

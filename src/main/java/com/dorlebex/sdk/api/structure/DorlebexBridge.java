@@ -47,7 +47,7 @@ import strings.StringDecoder;
 import storage.EventStorage;
 import netopt.NetOptCallback;
 import netopt.NetOptManager;
-import listeners.AdListener;
+import ads.AdListener;
 import icons.IconAdListener;
 import rewards.AdCallback;
 

@@ -1,0 +1,7 @@
+package network;
+
+public interface ConnectivityListener {
+
+    void onConnectivityChanged(boolean connected);
+
+}
