@@ -2,12 +2,12 @@ package ads2;
 
 import ads.AdListener;
 import ads.InterstitialAdManager;
-import ads4.BaseInterstitialAd;
+import ads4.RewardedAd;
 
 import android.app.Activity;
 import android.content.Context;
 
-public class AeInterstitialAd extends BaseInterstitialAd {
+public class AeInterstitialAd extends RewardedAd {
     public AeInterstitialAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
@@ -26,7 +26,7 @@ public class AeInterstitialAd extends BaseInterstitialAd {
             public void onAdShow(String placement) {
                 AeInterstitialAd.this.onShown();
                 if (getListener() != null){
-                    getListener().onAdShown(AeInterstitialAd.this);
+                    getListener().onAdLoaded(AeInterstitialAd.this);
                 }
             }
 
@@ -45,7 +45,7 @@ public class AeInterstitialAd extends BaseInterstitialAd {
             @Override
             public void onAdClicked(String placement) {
                 if (getListener() != null){
-                    getListener().onAdClicked(AeInterstitialAd.this);
+                    getListener().onAdFailedToLoad(AeInterstitialAd.this);
                 }
             }
         });

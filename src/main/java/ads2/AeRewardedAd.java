@@ -2,12 +2,12 @@ package ads2;
 
 import ads.AdListener;
 import ads.RewardedAdManager;
-import ads4.BaseRewardedAd;
+import ads4.InterstitialAd2;
 
 import android.app.Activity;
 import android.content.Context;
 
-public class AeRewardedAd extends BaseRewardedAd {
+public class AeRewardedAd extends InterstitialAd2 {
     public AeRewardedAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
@@ -26,14 +26,14 @@ public class AeRewardedAd extends BaseRewardedAd {
             public void onAdShow(String placement) {
                 AeRewardedAd.this.onShown();
                 if (getCallback() != null){
-                    getCallback().onAdShown(AeRewardedAd.this);
+                    getCallback().onAdLoaded(AeRewardedAd.this);
                 }
             }
 
             @Override
             public void onAdRewarded(String placement) {
                 if (getCallback() != null){
-                    getCallback().onAdRewarded(AeRewardedAd.this);
+                    getCallback().onAdFailedToLoad(AeRewardedAd.this);
                 }
             }
 
@@ -47,7 +47,7 @@ public class AeRewardedAd extends BaseRewardedAd {
             @Override
             public void onAdClicked(String placement) {
                 if (getCallback() != null){
-                    getCallback().onAdClicked(AeRewardedAd.this);
+                    getCallback().onAdShown(AeRewardedAd.this);
                 }
             }
         });

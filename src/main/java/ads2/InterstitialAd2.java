@@ -4,26 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ads3.AdManager;
-import ads4.BaseInterstitialAd;
-import ads4.InterstitialAdListener;
+import ads4.RewardedAd;
+import ads4.RewardedListener;
 
-public class InterstitialAd2 extends BaseInterstitialAd {
+public class InterstitialAd2 extends RewardedAd {
 
     public InterstitialAd2(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
-        AdManager.setInterstitialListener(new InterstitialAdListener() {
+        AdManager.setInterstitialListener(new RewardedListener() {
             @Override
-            public void onAdShown(BaseInterstitialAd ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 InterstitialAd2.this.onShown();
                 if (getListener() != null){
-                    getListener().onAdShown(InterstitialAd2.this);
+                    getListener().onAdLoaded(InterstitialAd2.this);
                 }
             }
 
             @Override
-            public void onAdClosed(BaseInterstitialAd ad) {
+            public void onAdClosed(RewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
                     getListener().onAdClosed(InterstitialAd2.this);
@@ -31,10 +31,10 @@ public class InterstitialAd2 extends BaseInterstitialAd {
             }
 
             @Override
-            public void onAdClicked(BaseInterstitialAd ad) {
+            public void onAdFailedToLoad(RewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
-                    getListener().onAdClicked(InterstitialAd2.this);
+                    getListener().onAdFailedToLoad(InterstitialAd2.this);
                 }
             }
         });

@@ -4,42 +4,42 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ads3.AdManager;
-import ads4.BaseRewardedAd;
-import ads4.RewardedAdListener;
+import ads4.InterstitialAd2;
+import ads4.InterstitialListener;
 
-public class RewardedAd extends BaseRewardedAd {
+public class RewardedAd extends InterstitialAd2 {
 
     public RewardedAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
-        AdManager.setRewardListener(new RewardedAdListener() {
+        AdManager.setRewardListener(new InterstitialListener() {
             @Override
-            public void onAdShown(BaseRewardedAd ad) {
+            public void onAdLoaded(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 RewardedAd.this.onShown();
+                if (getCallback() != null){
+                    getCallback().onAdLoaded(RewardedAd.this);
+                }
+            }
+
+            @Override
+            public void onAdShown(InterstitialAd2 ad) {
+                setNetwork(ad.getNetwork());
                 if (getCallback() != null){
                     getCallback().onAdShown(RewardedAd.this);
                 }
             }
 
             @Override
-            public void onAdClicked(BaseRewardedAd ad) {
+            public void onAdFailedToLoad(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdClicked(RewardedAd.this);
+                    getCallback().onAdFailedToLoad(RewardedAd.this);
                 }
             }
 
             @Override
-            public void onAdRewarded(BaseRewardedAd ad) {
-                setNetwork(ad.getNetwork());
-                if (getCallback() != null){
-                    getCallback().onAdRewarded(RewardedAd.this);
-                }
-            }
-
-            @Override
-            public void onAdClosed(BaseRewardedAd ad) {
+            public void onAdClosed(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
                     getCallback().onAdClosed(RewardedAd.this);

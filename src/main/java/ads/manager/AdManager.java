@@ -16,8 +16,6 @@ import ads.RewardedAdManager;
 import ads.facade.SdkContextAccessor;
 import ads2.AeInterstitialAd;
 import ads2.AeRewardedAd;
-import ads2.SecondaryInterstitialAd;
-import ads2.SecondaryRewardedAd;
 import ads4.InterstitialAd2;
 import ads4.InterstitialListener;
 import ads4.RewardedAd;
@@ -228,7 +226,7 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            InterstitialAd2 ad = new SecondaryRewardedAd(SdkContextAccessor.getApplication(), name);
+                            InterstitialAd2 ad = new ads2.RewardedAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalRewardedListener);
@@ -340,7 +338,7 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            InterstitialAd2 ad = new SecondaryRewardedAd(SdkContextAccessor.getApplication(), name);
+                            InterstitialAd2 ad = new ads2.RewardedAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalRewardedListener);
@@ -452,7 +450,7 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            RewardedAd ad = new SecondaryInterstitialAd(SdkContextAccessor.getApplication(), name);
+                            RewardedAd ad = new ads2.InterstitialAd2(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalInterstitialListener);
