@@ -1,0 +1,258 @@
+package ads.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.dorlebex.sdk.api.structure.a_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ads.AdListener;
+import ads.BannerAdManager;
+import ads.RewardedAdManager;
+import app.core.SharedPrefs;
+import mediation.AdSdkManager;
+import network.ConnectivityListener;
+import network.ConnectivityMonitor;
+
+/** The rewarded, interstitial and banner jobs, entered through AdController as AdsSdkManager calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class AdControllerTest {
+
+    private Application app;
+    private Activity activity;
+    private FrameLayout container;
+    private Map<String, String> extras;
+    private final List<String> rewarded = new ArrayList<>();
+    private final List<String> interstitial = new ArrayList<>();
+    private final List<String> banner = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        a_2.setApplication(app);
+        a_2.setCurrentActivity(activity);
+        // singletons of earlier tests
+        set(null, BannerAdManager.class, "adView", null);
+        for (String flag : new String[]{"adsConfigLoaded", "secondaryConfigLoaded", "pendingRewardedShow"}) {
+            set(AdController.getInstance(), AdController.class, flag, false);
+        }
+        setNetwork(true);
+        // AdsSdkManager.init: the ad units from the settings, then the waterfalls' defaults
+        extras = new HashMap<>();
+        extras.put("", "unit-a");
+        AdSdkManager.initWithConfig(app, extras, false);
+        AdManager.getInstance().init();
+        // DorlebexBridge's listeners (AdsSdkManager.removeAdListener / clearAdListener / addAdListener)
+        AdController.getInstance().setRewardedListener(recorder(rewarded));
+        AdController.getInstance().setInterstitialListener(recorder(interstitial));
+        AdController.getInstance().setBannerListener(recorder(banner));
+    }
+
+    private void attach() {
+        // AdsSdkManager.attachBanner
+        AdController.getInstance().initialize(activity, container);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rewardedVideoIsReadyThenShowsRewardsAndCloses() {
+        attach();
+        assertTrue(AdController.getInstance().hasRewardedVideo("level_end"));
+
+        AdController.getInstance().showRewardedVideo("level_end");
+
+        assertEquals(Arrays.asList("show:level_end", "rewarded:level_end", "closed:level_end"), rewarded);
+        assertTrue(interstitial.isEmpty());
+        // the next one is loaded as the last one closes
+        assertTrue(AdController.getInstance().hasRewardedVideo("level_end"));
+    }
+
+    @Test
+    public void rewardedFallsBackToAnInterstitialWhichStillRewards() {
+        attach();
+        setNetwork(false);
+        AdController.getInstance().showRewardedVideo("first");  // its reload fails: no rewarded left
+        rewarded.clear();
+        assertTrue(AdController.getInstance().hasRewardedVideo("bonus"));
+
+        AdController.getInstance().showRewardedWithFallback("bonus");
+
+        assertEquals(Arrays.asList("show:bonus", "closed:bonus"), interstitial);
+        assertEquals(Arrays.asList("rewarded:bonus", "closed:bonus"), rewarded);
+        assertFalse(AdController.getInstance().hasRewardedVideo("bonus"));
+    }
+
+    @Test
+    public void interstitialIsReadyThenShowsAndCloses() {
+        attach();
+        assertTrue(AdController.getInstance().hasInterstitial("pause"));
+
+        AdController.getInstance().showInterstitialAd("pause");
+
+        assertEquals(Arrays.asList("show:pause", "closed:pause"), interstitial);
+        assertTrue(rewarded.isEmpty());
+    }
+
+    @Test
+    public void bannerIsShownAtTheBottomAndRemoved() {
+        attach();
+        AdController.getInstance().showBannerAt(Gravity.BOTTOM);
+
+        assertEquals(1, container.getChildCount());
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getChildAt(0).getLayoutParams()).gravity);
+        assertEquals(Arrays.asList("loaded", "show:"), banner);
+
+        AdController.getInstance().hideBanner();
+
+        assertEquals(0, container.getChildCount());
+        assertTrue(banner.contains("closed:"));
+    }
+
+    @Test
+    public void bannerThatFailedToLoadIsRequestedAgainWhenShown() {
+        setNetwork(false);
+        attach();
+        assertEquals(Collections.singletonList("loadFailed"), banner);
+        setNetwork(true);
+
+        AdController.getInstance().showBannerAt(Gravity.BOTTOM);  // reload
+        AdController.getInstance().showBannerAt(Gravity.BOTTOM);
+
+        assertTrue(banner.contains("loaded"));
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void networkOptionSwitchesTheAdUnits() {
+        attach();
+        AdController.getInstance().showBannerAt(Gravity.BOTTOM);
+        View before = container.getChildAt(0);
+        // AdsSdkManager.init: the network option hands its state to AdSdkManager.refreshConfig
+        ConnectivityMonitor.getInstance().addListener(new ConnectivityListener() {
+            @Override
+            public void onConnectivityChanged(final boolean connected) {
+                a_2.getHandler().post(() -> AdSdkManager.refreshConfig(connected));
+            }
+        });
+        extras.put("", "unit-b");
+        banner.clear();
+
+        ConnectivityMonitor.getInstance().notifyConnectivityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(MaxRewardedAd.getInstance("unit-b", activity).isReady());
+        assertEquals("loaded", banner.get(banner.size() - 1));
+        AdController.getInstance().showBannerAt(Gravity.BOTTOM);
+        assertNotSame(before, container.getChildAt(0));
+    }
+
+    @Test
+    public void configuredWaterfallSkipsANetworkAtItsLimitAndFallsBackWhenAllAre() {
+        attach();
+        SharedPrefs.putInt2(app, "3", 3);  // the first network has been shown 3 times: its limit
+        SharedPrefs.putInt2(app, "1", 0);
+        // sccoin_setNewAdsConf: per network its name, limit and loop count (their hidden keys all read as "")
+        AdController.getInstance().applyPrimaryConfig("{\"\": [{\"\": \"3\"}, {\"\": \"1\"}]}");
+
+        AdController.getInstance().showRewardedVideo("p");
+
+        assertEquals("show:p", rewarded.get(0));  // the second network's ad showed
+        assertEquals(1, SharedPrefs.getInt2(app, "1", 0));
+
+        rewarded.clear();
+        AdController.getInstance().showRewardedVideo("q");  // both are at their limits now
+
+        assertTrue(rewarded.contains("rewarded:p"));  // the first ready one still showed
+    }
+
+    @Test
+    public void shownAdsReachTheRevenueRelay() {
+        attach();
+        final List<String> relayed = new ArrayList<>();
+        AdSdkManager.setEventListener(relayed::add);
+
+        AdController.getInstance().showInterstitialAd("pause");
+        AdSdkManager.setEventListener(null);
+
+        assertFalse(relayed.isEmpty());
+    }
+
+    private static AdListener recorder(final List<String> events) {
+        return new AdListener() {
+            @Override
+            public void onAdLoaded(String placement) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdLoadFailed(String placement) {
+                events.add("loadFailed");
+            }
+
+            @Override
+            public void onAdShow(String placement) {
+                events.add("show:" + placement);
+            }
+
+            @Override
+            public void onAdClosed(String placement) {
+                events.add("closed:" + placement);
+            }
+
+            @Override
+            public void onAdClicked(String placement) {
+                events.add("clicked:" + placement);
+            }
+
+            @Override
+            public void onAdRewarded(String placement) {
+                events.add("rewarded:" + placement);
+            }
+        };
+    }
+
+    private void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static void set(Object target, Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
