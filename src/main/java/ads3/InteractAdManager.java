@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import strings.StringDecoder;
-import sw.AdEventListener;
-import sw.FallbackListener;
+import adbase.AdEventListener;
+import adbase.FallbackListener;
 
 public class InteractAdManager {
 

@@ -1,5 +1,7 @@
 package ads4;
 
+// The method names do not tell their events; ads.manager.AdController reads them as:
+// onAdLoaded = shown, onAdFailedToLoad = rewarded, onAdShown = clicked, onAdClosed = closed.
 public interface InterstitialListener {
     void onAdClosed(InterstitialAd2 interstitialAd2);
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.galvedex.sdk.GalveDexSDK;
 
-import listeners.AdEventListener;
+import adbase.AdEventListener;
 import strings.StringDecoder;
 
 public class GalveDexManager {

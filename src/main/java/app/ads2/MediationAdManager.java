@@ -1,7 +1,7 @@
 package app.ads2;
 
-import adapter.Ad;
-import adapter.FallbackListener;
+import adbase.AdUnit;
+import adbase.FallbackListener;
 import app.ads.BannerAd;
 import app.ads.BaseAd;
 import app.ads.FullscreenAd;
@@ -35,13 +35,13 @@ public class MediationAdManager {
             new MediationAdManager();
 
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
-    private Ad adapterG = null;
-    private Ad adapterB = null;
-    private Ad adapterE = null;
-    private Ad adapterA = null;
+    private AdUnit adapterG = null;
+    private AdUnit adapterB = null;
+    private AdUnit adapterE = null;
+    private AdUnit adapterA = null;
 
     private List<AdConfig> adConfigs = null;
-    private Map<String, List<Ad>> loadedAds = null;
+    private Map<String, List<AdUnit>> loadedAds = null;
     private Map<String, FallbackListener> listeners = null;
 
     /**
@@ -49,7 +49,7 @@ public class MediationAdManager {
      */
     private MediationAdManager() {
         adConfigs = new ArrayList<AdConfig>();
-        loadedAds = new HashMap<String, List<Ad>>();
+        loadedAds = new HashMap<String, List<AdUnit>>();
     }
 
     /**
@@ -165,7 +165,7 @@ public class MediationAdManager {
             String sAdNetwork;
             for (AdConfig config : adConfigs) {
                 List<AdConfig.NetworkConfig> nc = config.getNetworks();
-                List<Ad> ads = new ArrayList<Ad>();
+                List<AdUnit> ads = new ArrayList<AdUnit>();
                 if (nc != null && nc.size() > 0) {
                     for (AdConfig.NetworkConfig n : nc) {
                         sAdNetwork = n.getNetworkName();
@@ -222,11 +222,11 @@ public class MediationAdManager {
             }
 
             if (isPreloadEnabled()) {
-                List<Ad> loaded;
-                for (Map.Entry<String, List<Ad>> entry : loadedAds.entrySet()) {
+                List<AdUnit> loaded;
+                for (Map.Entry<String, List<AdUnit>> entry : loadedAds.entrySet()) {
                     loaded = entry.getValue();
                     if (loaded != null && loaded.size() > 0) {
-                        for (Ad a : loaded) {
+                        for (AdUnit a : loaded) {
                             a.preload();
                         }
                     }
@@ -244,7 +244,7 @@ public class MediationAdManager {
         } else {
             if (adConfigs != null && adConfigs.size() > 0) {
                 boolean handle = false;
-                List<Ad> ads;
+                List<AdUnit> ads;
                 for (AdConfig config : adConfigs) {
                     String mId = config.getId();
                     if (!id.equalsIgnoreCase(mId)) {
@@ -254,7 +254,7 @@ public class MediationAdManager {
                     if (TextUtils.equals(id, mId)) {
                         ads = loadedAds.get(mId);
                         if (ads != null && ads.size() > 0) {
-                            for (Ad ad : ads) {
+                            for (AdUnit ad : ads) {
                                 if (ad instanceof IconAd) {
                                     ((IconAd) ad).release();
                                 }
@@ -280,11 +280,11 @@ public class MediationAdManager {
     private void pauseAdsById(String id) {
 
         if (loadedAds != null && loadedAds.size() > 0) {
-            List<Ad> ads = loadedAds.get(id);
+            List<AdUnit> ads = loadedAds.get(id);
 
             if (ads != null && ads.size() > 0) {
                 for (int i = 0; i < ads.size(); i++) {
-                    Ad a = ads.get(i);
+                    AdUnit a = ads.get(i);
                     if (a instanceof BaseAd) {
                         ((BaseAd) a).setLoadState(true, false);
                     }
@@ -315,8 +315,7 @@ public class MediationAdManager {
                     int adIntevalSeconds = config.getInterval();
 
                     // Nothing is shown until the interval since the stored time has passed
-                    String intervalKey =
-                            StringDecoder.decode(new byte[]{}, "") + mId;
+                    String intervalKey = showTimeKey(mId);
                     final long lLastInterval =
                             SharedPrefs.getLong2(AppContext.getApplication(), intervalKey, 0L);
 
@@ -332,7 +331,7 @@ public class MediationAdManager {
                         break;
                     }
 
-                    List<Ad> ads = loadedAds.get(mId);
+                    List<AdUnit> ads = loadedAds.get(mId);
 
                     if (ads != null && ads.size() > 0) {
                         // Look for an ad that is already available, counting the impressions of the others
@@ -340,7 +339,7 @@ public class MediationAdManager {
                         int currentlyInUse = 0;
                         Activity adActivity = null;
                         boolean allowed = false;
-                        for (Ad ad : ads) {
+                        for (AdUnit ad : ads) {
                             if (ad.isAdAvailable()) {
                                 adActivity = ad.getCurrentActivity();
                                 allowed = true;
@@ -360,7 +359,7 @@ public class MediationAdManager {
                             int size = ads.size();
                             int loadNewSet = 0; // set when a new set of ads has to be loaded
                             for (int n = 0; n < size; n++) {
-                                Ad ad = ads.get(n);
+                                AdUnit ad = ads.get(n);
                                 final boolean isReady = isAdReady(ad);
                                 if (isReady) {
                                     //if we can do something because this network is ready
@@ -369,6 +368,9 @@ public class MediationAdManager {
                                             loadNewSet = 1;
                                         }
                                         ad.show(activity, xOffset, yOffset, contentHeight, widthLimit);
+                                        if (!(ad instanceof BaseAd)) {
+                                            saveShowTime(mId);
+                                        }
                                         break;
                                     } else if (!ad.isLimited() || n == size - 1) {
                                         loadNewSet = 1;
@@ -399,7 +401,16 @@ public class MediationAdManager {
 
     }
 
-    private boolean isAdReady(Ad ad) {
+    private String showTimeKey(String id) {
+        return StringDecoder.decode(new byte[]{}, "") + id;
+    }
+
+    // the interval of a slot counts from its last shown ad (shown at once, or confirmed by its network)
+    private void saveShowTime(String id) {
+        SharedPrefs.putLong2(AppContext.getApplication(), showTimeKey(id), System.currentTimeMillis());
+    }
+
+    private boolean isAdReady(AdUnit ad) {
 
         if (ad instanceof BaseAd) {
             BaseAd b = (BaseAd) ad;
@@ -408,7 +419,7 @@ public class MediationAdManager {
         return true;
     }
 
-    private void registerListener(final Ad ad) {
+    private void registerListener(final AdUnit ad) {
 
         if (ad == null) return;
         if (listeners == null) {
@@ -429,6 +440,9 @@ public class MediationAdManager {
                             StringDecoder.decode(new byte[]{}, "") +
                                     ad.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, "") + result);
                     ((BaseAd) ad).setLoadState(result, true);
+                    if (result) {
+                        saveShowTime(ad.getId());
+                    }
                     if (!result) {
                         showAdInternal(activity, ad.getId(), xOffset, yOffset, contentHeight, widthLimit, false);
                     }
@@ -461,9 +475,9 @@ public class MediationAdManager {
                     handle = true;
 
                     if (TextUtils.equals(id, mId)) {
-                        List<Ad> ads = loadedAds.get(mId);
+                        List<AdUnit> ads = loadedAds.get(mId);
                         if (ads != null && ads.size() > 0) {
-                            for (Ad ad : ads) {
+                            for (AdUnit ad : ads) {
                                 if (ad.isAdAvailable()) {
                                     ad.destroy();
                                 }

@@ -12,7 +12,7 @@ import callback.AdCallback;
 import app.ads.NativeAd;
 import app.ads.NativeAdWrapper;
 import app.fenreria.FenreriaManager;
-import cashcat.CashCatManager;
+import app.ads4.AdManager;
 import app.core.AppContext;
 import strings.StringDecoder;
 import app.spin.SpinCallback;
@@ -217,11 +217,11 @@ public class SpinAdsFacade {
     }
 
     public void showCashCatAd(Activity act, String pos, int x, int y, int width, int height) {
-        CashCatManager.getInstance().showFloatIcon(act, pos, x, y, width, height, false);
+        AdManager.getInstance().showFloatIcon(act, pos, x, y, width, height, false);
     }
 
     public void cashCatHideIconAd(String pos) {
-        CashCatManager.getInstance().hideFloatIcon(pos);
+        AdManager.getInstance().hideFloatIcon(pos);
     }
 
     public void mediationHideIconAd(String pos) {

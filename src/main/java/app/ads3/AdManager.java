@@ -1,6 +1,6 @@
 package app.ads3;
 
-import listener.AdCallback;
+import callback.AdCallback;
 import ads3.InteractAdManager;
 import ads4.InterstitialListener;
 import ads4.RewardedListener;

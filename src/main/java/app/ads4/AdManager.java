@@ -34,8 +34,8 @@ import analytics2.UserIdentity;
 
 import strings.StringDecoder;
 
-import callbacks.AdEventListener;
-import callbacks.FallbackListener;
+import adbase.AdEventListener;
+import adbase.FallbackListener;
 
 public class AdManager {
     private static String TAG = "";
@@ -90,7 +90,7 @@ public class AdManager {
 
     private Activity currentActivity;
 
-    public void init6(Application app, String appId) {
+    public void init(Application app, String appId) {
         if (TextUtils.isEmpty(appId) || TextUtils.equals(appId, StringDecoder.decode(new byte[]{}, ""))) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -613,7 +613,7 @@ public class AdManager {
                             adCallback.onAdShow();
                         }
                         if (floatIconCallback != null) {
-                            floatIconCallback.onFloatIconResult(activity, placementId, true, width, height, x, y);
+                            floatIconCallback.onAdResult(activity, placementId, true, width, height, x, y);
                         }
                     } else {
                         logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), getPlacementId(),
@@ -628,7 +628,7 @@ public class AdManager {
                             StringDecoder.decode(new byte[]{}, "") + code + StringDecoder.decode(new byte[]{}, "") + msg);
                     if (callbackMode) {
                         if (floatIconCallback != null) {
-                            floatIconCallback.onFloatIconResult(activity, placementId, false, width, height, x, y);
+                            floatIconCallback.onAdResult(activity, placementId, false, width, height, x, y);
                         }
                     }
                 }

@@ -34,8 +34,8 @@ import java.util.Map;
 import analytics2.Analytics;
 
 import strings.StringDecoder;
-import listener.FallbackListener;
-import listener.AdEventListener;
+import adbase.FallbackListener;
+import adbase.AdEventListener;
 
 public class FenreriaManager {
 

@@ -33,7 +33,7 @@ import strings.StringDecoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sw.AdEventListener;
+import adbase.AdEventListener;
 
 public class SpinManager {
 

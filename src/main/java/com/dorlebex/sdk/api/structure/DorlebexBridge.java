@@ -808,7 +808,7 @@ public class DorlebexBridge {
 
 	public void gspaceOderToConsume(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-		AdsSdkManager.getInstance().hideSpinIcon(str);
+		AdsSdkManager.getInstance().pauseSpin(str);
 	}
 
 	public void cashCatShowIconAd(final String placement, final int x, final int y, final int width, final int height) {

@@ -1,0 +1,77 @@
+package aditems;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dorvanor.sdk.BDAdvanceRewardListener;
+
+import ads4.InterstitialAd2;
+import app.ads4.AdManager;
+
+/**
+ * Rewarded item of the secondary rotation backed by the float-icon SDK's reward ad.
+ * Its listener calls follow the meaning noted on ads4.InterstitialListener.
+ */
+public class BannerAdItem extends InterstitialAd2 {
+
+    public BannerAdItem(Context context, String placementId) {
+        super(context, placementId);
+        AdManager.getInstance().setBdAdvanceRewardListener(new BDAdvanceRewardListener() {
+            @Override
+            public void onPlayCompleted() {
+            }
+
+            @Override
+            public void onAdLoad() {
+            }
+
+            @Override
+            public void onAdClose() {
+                if (getListener() != null) {
+                    getListener().onAdClosed(BannerAdItem.this);
+                }
+            }
+
+            @Override
+            public void onReward() {
+                if (getListener() != null) {
+                    getListener().onAdFailedToLoad(BannerAdItem.this);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                onShown();
+                if (getListener() != null) {
+                    getListener().onAdLoaded(BannerAdItem.this);
+                }
+            }
+
+            @Override
+            public void onAdFailed(int code, String msg) {
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (getListener() != null) {
+                    getListener().onAdShown(BannerAdItem.this);
+                }
+            }
+
+            @Override
+            public void onDeeplinkCallback(boolean success) {
+            }
+        });
+    }
+
+    @Override
+    public boolean isReady() {
+        return AdManager.getInstance().isRewardAdReady();
+    }
+
+    @Override
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
+        AdManager.getInstance().showRewardAd();
+    }
+}

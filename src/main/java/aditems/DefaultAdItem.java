@@ -1,0 +1,75 @@
+package aditems;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.fenreria.sdk.core.AdError;
+import com.fenreria.sdk.core.FenreriaAd;
+
+import ads4.InterstitialAd2;
+import app.fenreria.FenreriaManager;
+import app.fenreria.RewardedAdCallback;
+
+/**
+ * Rewarded item of the secondary rotation backed by the Fenreria rewarded video.
+ * Its listener calls follow the meaning noted on ads4.InterstitialListener.
+ */
+public class DefaultAdItem extends InterstitialAd2 {
+
+    public DefaultAdItem(Context context, String placementId) {
+        super(context, placementId);
+        FenreriaManager.getInstance().setRewardedListener(new RewardedAdCallback() {
+            @Override
+            public void onRewardedAdLoadSuccess(FenreriaAd ad) {
+            }
+
+            @Override
+            public void onRewardedAdLoadFailure(FenreriaAd ad, AdError error) {
+            }
+
+            @Override
+            public void onRewardedAdShowed(FenreriaAd ad) {
+                onShown();
+                if (getListener() != null) {
+                    getListener().onAdLoaded(DefaultAdItem.this);
+                }
+            }
+
+            @Override
+            public void onRewardedAdShowError(FenreriaAd ad, AdError error) {
+            }
+
+            @Override
+            public void onRewardedAdCompleted(FenreriaAd ad) {
+                if (getListener() != null) {
+                    getListener().onAdFailedToLoad(DefaultAdItem.this);
+                }
+            }
+
+            @Override
+            public void onRewardedAdClosed(FenreriaAd ad) {
+                if (getListener() != null) {
+                    getListener().onAdClosed(DefaultAdItem.this);
+                }
+            }
+
+            @Override
+            public void onRewardedAdClick(FenreriaAd ad) {
+                if (getListener() != null) {
+                    getListener().onAdShown(DefaultAdItem.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isReady() {
+        return FenreriaManager.getInstance().checkRewardedReady();
+    }
+
+    @Override
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
+        FenreriaManager.getInstance().showRewardedAd();
+    }
+}

@@ -1,0 +1,76 @@
+package aditems;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.rad.RXError;
+import com.rad.out.RXAdInfo;
+import com.rad.out.reward.RXRewardVideoAd;
+
+import ads4.InterstitialAd2;
+import app.reward.RewardVideoListener;
+import app.reward.RewardVideoManager;
+
+/**
+ * Rewarded item of the secondary rotation backed by the RX reward video.
+ * Its listener calls follow the meaning noted on ads4.InterstitialListener.
+ */
+public class RewardedAdItem extends InterstitialAd2 {
+
+    public RewardedAdItem(Context context, String placementId) {
+        super(context, placementId);
+        RewardVideoManager.getInstance().setListener(new RewardVideoListener() {
+            @Override
+            public void success(RXAdInfo rxAdInfo, RXRewardVideoAd rxRewardVideoAd) {
+            }
+
+            @Override
+            public void failure(RXAdInfo rxAdInfo, RXError e) {
+            }
+
+            @Override
+            public void onAdShow(RXAdInfo rxAdInfo) {
+                onShown();
+                if (getListener() != null) {
+                    getListener().onAdLoaded(RewardedAdItem.this);
+                }
+            }
+
+            @Override
+            public void onAdClick(RXAdInfo rxAdInfo) {
+                if (getListener() != null) {
+                    getListener().onAdShown(RewardedAdItem.this);
+                }
+            }
+
+            @Override
+            public void onAdClose(RXAdInfo rxAdInfo) {
+                if (getListener() != null) {
+                    getListener().onAdClosed(RewardedAdItem.this);
+                }
+            }
+
+            @Override
+            public void onRewarded(RXAdInfo rxAdInfo) {
+                if (getListener() != null) {
+                    getListener().onAdFailedToLoad(RewardedAdItem.this);
+                }
+            }
+
+            @Override
+            public void onAdShowFail(RXAdInfo rxAdInfo, RXError e) {
+            }
+        });
+    }
+
+    @Override
+    public boolean isReady() {
+        return RewardVideoManager.getInstance().tryShowAd();
+    }
+
+    @Override
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
+        RewardVideoManager.getInstance().showAd();
+    }
+}

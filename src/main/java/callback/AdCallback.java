@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Rewards that an ad hands to the game.
+ */
+public interface AdCallback {
+    void onRewarded(String reward);
+}
