@@ -199,6 +199,7 @@ public class BannerAdManager {
     public void reload() {
         if (adView != null) {
             adView.recycle();
+            adView = null;
         }
         if (isAvailable()){
             loadAd();

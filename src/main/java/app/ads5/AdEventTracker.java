@@ -11,7 +11,7 @@ import analytics2.Analytics;
 
 import mediation.AdSdkManager;
 
-import n.EventStorage;
+import app.device.ActionTimer;
 
 import mediation.ContextHolder;
 
@@ -336,7 +336,7 @@ public class AdEventTracker {
         }
 
         try {
-            EventStorage.recordEvent(ContextHolder.getContext(), eventFullName, adPlatform);
+            ActionTimer.recordEvent(ContextHolder.getContext(), eventFullName, adPlatform);
         } catch (Exception e) {
             e.printStackTrace();
         }

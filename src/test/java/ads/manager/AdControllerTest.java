@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -74,6 +75,8 @@ public class AdControllerTest {
         extras = new HashMap<>();
         extras.put("", "unit-a");
         AdSdkManager.initWithConfig(app, extras, false);
+        // hidden pref keys all read as "": the analytics' start time under "" would meet the ad counters' int
+        ((SharedPreferences) get(SharedPrefs.class, "prefs")).edit().remove("").commit();
         AdManager.getInstance().init();
         // DorlebexBridge's listeners (AdsSdkManager.removeAdListener / clearAdListener / addAdListener)
         AdController.getInstance().setRewardedListener(recorder(rewarded));
@@ -248,6 +251,12 @@ public class AdControllerTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static Object get(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void set(Object target, Class<?> cls, String name, Object value) throws Exception {
