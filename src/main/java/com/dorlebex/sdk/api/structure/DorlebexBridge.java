@@ -47,7 +47,7 @@ import strings.StringDecoder;
 import storage.EventStorage;
 import netopt.NetOptCallback;
 import netopt.NetOptManager;
-import listeners.AdListener;
+import ads.AdListener;
 import icons.IconAdListener;
 import rewards.AdCallback;
 
@@ -808,7 +808,7 @@ public class DorlebexBridge {
 
 	public void gspaceOderToConsume(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-		AdsSdkManager.getInstance().hideSpinIcon(str);
+		AdsSdkManager.getInstance().pauseSpin(str);
 	}
 
 	public void cashCatShowIconAd(final String placement, final int x, final int y, final int width, final int height) {
