@@ -192,13 +192,15 @@ public class AdControllerTest {
 
         AdController.getInstance().showRewardedVideo("p");
 
-        assertEquals("show:p", rewarded.get(0));  // the second network's ad showed
+        // both entries wrap the one MAX rewarded ad, whose callbacks come through the last entry: it names the
+        // placement only if it was the one shown
+        assertEquals("show:p", rewarded.get(0));
         assertEquals(1, SharedPrefs.getInt2(app, "1", 0));
 
         rewarded.clear();
         AdController.getInstance().showRewardedVideo("q");  // both are at their limits now
 
-        assertTrue(rewarded.contains("rewarded:p"));  // the first ready one still showed
+        assertTrue(rewarded.contains("rewarded:p"));  // the first entry still showed, not the last
     }
 
     @Test
