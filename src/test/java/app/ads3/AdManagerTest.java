@@ -1,0 +1,294 @@
+package app.ads3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.maticoo.sdk.core.MaticooAds;
+import com.rad.RXSDK;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import ads3.InteractAdManager;
+import ads4.InterstitialAd2;
+import ads4.InterstitialListener;
+import ads4.RewardedAd;
+import ads4.RewardedListener;
+import adbase.AdUnit;
+import app.ads.IconAd;
+import app.ads2.MediationAdManager;
+import app.fenreria.FenreriaManager;
+import app.spin.SpinManager;
+import config.AdConfig;
+import sg.bigo.ads.BigoAdSdk;
+
+// The secondary ad jobs, driven through app.ads3.AdManager as ads.facade.AdsSdkManager calls it.
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AdManagerTest {
+    private Application application;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        application = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The networks look up the connectivity service under a hidden name, which reads "" here:
+        // this device answers that name with its connectivity service.
+        for (Context context : Arrays.asList(application.getBaseContext(), activity.getBaseContext())) {
+            ShadowContextImpl shadow = Shadow.extract(context);
+            shadow.setSystemService("", application.getSystemService(Context.CONNECTIVITY_SERVICE));
+        }
+        // every id is read under a hidden key, which reads ""
+        AdManager.init(application, Collections.singletonMap("", "id1"), true);
+        AdManager.onResume(activity);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void initStartsEverySecondarySdk() {
+        assertTrue(AdManager.okSpinIsInteractiveReady("any"));
+        assertTrue(FenreriaManager.getInstance().isInitialized());
+        assertTrue(RXSDK.INSTANCE.isInitialized());
+        assertTrue(app.ads4.AdManager.getInstance().isInitialized());
+        assertTrue(BigoAdSdk.isInitialized());
+        assertTrue(InteractAdManager.getInstance().isInitialized());
+        assertTrue(MaticooAds.isInit());
+    }
+
+    @Test
+    public void spinIconIsPreloadedShownAtItsPlaceAndRemoved() {
+        assertFalse(AdManager.okSpinIsIconReady("icon"));
+        AdManager.hideSpinIcon("icon");
+        idle();
+        assertTrue(AdManager.okSpinIsIconReady("icon"));
+
+        AdManager.showSpinInteractive(activity, "icon", 120, 80, 10, 20);
+        assertTrue(SpinManager.getInstance().isIconVisible("icon"));
+        assertFalse(AdManager.okSpinIsIconReady("icon"));
+
+        AdManager.destroySpinIcon("icon");
+        assertFalse(SpinManager.getInstance().isIconVisible("icon"));
+    }
+
+    @Test
+    public void spinSpaceRewardsReachTheGameAndAConsumedOrderIsNotHandedAgain() throws Exception {
+        List<String> rewards = new ArrayList<>();
+        AdManager.setSpinListener(rewards::add);
+
+        AdManager.showBannerAd(activity, "space");
+        idle();
+        assertEquals(1, rewards.size());
+        JSONArray first = new JSONArray(rewards.get(0));
+        assertEquals(1, first.length());
+        String order = first.getJSONObject(0).getString("");
+
+        // sccoin_gspaceOderToConsume -> AdsSdkManager.pauseSpin
+        AdManager.pauseSpin(order);
+        idle();
+        AdManager.showBannerAd(activity, "space");
+        idle();
+        JSONArray second = new JSONArray(rewards.get(1));
+        assertEquals(1, second.length());
+        assertNotEquals(order, second.getJSONObject(0).getString(""));
+    }
+
+    @Test
+    public void fenreriaInteractiveAdIsShownAndHidden() {
+        AdManager.showSpinIcon(activity, "tech", 200, 100, 5, 5, false);
+        idle();
+        assertTrue(FenreriaManager.getInstance().isAdVisible("tech"));
+
+        AdManager.cancelAdRequest("tech");
+        assertFalse(FenreriaManager.getInstance().isAdVisible("tech"));
+    }
+
+    @Test
+    public void floatIconIsShownAndHidden() {
+        AdManager.showNativeAd(activity, "cat", 90, 90, 0, 300);
+        idle();
+        assertTrue(app.ads4.AdManager.getInstance().isFloatIconShowing("cat"));
+
+        AdManager.cashCatHideIconAd("cat");
+        assertFalse(app.ads4.AdManager.getInstance().isFloatIconShowing("cat"));
+    }
+
+    @Test
+    public void secondaryRewardedIsShownAndHandsOnItsEvents() throws Exception {
+        AdManager.loadRewardConfig(new JSONArray("[{}]"));
+        AdManager.setRewardListener(rewardedRecorder());
+        idle();
+        assertTrue(AdManager.isRewardedVideoReady("p"));
+
+        AdManager.showRewardedVideo(activity, "p");
+        idle();
+        assertEquals(Arrays.asList("shown", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void secondaryRewardedItemIsNotShownPastItsLimit() throws Exception {
+        AdManager.loadRewardConfig(new JSONArray("[{}]"));
+        AdManager.setRewardListener(rewardedRecorder());
+        // the config's limit is read under a hidden key; the item gets it as the config would give it
+        this.<InterstitialAd2>items(app.ads2.AdManager.getInstance()).get(0).setLimit(1);
+        idle();
+
+        AdManager.showRewardedVideo(activity, "p");
+        idle();
+        assertTrue(AdManager.isRewardedVideoReady("p"));
+        AdManager.showRewardedVideo(activity, "p");
+        idle();
+        assertEquals(Arrays.asList("shown", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void secondaryInterstitialIsShownAndHandsOnItsEvents() throws Exception {
+        AdManager.setRewardConfig(new JSONArray("[{}]"));
+        AdManager.setInterstitialListener(new RewardedListener() {
+            @Override
+            public void onAdClosed(RewardedAd ad) {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdFailedToLoad(RewardedAd ad) {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onAdLoaded(RewardedAd ad) {
+                events.add("shown");
+            }
+        });
+        idle();
+        assertTrue(AdManager.isInterstitialReady("k"));
+
+        AdManager.showInterstitial(activity, "k");
+        idle();
+        assertEquals(Arrays.asList("shown", "closed"), events);
+    }
+
+    @Test
+    public void mediatedSlotFallsBackToAReadyNetworkAndKeepsItsInterval() throws Exception {
+        String slot = "slot-interval";
+        IconAd first = icon(slot, "medA1");
+        IconAd second = icon(slot, "medA2");
+        addSlot(slot, 100, first, second);
+        AdManager.hideSpinIcon("medA2");
+        idle();
+
+        AdManager.showFloatIcon(activity, slot, 50, 50, 0, 0);
+        assertFalse(SpinManager.getInstance().isIconVisible("medA1"));
+        assertTrue(SpinManager.getInstance().isIconVisible("medA2"));
+
+        AdManager.mediationHideIconAd(slot);
+        assertFalse(SpinManager.getInstance().isIconVisible("medA2"));
+        AdManager.mediationLoadIconAd(slot);
+        idle();
+        AdManager.showFloatIcon(activity, slot, 50, 50, 0, 0);
+        assertFalse(SpinManager.getInstance().isIconVisible("medA1"));
+        assertFalse(SpinManager.getInstance().isIconVisible("medA2"));
+    }
+
+    @Test
+    public void mediatedNetworkAtItsLimitGivesWayToTheNext() throws Exception {
+        String slot = "slot-limit";
+        IconAd first = icon(slot, "medB1");
+        first.setLimit(1);
+        IconAd second = icon(slot, "medB2");
+        addSlot(slot, -1, first, second);
+
+        AdManager.mediationLoadIconAd(slot);
+        idle();
+        AdManager.showFloatIcon(activity, slot, 50, 50, 0, 0);
+        assertTrue(SpinManager.getInstance().isIconVisible("medB1"));
+
+        AdManager.mediationHideIconAd(slot);
+        AdManager.mediationLoadIconAd(slot);
+        idle();
+        AdManager.showFloatIcon(activity, slot, 50, 50, 0, 0);
+        assertFalse(SpinManager.getInstance().isIconVisible("medB1"));
+        assertTrue(SpinManager.getInstance().isIconVisible("medB2"));
+    }
+
+    private InterstitialListener rewardedRecorder() {
+        return new InterstitialListener() {
+            @Override
+            public void onAdClosed(InterstitialAd2 ad) {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdFailedToLoad(InterstitialAd2 ad) {
+                events.add("rewarded");
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd2 ad) {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdShown(InterstitialAd2 ad) {
+                events.add("clicked");
+            }
+        };
+    }
+
+    private IconAd icon(String slot, String placement) {
+        IconAd ad = new IconAd(application, placement, placement);
+        ad.setId(slot);
+        return ad;
+    }
+
+    // The slot id and its network list are read under the same hidden key (""), so no JSON config holds
+    // both: the slot is put in as MediationAdManager.loadNetworks builds it.
+    @SuppressWarnings("unchecked")
+    private static void addSlot(String slot, int interval, AdUnit... ads) throws Exception {
+        AdConfig config = new AdConfig();
+        config.setId(slot);
+        config.setInterval(interval);
+        MediationAdManager manager = MediationAdManager.getInstance();
+        Field configs = MediationAdManager.class.getDeclaredField("adConfigs");
+        configs.setAccessible(true);
+        ((List<AdConfig>) configs.get(manager)).add(config);
+        Field loaded = MediationAdManager.class.getDeclaredField("loadedAds");
+        loaded.setAccessible(true);
+        ((Map<String, List<AdUnit>>) loaded.get(manager)).put(slot, Arrays.asList(ads));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> List<T> items(Object manager) throws Exception {
+        Field items = manager.getClass().getDeclaredField("items");
+        items.setAccessible(true);
+        return (List<T>) items.get(manager);
+    }
+}
