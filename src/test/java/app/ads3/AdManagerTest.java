@@ -38,6 +38,7 @@ import ads4.InterstitialListener;
 import ads4.RewardedAd;
 import ads4.RewardedListener;
 import adbase.AdUnit;
+import aditems.RewardedAdItem;
 import app.ads.IconAd;
 import app.ads2.MediationAdManager;
 import app.fenreria.FenreriaManager;
@@ -167,6 +168,48 @@ public class AdManagerTest {
         AdManager.showRewardedVideo(activity, "p");
         idle();
         assertEquals(Arrays.asList("shown", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void secondaryRewardedRotationMovesOnAtTheLoopLimitAndStartsOverAtTheEnd() throws Exception {
+        AdManager.loadRewardConfig(new JSONArray("[{}]"));
+        List<String> shown = new ArrayList<>();
+        AdManager.setRewardListener(new InterstitialListener() {
+            @Override
+            public void onAdClosed(InterstitialAd2 ad) {
+            }
+
+            @Override
+            public void onAdFailedToLoad(InterstitialAd2 ad) {
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd2 ad) {
+                shown.add(ad.getClass().getSimpleName());
+            }
+
+            @Override
+            public void onAdShown(InterstitialAd2 ad) {
+            }
+        });
+        // a second network's item and the loop counts, as a config with its hidden keys would give them
+        app.ads2.AdManager manager = app.ads2.AdManager.getInstance();
+        List<InterstitialAd2> items = items(manager);
+        Field itemListener = manager.getClass().getDeclaredField("itemListener");
+        itemListener.setAccessible(true);
+        RewardedAdItem second = new RewardedAdItem(application, "rx");
+        second.setListener((InterstitialListener) itemListener.get(manager));
+        items.add(second);
+        for (InterstitialAd2 item : items) {
+            item.setLoopCount(1);
+        }
+        idle();
+
+        for (int i = 0; i < 3; i++) {
+            AdManager.showRewardedVideo(activity, "p");
+            idle();
+        }
+        assertEquals(Arrays.asList("DefaultAdItem", "RewardedAdItem", "DefaultAdItem"), shown);
     }
 
     @Test
