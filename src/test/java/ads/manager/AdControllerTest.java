@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import android.widget.FrameLayout;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.dorlebex.sdk.api.structure.a_2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +66,7 @@ public class AdControllerTest {
         a_2.setApplication(app);
         a_2.setCurrentActivity(activity);
         // singletons of earlier tests
+        set(null, SharedPrefs.class, "prefs", null);
         set(null, BannerAdManager.class, "adView", null);
         for (String flag : new String[]{"adsConfigLoaded", "secondaryConfigLoaded", "pendingRewardedShow"}) {
             set(AdController.getInstance(), AdController.class, flag, false);
@@ -76,12 +77,17 @@ public class AdControllerTest {
         extras.put("", "unit-a");
         AdSdkManager.initWithConfig(app, extras, false);
         // hidden pref keys all read as "": the analytics' start time under "" would meet the ad counters' int
-        ((SharedPreferences) get(SharedPrefs.class, "prefs")).edit().remove("").commit();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().remove("").commit();
         AdManager.getInstance().init();
         // DorlebexBridge's listeners (AdsSdkManager.removeAdListener / clearAdListener / addAdListener)
         AdController.getInstance().setRewardedListener(recorder(rewarded));
         AdController.getInstance().setInterstitialListener(recorder(interstitial));
         AdController.getInstance().setBannerListener(recorder(banner));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        set(null, SharedPrefs.class, "prefs", null);  // the next test's application gets its own preferences
     }
 
     private void attach() {
@@ -253,12 +259,6 @@ public class AdControllerTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    private static Object get(Class<?> cls, String name) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 
     private static void set(Object target, Class<?> cls, String name, Object value) throws Exception {
