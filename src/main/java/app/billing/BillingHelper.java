@@ -6,6 +6,8 @@ import android.util.Log;
 import androidx.collection.ArrayMap;
 
 import analytics2.Analytics;
+import app.core.DebugLog;
+import mediation.PrefsHelper;
 import strings.StringDecoder;
 
 public class BillingHelper {
@@ -13,7 +15,7 @@ public class BillingHelper {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
 
     public static void init(Activity currentActivity, BillingListener listener) {
-        DebugLog.setDebug(AppUtils.isDebug(currentActivity));
+        DebugLog.setDebugEnabled(PrefsHelper.isDebug(currentActivity));
     	AppState.stateHolder = listener;
     	AppState.currentActivity = currentActivity;
         BillingManager.getInstance().init(currentActivity);
@@ -33,7 +35,7 @@ public class BillingHelper {
 	}
 
     public static void onLoginSuccess(String defaultValue) {
-		AppState.defaultText = defaultValue;
+		BillingConstants.defaultText = defaultValue;
     }
 
     public static void queryPurchases() {
@@ -69,6 +71,10 @@ public class BillingHelper {
 
     public static String getProductPrice(String sku){
 	    return BillingManager.getInstance().getProductPrice(sku);
+    }
+
+    public static String getOriginalProductPrice(String sku){
+	    return BillingManager.getInstance().getOriginalProductPrice(sku);
     }
 
 	public static String getProductTitle(String sku){

@@ -19,6 +19,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import analytics2.Analytics;
+import app.core.DebugLog;
 import strings.StringDecoder;
 
 class BillingManager implements BillingManager2.PurchaseListener {
@@ -63,6 +64,10 @@ class BillingManager implements BillingManager2.PurchaseListener {
 
     public String getProductPrice(String productId) {
 	    return billingClient.getPrice(productId);
+    }
+
+    public String getOriginalProductPrice(String productId) {
+	    return billingClient.getOriginalPrice(productId);
     }
 
     public long getProductPriceMicros(String productId) {
@@ -159,7 +164,7 @@ class BillingManager implements BillingManager2.PurchaseListener {
         }
 
         String productId = skuList.get(0);
-        DebugLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase.toString());
+        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase.toString());
 
         if (TextUtils.isEmpty(productId)) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));

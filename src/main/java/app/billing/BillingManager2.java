@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ap.IntentData;
+import app.core.DebugLog;
 import strings.StringDecoder;
 
 public class BillingManager2 implements PurchasesUpdatedListener {
@@ -52,13 +53,13 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     private Set<String> requestedSkus;//多次消耗同一个商品时使用，防止多次请求同一个商品
 
     public BillingManager2(Activity activity, PurchaseListener listener) {
-        DebugLog.logDebug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 
         this.mActivity = activity;
         this.listener = listener;
         billingClient = BillingClient.newBuilder(this.mActivity).enablePendingPurchases().setListener(this).build();
 
-        DebugLog.logDebug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         startConnection(new Runnable() {
             @Override
             public void run() {
@@ -82,6 +83,13 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             }
 
             return "";
+        }
+    }
+
+    public String getOriginalPrice(final String sku) {
+        synchronized (skuDetails) {
+            SkuDetails skuDetail = skuDetails.get(sku);
+            return skuDetail != null ? skuDetail.getOriginalPrice() : "";
         }
     }
 
@@ -144,11 +152,11 @@ public class BillingManager2 implements PurchasesUpdatedListener {
 
         else if (code == BillingClient.BillingResponseCode.USER_CANCELED) {
             // 用户取消
-            DebugLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, ""));
+            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, ""));
             Toast.makeText(mActivity, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         }
         else {
-            DebugLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, "") + code + responseCode.getDebugMessage());
+            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + code + responseCode.getDebugMessage());
         }
     }
 
@@ -189,7 +197,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     }
 
     public void destroy() {
-        DebugLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, ""));
+        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, ""));
 
         if (billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
@@ -216,7 +224,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                                 && skuDetailsList != null) {
                             synchronized (skuDetails) {
                                 for (SkuDetails details : skuDetailsList) {
-                                    DebugLog.logDebug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + details);
+                                    DebugLog.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + details);
                                     skuDetails.put(details.getSku(), details);//put sku data to cache for checking
                                 }
                             }
@@ -233,7 +241,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             requestedSkus = new HashSet<>();
         } else {
             if(requestedSkus.contains(token)) {
-                DebugLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, ""));
+                DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, ""));
                 return;
             }
         }
@@ -270,7 +278,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         if(purchase.getSkus() != null && !purchase.getSkus().isEmpty()) {
             intentData.sku = purchase.getSkus().get(0);//Product sku
         }
-        DebugLog.logDebug(TAG, String.format(StringDecoder.decode(new byte[]{}, ""),
+        DebugLog.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, ""),
                         purchase.gM(), purchase.gH(), purchase.getOriginalJson()));
 
         if(purchase.gH() != 1){
@@ -292,7 +300,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                                     listener.onPurchaseResult(responseCode, purchase, StringDecoder.decode(new byte[]{}, ""));
                                 }
 
-                            DebugLog.logVerbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.getOriginalJson());
+                            DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.getOriginalJson());
                         }
                     });
         }
@@ -308,13 +316,13 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                             if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                 handledPurchases.add(purchase);
                                 if(listener != null) listener.onPurchase(purchase);
-                                DebugLog.logVerbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.getOriginalJson());
+                                DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.getOriginalJson());
                             }
                             if(listener != null) listener.onPurchaseResult(responseCode, purchase, StringDecoder.decode(new byte[]{}, ""));
                         }
                     });
         }
-        DebugLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature()
+        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature()
         + purchase.gN());
     }
 
@@ -354,12 +362,12 @@ public class BillingManager2 implements PurchasesUpdatedListener {
 
         if(billingClient == null ||
                 purchasesResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-            DebugLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, "")
+            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "")
                     + purchasesResult.getResponseCode() + StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        DebugLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, ""));
+        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, ""));
         handledPurchases.clear();
 
         BillingResult.Builder responseCode = BillingResult.newBuilder();
@@ -371,7 +379,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     public boolean isSubscriptionSupported(){
         BillingResult responseCode = billingClient.isFeatureSupported(StringDecoder.decode(new byte[]{}, ""));
         if(responseCode.getResponseCode() != BillingClient.BillingResponseCode.OK){
-            DebugLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, "") + responseCode.getResponseCode());
+            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + responseCode.getResponseCode());
         }
         return responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
@@ -385,15 +393,15 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                 long start = System.currentTimeMillis();
                 final Purchase.PurchasesResult purchasesResult
                         = billingClient.queryPurchases(StringDecoder.decode(new byte[]{}, ""));
-                DebugLog.logVerbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
+                DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
                         + (System.currentTimeMillis() - start) + StringDecoder.decode(new byte[]{}, ""));
                 // If there are subscriptions supported, we add subscription rows as well
                 if (isSubscriptionSupported()) {
                     Purchase.PurchasesResult subscriptionResult
                             = billingClient.queryPurchases(StringDecoder.decode(new byte[]{}, ""));
-                    DebugLog.logVerbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
+                    DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
                             + (System.currentTimeMillis() - start) + StringDecoder.decode(new byte[]{}, ""));
-                    DebugLog.logVerbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
+                    DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
                             + subscriptionResult.getResponseCode()
                             + StringDecoder.decode(new byte[]{}, "") + subscriptionResult.getPurchasesList().size());
 
@@ -401,12 +409,12 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                         purchasesResult.getPurchasesList().addAll(
                                 subscriptionResult.getPurchasesList());
                     } else {
-                        DebugLog.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                        DebugLog.error(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                     }
                 } else if (purchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    DebugLog.logVerbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                    DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 } else {
-                    DebugLog.logDebug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
+                    DebugLog.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
                             + purchasesResult.getResponseCode());
                 }
 
@@ -443,7 +451,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                                         }
                                         Purchase.PurchasesResult purchasesResult = new Purchase.PurchasesResult(responseCode,  purchases);
 
-                                        DebugLog.logDebug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
+                                        DebugLog.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
                                                 + responseCode + StringDecoder.decode(new byte[]{}, "")
                                                 + purchasesResult.getPurchasesList());
 

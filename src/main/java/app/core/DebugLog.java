@@ -24,4 +24,10 @@ public class DebugLog {
             Log.d(tag, message);
         }
     }
+
+    public static void error(String tag, String message) {
+        if (debugEnabled) {
+            Log.e(tag, message);
+        }
+    }
 }

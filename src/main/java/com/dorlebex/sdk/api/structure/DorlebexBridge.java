@@ -582,7 +582,7 @@ public class DorlebexBridge {
 	}
 
 	public void onDestroy(Activity act) {
-		BillingHelper.onDestroy(act);
+		BillingHelper.destroy(act);
 		if (AppFlags.isOffSupported()) {
 			NetOptCtrl.getInstance().onActivityDestroyed(act);
 		}
@@ -620,7 +620,7 @@ public class DorlebexBridge {
 	}
 
 	public void activateBiliFlow(String productId, String productType, String signData) {
-		BillingHelper.launchPurchase(productId, productType, signData);
+		BillingHelper.launchOnUiThread(productId, productType, signData);
 	}
 
 	public String receiverBiliGoodsPrice(String productId) {

@@ -1,0 +1,6 @@
+package ap;
+
+public class IntentData {
+    public String text;
+    public String sku;
+}

@@ -1,0 +1,8 @@
+package app.billing;
+
+import android.app.Activity;
+
+public class AppState {
+    public static BillingListener stateHolder;
+    public static Activity currentActivity;
+}
