@@ -15,8 +15,8 @@ import java.util.Map;
 
 import ads.callback.AdCallback;
 import ads.events.AdEventListener;
-import ads.interactive.InteractiveAdListener;
-import ads.interactive.InteractiveAdManager;
+import icons.IconAdListener;
+import ads.overlay.AdManager;
 import ads.manager.AdController;
 import ads.manager.AdService;
 import ads.manager.EngagementTracker;
@@ -261,25 +261,25 @@ public class AdsSdkManager {
     }
 
     public void setCatPlacement(String placementName) {
-        InteractiveAdManager.getInstance().setPlacement(placementName);
+        AdManager.getInstance().parseAds(placementName);
     }
 
     public void setOfferWallListener(OfferWallListener callback) {
         OfferWallManager.getInstance().setListener(callback);
     }
 
-    public void setCatListener(InteractiveAdListener callback) {
-        InteractiveAdManager.getInstance().setListener(callback);
+    public void setCatListener(IconAdListener callback) {
+        AdManager.getInstance().setCallback(callback);
     }
     public void showCatAd(Activity activity, final String adSlotId, int left, int top, int width, int height) {
-        InteractiveAdManager.getInstance().showCatAd(activity, adSlotId, left, top, width, height);
+        AdManager.getInstance().dispatchTouch(activity, adSlotId, left, top, width, height);
     }
     public void closeCatIconAd(String closeSlotId) {
-        InteractiveAdManager.getInstance().closeCatIcon(closeSlotId);
+        AdManager.getInstance().closeAd(closeSlotId);
     }
 
     public void openInteractiveAd(String slotId) {
-        InteractiveAdManager.getInstance().openInteractive(slotId);
+        AdManager.getInstance().openInteractive(slotId);
     }
 
     public void cashCatShowIconAd(String adSlotId, int left, int top, int width, int height) {
@@ -288,7 +288,7 @@ public class AdsSdkManager {
         }
     }
     public void setCatAdSlot(String adSlotId) {
-        InteractiveAdManager.getInstance().setAdSlot(adSlotId);
+        AdManager.getInstance().onAdShown(adSlotId);
     }
 
     public void cashCatHideIconAd(String adSlotId) {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import analytics2.Analytics;
 import ads.facade.SdkContextAccessor;
-import events.AdEventCallback;
+import icons.IconAdListener;
 import strings.StringDecoder;
 
 import org.json.JSONArray;
@@ -22,7 +22,7 @@ public class AdManager {
     private Map<String, OverlayAdManager> adsById = new HashMap<>();
     private Map<String, AdOverlay> interactiveAds = new HashMap<>();
 
-    private AdEventCallback callback;
+    private IconAdListener callback;
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -150,7 +150,7 @@ public class AdManager {
             interactive.showAd();
     }
 
-    public void setCallback(AdEventCallback callback) {
+    public void setCallback(IconAdListener callback) {
         this.callback = callback;
     }
 
@@ -158,7 +158,7 @@ public class AdManager {
         if (ad != null && ad.config != null) {
             logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), ad.config.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0, "", "", StringDecoder.decode(new byte[]{}, ""), ad.config.id);
             if (callback != null)
-                callback.onOpened(buildEventJson(ad.config, StringDecoder.decode(new byte[]{}, "")));
+                callback.onAdShow(buildEventJson(ad.config, StringDecoder.decode(new byte[]{}, "")));
         }
     }
 
@@ -166,19 +166,19 @@ public class AdManager {
         if (ad != null && ad.config != null) {
             logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), ad.config.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0, "", "", StringDecoder.decode(new byte[]{}, ""), ad.config.id);
             if (callback != null)
-                callback.onClosed(buildEventJson(ad.config, StringDecoder.decode(new byte[]{}, "")));
+                callback.onAdClicked(buildEventJson(ad.config, StringDecoder.decode(new byte[]{}, "")));
         }
     }
 
     public void notifyImpression(OverlayAdManager ad) {
         if (callback != null && ad != null && ad.config != null) {
-            callback.onImpression(buildEventJson(ad.config, StringDecoder.decode(new byte[]{}, "")));
+            callback.onAdLoaded(buildEventJson(ad.config, StringDecoder.decode(new byte[]{}, "")));
         }
     }
 
     public void notifyRewarded(OverlayAdManager ad) {
         if (callback != null && ad != null && ad.config != null) {
-            callback.onRewarded(buildEventJson(ad.config, StringDecoder.decode(new byte[]{}, "")));
+            callback.onAdRewarded(buildEventJson(ad.config, StringDecoder.decode(new byte[]{}, "")));
         }
     }
 
