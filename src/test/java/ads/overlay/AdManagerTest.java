@@ -1,0 +1,51 @@
+package ads.overlay;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.SharedPrefs;
+import com.dorlebex.sdk.api.structure.a_2;
+
+/** The calls that AdsSdkManager makes (setCatPlacement -> parseAds, showCatAd -> dispatchTouch). */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity activity;
+    private ViewGroup content;
+
+    @Before
+    public void setUp() {
+        a_2.setApplication(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        content = activity.findViewById(android.R.id.content);
+    }
+
+    // The config's keys are hidden strings, read as "": each ad's fields, the limits too, come from its "" value.
+    @Test
+    public void configSetsTheShowLimitThatTheBannerKeeps() {
+        SharedPrefs.putInt2(app, "1", 1);
+        AdManager.getInstance().parseAds("{\"\":{\"\":[{\"\":1}]}}");
+        AdManager.getInstance().dispatchTouch(activity, "1", 100, 50, 0, 0);
+        assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void malformedConfigAndUnknownAdsShowNothing() {
+        AdManager.getInstance().parseAds("{not json");
+        AdManager.getInstance().dispatchTouch(activity, "unknown", 100, 50, 0, 0);
+        AdManager.getInstance().openInteractive("unknown");
+        AdManager.getInstance().closeAd("unknown");
+        assertEquals(0, content.getChildCount());
+    }
+}
