@@ -13,12 +13,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ads.callback.AdCallback;
+import callback.AdCallback;
 import ads.AdListener;
-import ads.interactive.InteractiveAdListener;
-import ads.interactive.InteractiveAdManager;
+import icons.IconAdListener;
+import ads.overlay.AdManager;
 import ads.manager.AdController;
-import ads.manager.AdService;
+
 import ads.manager.EngagementTracker;
 import ads.manager.RetentionTracker;
 import app.config.AppFlags;
@@ -104,9 +104,9 @@ public class AdsSdkManager {
     private void initModules(Application app, Map<String, String> extras) {
         EngagementTracker.getInstance().init();
         RetentionTracker.getInstance().init();
-        AdService.getInstance().init();
+        ads.manager.AdManager.getInstance().init();
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.init(app, extras, com.dorlebex.sdk.api.structure.a_2.bU());
+            app.ads3.AdManager.init(app, extras, com.dorlebex.sdk.api.structure.a_2.bU());
         }
         OfferWallManager.getInstance().init(app, extras);
     }
@@ -154,7 +154,7 @@ public class AdsSdkManager {
     public void attachBanner(Activity activity, ViewGroup viewGroup) {
         AdController.getInstance().initialize(activity, viewGroup);
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.onResume(activity);
+            app.ads3.AdManager.onResume(activity);
         }
         EngagementTracker.getInstance().reportMilestones();
         RetentionTracker.getInstance().logRetentionEvent();
@@ -189,111 +189,111 @@ public class AdsSdkManager {
     }
     public void setSpinPlacement(String placementName) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.cancelAdRequest(placementName);
+            app.ads3.AdManager.cancelAdRequest(placementName);
         }
     }
 
     public void showSpinIconAd(String placementName, int left, int top, int width, int height, boolean removePlacement) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showSpinIcon(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height, removePlacement);
+            app.ads3.AdManager.showSpinIcon(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height, removePlacement);
         }
     }
 
     public boolean okSpinIsIconReady(String placementName) {
         if(AppFlags.isAllMatch()) {
-            return ads3.AdManager.okSpinIsIconReady(placementName);
+            return app.ads3.AdManager.okSpinIsIconReady(placementName);
         }
         return false;
     }
 
     public void hideSpinIcon(String placementName) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.hideSpinIcon(placementName);
+            app.ads3.AdManager.hideSpinIcon(placementName);
         }
     }
 
     public void showSpinIconOnTop(String placementName) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.destroySpinIcon(placementName);
+            app.ads3.AdManager.destroySpinIcon(placementName);
         }
     }
 
     public void showOverlayIconAd(String placementName, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showSpinInteractive(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height);
+            app.ads3.AdManager.showSpinInteractive(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height);
         }
     }
 
     public boolean okSpinIsInteractiveReady(String placementName) {
         if(AppFlags.isAllMatch()) {
-            return ads3.AdManager.okSpinIsInteractiveReady(placementName);
+            return app.ads3.AdManager.okSpinIsInteractiveReady(placementName);
         }
         return false;
     }
 
     public void showIconAdOnCurrentActivity(String placementName) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showBannerAd(SdkContextAccessor.getCurrentActivity(), placementName);
+            app.ads3.AdManager.showBannerAd(SdkContextAccessor.getCurrentActivity(), placementName);
         }
     }
 
     public void pauseSpin(String placementName) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.pauseSpin(placementName);
+            app.ads3.AdManager.pauseSpin(placementName);
         }
     }
 
     public void setSpinListener(AdCallback listener) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.setSpinListener(listener);
+            app.ads3.AdManager.setSpinListener(listener);
         }
     }
 
     public void showInteractiveIconAd(String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showSplashAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.showSplashAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
         }
     }
     public void hideInteractiveIconAd(String adSlotId) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.hideBannerAd(adSlotId);
+            app.ads3.AdManager.hideBannerAd(adSlotId);
         }
     }
 
     public void setCatPlacement(String placementName) {
-        InteractiveAdManager.getInstance().setPlacement(placementName);
+        AdManager.getInstance().parseAds(placementName);
     }
 
     public void setOfferWallListener(OfferWallListener callback) {
         OfferWallManager.getInstance().setListener(callback);
     }
 
-    public void setCatListener(InteractiveAdListener callback) {
-        InteractiveAdManager.getInstance().setListener(callback);
+    public void setCatListener(IconAdListener callback) {
+        AdManager.getInstance().setCallback(callback);
     }
     public void showCatAd(Activity activity, final String adSlotId, int left, int top, int width, int height) {
-        InteractiveAdManager.getInstance().showCatAd(activity, adSlotId, left, top, width, height);
+        AdManager.getInstance().dispatchTouch(activity, adSlotId, left, top, width, height);
     }
     public void closeCatIconAd(String closeSlotId) {
-        InteractiveAdManager.getInstance().closeCatIcon(closeSlotId);
+        AdManager.getInstance().closeAd(closeSlotId);
     }
 
     public void openInteractiveAd(String slotId) {
-        InteractiveAdManager.getInstance().openInteractive(slotId);
+        AdManager.getInstance().openInteractive(slotId);
     }
 
     public void cashCatShowIconAd(String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showNativeAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.showNativeAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
         }
     }
     public void setCatAdSlot(String adSlotId) {
-        InteractiveAdManager.getInstance().setAdSlot(adSlotId);
+        AdManager.getInstance().onAdShown(adSlotId);
     }
 
     public void cashCatHideIconAd(String adSlotId) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.cashCatHideIconAd(adSlotId);
+            app.ads3.AdManager.cashCatHideIconAd(adSlotId);
         }
     }
 
@@ -310,17 +310,17 @@ public class AdsSdkManager {
 
     public void mediationLoadIconAd(String adSlotId) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.mediationLoadIconAd(adSlotId);
+            app.ads3.AdManager.mediationLoadIconAd(adSlotId);
         }
     }
     public void mediationShowIconAd(String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showFloatIcon(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.showFloatIcon(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
         }
     }
     public void mediationHideIconAd(String adSlotId) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.mediationHideIconAd(adSlotId);
+            app.ads3.AdManager.mediationHideIconAd(adSlotId);
         }
     }
 
@@ -339,31 +339,31 @@ public class AdsSdkManager {
 
     public void showIconAdWithActivity(Activity activity, String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showFloatIcon(activity, adSlotId, left, top, width, height);
+            app.ads3.AdManager.showFloatIcon(activity, adSlotId, left, top, width, height);
         }
     }
 
     public void showCashIconAdWithActivity(Activity activity, String placementName, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showSpinInteractive(activity, placementName, left, top, width, height);
+            app.ads3.AdManager.showSpinInteractive(activity, placementName, left, top, width, height);
         }
     }
 
     public void showIconAdWithFlag(Activity activity, String adSlotId, int left, int top, int width, int height, boolean autoStop) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showSpinIcon(activity, adSlotId, left, top, width, height, autoStop);
+            app.ads3.AdManager.showSpinIcon(activity, adSlotId, left, top, width, height, autoStop);
         }
     }
 
     public void showBannerIconAd(Activity activity, String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showNativeAd(activity, adSlotId, left, top, width, height);
+            app.ads3.AdManager.showNativeAd(activity, adSlotId, left, top, width, height);
         }
     }
 
     public void showInteractiveIcon(Activity activity, String positionId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            ads3.AdManager.showSplashAd(activity, positionId, left, top, width, height);
+            app.ads3.AdManager.showSplashAd(activity, positionId, left, top, width, height);
         }
     }
 
