@@ -18,7 +18,6 @@ import ads.AdListener;
 import icons.IconAdListener;
 import ads.overlay.AdManager;
 import ads.manager.AdController;
-
 import ads.manager.EngagementTracker;
 import ads.manager.RetentionTracker;
 import app.config.AppFlags;
