@@ -5,7 +5,6 @@ import strings.StringDecoder;
 
 /**
  * The logged-in user, as {@link Analytics#onLoginSuccess} stores it: the uid (as a long and as text) and the token.
- * While the pref keys are hidden they are one key, which may hold a value of another type: that reads as none.
  */
 public class UserIdentity {
 
@@ -14,11 +13,7 @@ public class UserIdentity {
     }
 
     public static long getStoredLong() {
-        try {
-            return SharedPrefs.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
-        } catch (ClassCastException e) {
-            return 0;
-        }
+        return SharedPrefs.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
     }
 
     public static String getStoredString() {
@@ -26,10 +21,6 @@ public class UserIdentity {
     }
 
     private static String getString(String key) {
-        try {
-            return SharedPrefs.getString2(AppContext.getContext(), key, "");
-        } catch (ClassCastException e) {
-            return "";
-        }
+        return SharedPrefs.getString2(AppContext.getContext(), key, "");
     }
 }

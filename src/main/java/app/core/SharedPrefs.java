@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import strings.StringDecoder;
 
+// Hidden keys may share one name: a value of another type reads as the default.
 @SuppressLint("ApplySharedPref")
 public class SharedPrefs {
     private static SharedPreferences prefs;
@@ -46,27 +47,47 @@ public class SharedPrefs {
 
     public static float getFloat2(Context context, String key, float defaultValue) {
         if (context == null) return defaultValue;
-        return getSharedPreferences(context).getFloat(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static int getInt2(Context context, String key, int defaultValue) {
         if (context == null) return defaultValue;
-        return getSharedPreferences(context).getInt(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static long getLong2(Context context, String key, long defaultValue) {
         if (context == null) return defaultValue;
-        return getSharedPreferences(context).getLong(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static Boolean getBoolean2(Context context, String key, Boolean defaultValue) {
         if (context == null) return defaultValue;
-        return getSharedPreferences(context).getBoolean(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static String getString2(Context context, String key, String defaultValue) {
         if (context == null) return defaultValue;
-        return getSharedPreferences(context).getString(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
 
