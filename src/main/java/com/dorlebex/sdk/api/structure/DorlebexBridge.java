@@ -43,12 +43,12 @@ import config.SettingsStore;
 import app.device.DeviceUtils;
 import mediation.AdSdkManager;
 import strings.StringDecoder;
-import storage.EventStorage;
+import app.device.ActionTimer;
 import network.ConnectivityListener;
 import network.ConnectivityMonitor;
 import ads.AdListener;
 import icons.IconAdListener;
-import rewards.AdCallback;
+import callback.AdCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -109,7 +109,7 @@ public class DorlebexBridge {
 
 		// 初始化埋点事件
 		Analytics.init(application, optionsMapJson);
-		EventStorage.init(application, SettingsStore.getInstance().getUserAgent());
+		ActionTimer.init(application, SettingsStore.getInstance().getUserAgent());
 		AdjustTracker.init(application, SettingsStore.getInstance().getAppId());
 
 		AdsSdkManager.getInstance().init(application);
@@ -563,7 +563,7 @@ public class DorlebexBridge {
 	}
 
 	public void onResume(Activity act) {
-		EventStorage.onResume(act);
+		ActionTimer.onResume(act);
 		BillingHelper.onResume(act);
 		AdjustTracker.onResume();
 		AdSdkManager.onResume(act);
@@ -574,13 +574,13 @@ public class DorlebexBridge {
 	}
 
 	public void onPause(Activity act) {
-		EventStorage.onPause(act);
+		ActionTimer.onPause(act);
 		AdjustTracker.onPause();
 		AdSdkManager.onPause(act);
 	}
 
 	public void onDestroy(Activity act) {
-		BillingHelper.onDestroy(act);
+		BillingHelper.destroy(act);
 		if (AppFlags.isOffSupported()) {
 			NetOptCtrl.getInstance().onActivityDestroyed(act);
 		}
@@ -618,7 +618,7 @@ public class DorlebexBridge {
 	}
 
 	public void activateBiliFlow(String productId, String productType, String signData) {
-		BillingHelper.launchPurchase(productId, productType, signData);
+		BillingHelper.launchOnUiThread(productId, productType, signData);
 	}
 
 	public String receiverBiliGoodsPrice(String productId) {
@@ -768,7 +768,7 @@ public class DorlebexBridge {
 	}
 
 	public void sendError(Context context, String action) {
-		EventStorage.reportError(context, action);
+		ActionTimer.reportError(context, action);
 	}
 
 	public void onSendLtv24HDate(String str) {
@@ -806,7 +806,7 @@ public class DorlebexBridge {
 
 	public void gspaceOderToConsume(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-		AdsSdkManager.getInstance().hideSpinIcon(str);
+		AdsSdkManager.getInstance().pauseSpin(str);
 	}
 
 	public void cashCatShowIconAd(final String placement, final int x, final int y, final int width, final int height) {
@@ -973,7 +973,7 @@ public class DorlebexBridge {
 		}
 
 		try {
-			EventStorage.trackRevenue(AppState.currentActivity.getApplicationContext(), adjustToken, BillingHelper.getProductPrice(gameProductId) + StringDecoder.decode(new byte[]{}, "") + currency + StringDecoder.decode(new byte[]{}, "") + BillingHelper.getProductPriceMicros(gameProductId));
+			ActionTimer.trackRevenue(AppState.currentActivity.getApplicationContext(), adjustToken, BillingHelper.getProductPrice(gameProductId) + StringDecoder.decode(new byte[]{}, "") + currency + StringDecoder.decode(new byte[]{}, "") + BillingHelper.getProductPriceMicros(gameProductId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,26 @@
+package analytics2;
+
+import app.core.SharedPrefs;
+import strings.StringDecoder;
+
+/**
+ * The logged-in user, as {@link Analytics#onLoginSuccess} stores it: the uid (as a long and as text) and the token.
+ */
+public class UserIdentity {
+
+    public static String getUid() {
+        return getString(StringDecoder.decode(new byte[]{}, ""));
+    }
+
+    public static long getStoredLong() {
+        return SharedPrefs.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
+    }
+
+    public static String getStoredString() {
+        return getString(StringDecoder.decode(new byte[]{}, ""));
+    }
+
+    private static String getString(String key) {
+        return SharedPrefs.getString2(AppContext.getContext(), key, "");
+    }
+}
