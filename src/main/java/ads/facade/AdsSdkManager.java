@@ -100,14 +100,14 @@ public class AdsSdkManager {
         }
     }
 
-    private void initModules(Application app, Map<String, String> extras) {
+    private void initModules(Application application, Map<String, String> extras) {
         EngagementTracker.getInstance().init();
         RetentionTracker.getInstance().init();
         ads.manager.AdManager.getInstance().init();
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.init(app, extras, com.dorlebex.sdk.api.structure.a_2.bU());
+            app.ads3.AdManager.init(application, extras, com.dorlebex.sdk.api.structure.a_2.bU());
         }
-        OfferWallManager.getInstance().init(app, extras);
+        OfferWallManager.getInstance().init(application, extras);
     }
 
     private Map<String, String> parseConfig(String cfg) {
