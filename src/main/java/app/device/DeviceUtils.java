@@ -1,9 +1,16 @@
 package app.device;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 public class DeviceUtils {
 
@@ -22,6 +29,50 @@ public class DeviceUtils {
         } catch (Exception e) {
             if (!TextUtils.isEmpty(url))
                 openUri(activity, url);
+        }
+    }
+
+    public static boolean hasVpnInterface() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (ni.isUp() && (ni.getName().startsWith("tun") || ni.getName().startsWith("ppp"))) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static boolean isProxy() {
+        return !TextUtils.isEmpty(System.getProperty("http.proxyHost"));
+    }
+
+    public static String collapseWhitespace(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
+
+    public static String getLocale(Context context) {
+        return context.getResources().getConfiguration().locale.toString();
+    }
+
+    /** "wifi", "mobile" and so on, or "none" without a connection. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase();
+    }
+
+    public static String getScreenSize(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels + "x" + dm.heightPixels;
+    }
+
+    public static void launchApp(Activity activity, String packageName) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            activity.startActivity(intent);
         }
     }
 }

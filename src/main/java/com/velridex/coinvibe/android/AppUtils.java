@@ -200,17 +200,17 @@ public class AppUtils {
   }
 
   public static String getManufacturer() {
-    String collapseWhitespace = DeviceUtils.collapseSpaces(Build.MANUFACTURER);
+    String collapseWhitespace = DeviceUtils.collapseWhitespace(Build.MANUFACTURER);
     return collapseWhitespace;
   }
 
   public static String getModel() {
-    String collapseWhitespace = DeviceUtils.collapseSpaces(Build.MODEL);
+    String collapseWhitespace = DeviceUtils.collapseWhitespace(Build.MODEL);
     return collapseWhitespace;
   }
 
   public static String getWifi(){
-    return DeviceUtils.getNetworkName(AppState.activity);
+    return DeviceUtils.getNetworkType(AppState.activity);
   }
   public static boolean isPermitted(){
     if(isBlocked()){
@@ -333,7 +333,7 @@ public class AppUtils {
   }
 
   public static Boolean isPackageInstalled(String appPkg) {
-    return DeviceUtils.isAppInstalled(AppState.activity, appPkg);
+    return PackageUtils.isPackageInstalled(AppState.activity, appPkg);
   }
 
   public static void openApp(String packageName){

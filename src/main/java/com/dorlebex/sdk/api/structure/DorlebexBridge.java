@@ -41,6 +41,8 @@ import app.referrer.ReferrerTracker;
 import app.revenue.RevenueTracker;
 import config.SettingsStore;
 import app.device.DeviceUtils;
+import app.device.RootChecker;
+import com.velridex.coinvibe.android.AppUtils;
 import mediation.AdSdkManager;
 import strings.StringDecoder;
 import app.device.ActionTimer;
@@ -91,7 +93,7 @@ public class DorlebexBridge {
 		}
 		
 		a_2.setApplication(application);
-		if (!DeviceUtils.isMainProcess(application)) {
+		if (!AppUtils.isMainProcess(application)) {
 			return this;
 		}
 
@@ -898,7 +900,7 @@ public class DorlebexBridge {
 
 			// A JSONArray so that the flags are serialized as a list, not as the array's toString()
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), new JSONArray(Arrays.asList(vpnFlag, proxyFlag)));
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.isRooted() ? 1 : 0);
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), RootChecker.isDeviceRooted() ? 1 : 0);
 
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getScreenSize(a_2.getContext()));
 		} catch (Exception e) {
