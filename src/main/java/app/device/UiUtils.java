@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.core.SharedPrefs;
 import strings.StringDecoder;
 
 public class UiUtils {
@@ -64,7 +65,7 @@ public class UiUtils {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-        lp.width = AllowedList.dpToPx(activity, 280);
+        lp.width = SharedPrefs.dpToPx(activity, 280);
 
         dialogWindow.setAttributes(lp);
 

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import cipher.Aead;
-import codec.AllowedList;
-import config.AeadConfig;
-import keyset.AeadFactory;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
+import com.google.crypto.tink.subtle.Base64;
 import strings.StringDecoder;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class TinkStringCrypter {
         String masterKeyAlias = KeyStoreHelper.ensureKey(KeyStoreHelper.defaultSpec);
         EncryptionSchemes.KeyScheme keyScheme = EncryptionSchemes.KeyScheme.DEFAULT;
         aead =
-                new AeadFactory.Builder()
+                new AndroidKeysetManager.Builder()
                         .withKeyTemplate(EncryptionSchemes.ValueScheme.DEFAULT.getKeyTemplate())
                         .withSharedPref(applicationContext, StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName(), StringDecoder.decode(new byte[]{}, "") + applicationContext.getPackageName())
                         .withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + masterKeyAlias)
@@ -59,11 +59,11 @@ public class TinkStringCrypter {
                 aead.encrypt(
                         plainText.getBytes(StandardCharsets.UTF_8),
                         TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8));
-        return AllowedList.encode(cipherText);
+        return Base64.encode(cipherText);
     }
 
     public String decrypt(String encryptedText, String associatedData) throws GeneralSecurityException {
-        byte[] cipherText = AllowedList.decode(encryptedText, 0);
+        byte[] cipherText = Base64.decode(encryptedText, 0);
         byte[] decrypted =
                 aead.decrypt(cipherText, TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8));
         ByteBuffer decryptedBuffer = ByteBuffer.wrap(decrypted);

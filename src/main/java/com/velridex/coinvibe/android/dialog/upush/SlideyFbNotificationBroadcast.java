@@ -36,12 +36,12 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver {
                 if (AppState.activity != null) {
                     ActionTimer.logValue(AppState.activity, StringDecoder.decode(new byte[]{}, ""), sendEvent);
                 }
-                DebugLog.debug(StringDecoder.decode(new byte[]{}, ""));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, ""));
                 openTargetActivity(context, sendEvent);
                 break;
             }
             case ACTION_DISMISS: {
-                DebugLog.debug(StringDecoder.decode(new byte[]{}, ""));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, ""));
                 break;
             }
         }
