@@ -185,6 +185,7 @@ public class ShareHelper {
     }
 
     public static void recycle() {
+        ready = false;
         if (runnable != null) {
             HANDLER.removeCallbacks(runnable);
             runnable = null;
