@@ -60,35 +60,35 @@ public class SharedPrefs {
         if (context == null) {
             return preDefValue;
         }
-        return getSharedPreferences(context).getInt(key, preDefValue);
+        return app.core.SharedPrefs.getInt2(context, key, preDefValue);
     }
 
     public static float getFloat4(Context context, String key, float preDefValue) {
         if (context == null) {
             return preDefValue;
         }
-        return getSharedPreferences(context).getFloat(key, preDefValue);
+        return app.core.SharedPrefs.getFloat2(context, key, preDefValue);
     }
 
     public static long getLong4(Context context, String key, long preDefValue) {
         if (context == null) {
             return preDefValue;
         }
-        return getSharedPreferences(context).getLong(key, preDefValue);
+        return app.core.SharedPrefs.getLong2(context, key, preDefValue);
     }
 
     public static String getString4(Context context, String key, String preDefValue) {
         if (context == null) {
             return preDefValue;
         }
-        return getSharedPreferences(context).getString(key, preDefValue);
+        return app.core.SharedPrefs.getString2(context, key, preDefValue);
     }
 
     public static Boolean getBoolean4(Context context, String key, Boolean preDefValue) {
         if (context == null) {
             return preDefValue;
         }
-        return getSharedPreferences(context).getBoolean(key, preDefValue);
+        return app.core.SharedPrefs.getBoolean2(context, key, preDefValue);
     }
 
     // 是否为debug版本

@@ -1,11 +1,13 @@
 package app.device;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -45,6 +47,16 @@ public class DeviceUtils {
         return false;
     }
 
+    public static boolean isMainProcess(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+            if (process.pid == Process.myPid()) {
+                return TextUtils.equals(process.processName, context.getPackageName());
+            }
+        }
+        return false;
+    }
+
     public static boolean isProxy() {
         return !TextUtils.isEmpty(System.getProperty("http.proxyHost"));
     }
@@ -57,11 +69,14 @@ public class DeviceUtils {
         return context.getResources().getConfiguration().locale.toString();
     }
 
-    /** "wifi", "mobile" and so on, or "none" without a connection. */
+    /** "wifi", "mobile", or "none" without a connection. */
     public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     public static String getScreenSize(Context context) {

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -24,7 +23,7 @@ import eventserver.LocalEventServer;
 /**
  * The start (README): Robolectric plays Android's part. It creates App from the manifest, launches the game's
  * activity with the launcher intent, takes it through resume, pause and destroy, and prints what reached the game
- * and the log. Not part of the suite: run it with -Dtest=StartRun.
+ * and the log (-Drobolectric.logging=stdout). Not part of the suite: run it with -Dtest=StartRun.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -32,7 +31,6 @@ public class StartRun {
 
     @Test
     public void start() throws Exception {
-        ShadowLog.stream = System.out;
         AndroidKeyStoreProvider.install();
         GetInstallReferrerService.recordInstall("utm_source=start", 100, 120);
         LocalEventServer server = LocalEventServer.start(0);

@@ -42,7 +42,6 @@ import app.revenue.RevenueTracker;
 import config.SettingsStore;
 import app.device.DeviceUtils;
 import app.device.RootChecker;
-import com.velridex.coinvibe.android.AppUtils;
 import mediation.AdSdkManager;
 import strings.StringDecoder;
 import app.device.ActionTimer;
@@ -93,7 +92,7 @@ public class DorlebexBridge {
 		}
 		
 		a_2.setApplication(application);
-		if (!AppUtils.isMainProcess(application)) {
+		if (!DeviceUtils.isMainProcess(application)) {
 			return this;
 		}
 
@@ -104,7 +103,7 @@ public class DorlebexBridge {
 		isInit = true;
 
 		Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + SettingsStore.getInstance().getToken());
-		Logger.verbose(TAG, SettingsStore.getInstance().getAppId() + StringDecoder.decode(new byte[]{}, "") + SettingsStore.getInstance().getUserAgent() + StringDecoder.decode(new byte[]{}, "") + SettingsStore.getInstance().getExtras().toString());
+		Logger.verbose(TAG, SettingsStore.getInstance().getAppId() + StringDecoder.decode(new byte[]{}, "") + SettingsStore.getInstance().getUserAgent() + StringDecoder.decode(new byte[]{}, "") + SettingsStore.getInstance().getExtras());
 
 		// Referrer 初始化放到埋点任务前面
 		ReferrerTracker.getInstance().init(application);
