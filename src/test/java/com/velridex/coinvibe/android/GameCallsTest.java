@@ -71,6 +71,7 @@ public class GameCallsTest {
         assertEquals(activity.getResources().getConfiguration().locale.toString(), activity.sccoin_lang());
         assertTrue(activity.sccoin_osSysMore12());
         assertEquals(0, activity.sccoin_liuhaiHeight());
+        assertEquals(activity.getString(R.string.app_name), activity.sccoin_gotAppStr());
     }
 
     @Test
