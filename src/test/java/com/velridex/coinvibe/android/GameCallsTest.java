@@ -139,6 +139,17 @@ public class GameCallsTest {
         activity.sccoin_webLoad("https://game.example/news");
         idle();
         assertEquals("https://game.example/news", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.sccoin_marketEnter("com.other.game", "spring");
+        idle();
+        assertEquals("com.other.gamespring", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anUpdateOpensItsUrlWhenTheAppIsNotInstalled() {
+        activity.sccoin_startAppUpdate("{\"description\":\"com.other.game\",\"url\":\"https://game.example/app\"}");
+        idle();
+        assertEquals("https://game.example/app", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.webkit.WebView;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,32 @@ public class WebOverlayTest {
         idle();
         assertEquals("showReward()", shadowOf(page).getLastEvaluatedJavascript());
         assertEquals(View.INVISIBLE, layer.getVisibility());
+    }
+
+    @Test
+    public void eachPageKeepsItsIdAndOnlyTheLastOpenedShows() {
+        activity.sccoin_viewWebFadingUrl(2, "https://game.example/shop");
+        idle();
+        assertEquals(View.INVISIBLE, layer.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, layer.getChildAt(1).getVisibility());
+
+        activity.sccoin_viewWebFadingUrl(1, PAGE);
+        idle();
+        assertEquals(2, layer.getChildCount());
+        assertEquals(View.VISIBLE, layer.getChildAt(0).getVisibility());
+        assertEquals(View.INVISIBLE, layer.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void aPageTheGameNeverOpenedIsNotLoadedAndTheGameIsToldSo() {
+        UnityPlayer.messages.clear();
+        activity.sccoin_viewWebUpdateUrl(9, "https://game.example/other", true);
+        activity.sccoin_viewWebUpdateUrl(1, "https://game.example/next", false);
+        idle();
+        assertEquals(1, layer.getChildCount());
+        assertEquals("https://game.example/next", shadowOf((WebView) layer.getChildAt(0)).getLastLoadedUrl());
+        // the reply's keys are hidden strings, so only its last value, whether the page exists, is left
+        assertEquals(Arrays.asList(".({\"\":false})", ".({\"\":true})"), UnityPlayer.messages);
     }
 
     @Test
