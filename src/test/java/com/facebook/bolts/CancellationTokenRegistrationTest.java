@@ -12,7 +12,7 @@ public class CancellationTokenRegistrationTest {
     @Test
     public void actionRunsOnceAndTheRegistrationThenCloses() {
         AtomicInteger runs = new AtomicInteger();
-        CancellationTokenRegistration registration = new CancellationTokenSource().register(runs::incrementAndGet);
+        CancellationTokenRegistration registration = new CancellationTokenRegistration(new CancellationTokenSource(), runs::incrementAndGet);
 
         registration.runAction$facebook_core_release();
 
@@ -28,7 +28,7 @@ public class CancellationTokenRegistrationTest {
     @Test
     public void closedRegistrationNeverRunsItsAction() {
         AtomicInteger runs = new AtomicInteger();
-        CancellationTokenRegistration registration = new CancellationTokenSource().register(runs::incrementAndGet);
+        CancellationTokenRegistration registration = new CancellationTokenRegistration(new CancellationTokenSource(), runs::incrementAndGet);
 
         registration.close();
         registration.close();
