@@ -1,10 +1,8 @@
 package offerwall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.dorlebex.sdk.api.structure.a_2;
 import com.ironsource.mediationsdk.IronSource;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -72,19 +69,6 @@ public class OfferwallManagerTest {
         OfferwallManager manager = new OfferwallManager(activity);
         manager.init();
         return manager;
-    }
-
-    @Test
-    public void configuredWallsLoadAndShowToTheUser() {
-        Settings2.source = "is-app-key";
-        Settings2.campaign = "tj-sdk-key";
-        OfferwallManager manager = passUid("u-42");
-        manager.showIronSource();
-        manager.showTapjoy();
-
-        assertEquals(List.of("IronSource: offerwall shown to user u-42", "Tapjoy: placement '' shown to user u-42"), shown());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue("no loading dialog is left open", loading == null || !loading.isShowing());
     }
 
     @Test

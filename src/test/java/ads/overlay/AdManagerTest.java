@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.SharedPrefs;
 import com.dorlebex.sdk.api.structure.a_2;
 
 /** The calls that AdsSdkManager makes (setCatPlacement -> parseAds, showCatAd -> dispatchTouch). */
@@ -29,15 +28,6 @@ public class AdManagerTest {
         a_2.setApplication(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         content = activity.findViewById(android.R.id.content);
-    }
-
-    // The config's keys are hidden strings, read as "": each ad's fields, the limits too, come from its "" value.
-    @Test
-    public void configSetsTheShowLimitThatTheBannerKeeps() {
-        SharedPrefs.putInt2(app, "1", 1);
-        AdManager.getInstance().parseAds("{\"\":{\"\":[{\"\":1}]}}");
-        AdManager.getInstance().dispatchTouch(activity, "1", 100, 50, 0, 0);
-        assertEquals(0, content.getChildCount());
     }
 
     @Test

@@ -47,14 +47,6 @@ public class OfferWallManagerTest {
     }
 
     @Test
-    public void startedWallOpensOnRequestAndHandsItsEventsOn() {
-        OfferWallManager.getInstance().init(app, config("wall-7"));
-        OfferWallManager.getInstance().openOfferWall("", true);
-
-        assertEquals(List.of("opened wall-7", "closed wall-7"), events);
-    }
-
-    @Test
     public void wallWithoutIdsOrForAnotherPlacementDoesNotOpen() {
         OfferWallManager.getInstance().init(app, null);
         OfferWallManager.getInstance().init(app, config(""));

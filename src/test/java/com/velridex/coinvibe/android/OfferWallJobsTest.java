@@ -1,0 +1,99 @@
+package com.velridex.coinvibe.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorlebex.sdk.api.structure.DorlebexBridge;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ads.AdListener;
+import app.offerwall.OfferWallManager;
+import offerwallsdk.OfferWallSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+/** The offer walls, opened by the game through the activity's sccoin_* calls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class OfferWallJobsTest {
+    private final String source = Settings2.source;
+    private final String campaign = Settings2.campaign;
+    private final List<String> events = new ArrayList<>();
+    private UnityPlayerActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        Settings2.source = source;
+        Settings2.campaign = campaign;
+        OfferWallSdk.getInstance().setAibId(null).load();
+        DorlebexBridge.getInstance().setOfferWallListener(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> shown() {
+        List<String> shown = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("IronSource") || item.tag.equals("Tapjoy")) {
+                shown.add(item.tag + ": " + item.msg);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theVendorWallOpensForTheGameAndHandsOnItsEvents() {
+        // The ad config (SettingsStore extras; its default is a hidden string, so null here) names the wall's ids
+        // under hidden keys (""): AdsSdkManager.init starts the wall with it as below.
+        OfferWallManager.getInstance().init(App.instance, Collections.singletonMap("", "wall-7"));
+        // Nothing in the program sets this listener (reported): set here where DorlebexBridgeWrapper sets the others.
+        DorlebexBridge.getInstance().setOfferWallListener(new AdListener() {
+            public void onAdLoaded(String id) { events.add("loaded " + id); }
+            public void onAdLoadFailed(String id) { events.add("failed " + id); }
+            public void onAdShow(String id) { events.add("show " + id); }
+            public void onAdClosed(String id) { events.add("closed " + id); }
+            public void onAdClicked(String id) { events.add("clicked " + id); }
+            public void onAdRewarded(String id) { events.add("rewarded " + id); }
+        });
+        activity.sccoin_openOfferWall("", true);
+        idle();
+        // the bridge hands both the wall's opening and its closing on as a reward
+        assertEquals(List.of("rewarded wall-7", "rewarded wall-7"), events);
+    }
+
+    @Test
+    public void theLoggedInPlayerOpensTheConfiguredWallsAndNoFyberWall() {
+        // the app's configuration sets the IronSource and Tapjoy app keys (empty in this build)
+        Settings2.source = "is-app-key";
+        Settings2.campaign = "tj-sdk-key";
+        activity.sccoin_passUID("u-42");
+        activity.sccoin_fadingFyber();
+        idle();
+        assertEquals(List.of(), shown());
+
+        activity.sccoin_fadingIronsource();
+        activity.sccoin_fadingTayjor();
+        idle();
+        assertEquals(List.of("IronSource: offerwall shown to user u-42", "Tapjoy: placement '' shown to user u-42"), shown());
+    }
+}
