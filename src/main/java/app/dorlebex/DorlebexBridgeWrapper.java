@@ -285,6 +285,33 @@ public class DorlebexBridgeWrapper {
             }
         });
 
+        DorlebexBridge.getInstance().setOfferWallListener(new AdListener() {
+            @Override
+            public void onAdRewarded(String s) {
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), s);
+            }
+
+            @Override
+            public void onAdLoaded(String s) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String s) {
+            }
+
+            @Override
+            public void onAdShow(String s) {
+            }
+
+            @Override
+            public void onAdClosed(String s) {
+            }
+
+            @Override
+            public void onAdClicked(String s) {
+            }
+        });
+
         DorlebexBridge.getInstance().init(activity, viewGroup);
         createCallback();
     }

@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dorlebex.sdk.api.structure.DorlebexBridge;
+import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ads.AdListener;
 import app.offerwall.OfferWallManager;
 import offerwallsdk.OfferWallSdk;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 public class OfferWallJobsTest {
     private final String source = Settings2.source;
     private final String campaign = Settings2.campaign;
-    private final List<String> events = new ArrayList<>();
     private UnityPlayerActivity activity;
 
     @Before
@@ -44,7 +42,6 @@ public class OfferWallJobsTest {
         Settings2.source = source;
         Settings2.campaign = campaign;
         OfferWallSdk.getInstance().setAibId(null).load();
-        DorlebexBridge.getInstance().setOfferWallListener(null);
     }
 
     private static void idle() {
@@ -66,19 +63,11 @@ public class OfferWallJobsTest {
         // The ad config (SettingsStore extras; its default is a hidden string, so null here) names the wall's ids
         // under hidden keys (""): AdsSdkManager.init starts the wall with it as below.
         OfferWallManager.getInstance().init(App.instance, Collections.singletonMap("", "wall-7"));
-        // Nothing in the program sets this listener (reported): set here where DorlebexBridgeWrapper sets the others.
-        DorlebexBridge.getInstance().setOfferWallListener(new AdListener() {
-            public void onAdLoaded(String id) { events.add("loaded " + id); }
-            public void onAdLoadFailed(String id) { events.add("failed " + id); }
-            public void onAdShow(String id) { events.add("show " + id); }
-            public void onAdClosed(String id) { events.add("closed " + id); }
-            public void onAdClicked(String id) { events.add("clicked " + id); }
-            public void onAdRewarded(String id) { events.add("rewarded " + id); }
-        });
+        UnityPlayer.messages.clear();
         activity.sccoin_openOfferWall("", true);
         idle();
-        // the bridge hands both the wall's opening and its closing on as a reward
-        assertEquals(List.of("rewarded wall-7", "rewarded wall-7"), events);
+        // the bridge hands both the wall's opening and its closing on to the game
+        assertEquals(List.of(".(wall-7)", ".(wall-7)"), UnityPlayer.messages);
     }
 
     @Test
