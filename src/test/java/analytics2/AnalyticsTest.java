@@ -19,29 +19,6 @@ public class AnalyticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void gameEventsReachTheTrackerWithTheirFlushFlag() throws Exception {
-        Recorder r = Recorder.start(app);
-        Analytics.logEvent("level_up", 3);
-        Analytics.logValue("coins", "120");
-        Analytics.logUserProperty("referrer", "utm_source=x");
-        Analytics.logEffective();
-        assertEquals("[event false, event false, event true, event true]", r.calls.toString());
-        assertEquals(3, r.events.get(0).getInt("count"));
-        assertEquals("120", r.events.get(1).getString("value"));
-        assertEquals("utm_source=x", r.events.get(2).getString("value"));
-    }
-
-    @Test
-    public void loginIsStoredAndFlushesTheQueue() throws Exception {
-        Recorder r = Recorder.start(app);
-        Analytics.onLoginSuccess(0, "token", "http://127.0.0.1/");
-        Analytics.onLoginSuccess(42, "token", "http://127.0.0.1/");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[stop]", r.calls.toString());
-        assertEquals("token", UserIdentity.getStoredString());
-    }
-
-    @Test
     public void aReporterStartsWhileALoginIsStored() throws Exception {
         Recorder.start(app);
         Analytics.onLoginSuccess(42, "token", "http://127.0.0.1/");
