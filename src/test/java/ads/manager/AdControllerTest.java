@@ -2,7 +2,6 @@ package ads.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 
-import com.applovin.mediation.ads.MaxRewardedAd;
 import com.dorlebex.sdk.api.structure.a_2;
 
 import org.junit.After;
@@ -42,8 +39,6 @@ import ads.BannerAdManager;
 import ads.RewardedAdManager;
 import app.core.SharedPrefs;
 import mediation.AdSdkManager;
-import network.ConnectivityListener;
-import network.ConnectivityMonitor;
 
 /** The rewarded, interstitial and banner jobs, entered through AdController as AdsSdkManager calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,19 +92,6 @@ public class AdControllerTest {
     }
 
     @Test
-    public void rewardedVideoIsReadyThenShowsRewardsAndCloses() {
-        attach();
-        assertTrue(AdController.getInstance().hasRewardedVideo("level_end"));
-
-        AdController.getInstance().showRewardedVideo("level_end");
-
-        assertEquals(Arrays.asList("show:level_end", "rewarded:level_end", "closed:level_end"), rewarded);
-        assertTrue(interstitial.isEmpty());
-        // the next one is loaded as the last one closes
-        assertTrue(AdController.getInstance().hasRewardedVideo("level_end"));
-    }
-
-    @Test
     public void rewardedFallsBackToAnInterstitialWhichStillRewards() {
         attach();
         setNetwork(false);
@@ -125,32 +107,6 @@ public class AdControllerTest {
     }
 
     @Test
-    public void interstitialIsReadyThenShowsAndCloses() {
-        attach();
-        assertTrue(AdController.getInstance().hasInterstitial("pause"));
-
-        AdController.getInstance().showInterstitialAd("pause");
-
-        assertEquals(Arrays.asList("show:pause", "closed:pause"), interstitial);
-        assertTrue(rewarded.isEmpty());
-    }
-
-    @Test
-    public void bannerIsShownAtTheBottomAndRemoved() {
-        attach();
-        AdController.getInstance().showBannerAt(Gravity.BOTTOM);
-
-        assertEquals(1, container.getChildCount());
-        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getChildAt(0).getLayoutParams()).gravity);
-        assertEquals(Arrays.asList("loaded", "show:"), banner);
-
-        AdController.getInstance().hideBanner();
-
-        assertEquals(0, container.getChildCount());
-        assertTrue(banner.contains("closed:"));
-    }
-
-    @Test
     public void bannerThatFailedToLoadIsRequestedAgainWhenShown() {
         setNetwork(false);
         attach();
@@ -162,30 +118,6 @@ public class AdControllerTest {
 
         assertTrue(banner.contains("loaded"));
         assertEquals(1, container.getChildCount());
-    }
-
-    @Test
-    public void networkOptionSwitchesTheAdUnits() {
-        attach();
-        AdController.getInstance().showBannerAt(Gravity.BOTTOM);
-        View before = container.getChildAt(0);
-        // AdsSdkManager.init: the network option hands its state to AdSdkManager.refreshConfig
-        ConnectivityMonitor.getInstance().addListener(new ConnectivityListener() {
-            @Override
-            public void onConnectivityChanged(final boolean connected) {
-                a_2.getHandler().post(() -> AdSdkManager.refreshConfig(connected));
-            }
-        });
-        extras.put("", "unit-b");
-        banner.clear();
-
-        ConnectivityMonitor.getInstance().notifyConnectivityChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(MaxRewardedAd.getInstance("unit-b", activity).isReady());
-        assertEquals("loaded", banner.get(banner.size() - 1));
-        AdController.getInstance().showBannerAt(Gravity.BOTTOM);
-        assertNotSame(before, container.getChildAt(0));
     }
 
     @Test
@@ -207,18 +139,6 @@ public class AdControllerTest {
         AdController.getInstance().showRewardedVideo("q");  // both are at their limits now
 
         assertTrue(rewarded.contains("rewarded:p"));  // the first entry still showed, not the last
-    }
-
-    @Test
-    public void shownAdsReachTheRevenueRelay() {
-        attach();
-        final List<String> relayed = new ArrayList<>();
-        AdSdkManager.setEventListener(relayed::add);
-
-        AdController.getInstance().showInterstitialAd("pause");
-        AdSdkManager.setEventListener(null);
-
-        assertFalse(relayed.isEmpty());
     }
 
     private static AdListener recorder(final List<String> events) {

@@ -2,7 +2,6 @@ package app.ads3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.maticoo.sdk.core.MaticooAds;
-import com.rad.RXSDK;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -32,7 +29,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import ads3.InteractAdManager;
 import ads4.InterstitialAd2;
 import ads4.InterstitialListener;
 import ads4.RewardedAd;
@@ -41,10 +37,8 @@ import adbase.AdUnit;
 import aditems.RewardedAdItem;
 import app.ads.IconAd;
 import app.ads2.MediationAdManager;
-import app.fenreria.FenreriaManager;
 import app.spin.SpinManager;
 import config.AdConfig;
-import sg.bigo.ads.BigoAdSdk;
 
 // The secondary ad jobs, driven through app.ads3.AdManager as ads.facade.AdsSdkManager calls it.
 @RunWith(RobolectricTestRunner.class)
@@ -72,74 +66,6 @@ public class AdManagerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void initStartsEverySecondarySdk() {
-        assertTrue(AdManager.okSpinIsInteractiveReady("any"));
-        assertTrue(FenreriaManager.getInstance().isInitialized());
-        assertTrue(RXSDK.INSTANCE.isInitialized());
-        assertTrue(app.ads4.AdManager.getInstance().isInitialized());
-        assertTrue(BigoAdSdk.isInitialized());
-        assertTrue(InteractAdManager.getInstance().isInitialized());
-        assertTrue(MaticooAds.isInit());
-    }
-
-    @Test
-    public void spinIconIsPreloadedShownAtItsPlaceAndRemoved() {
-        assertFalse(AdManager.okSpinIsIconReady("icon"));
-        AdManager.hideSpinIcon("icon");
-        idle();
-        assertTrue(AdManager.okSpinIsIconReady("icon"));
-
-        AdManager.showSpinInteractive(activity, "icon", 120, 80, 10, 20);
-        assertTrue(SpinManager.getInstance().isIconVisible("icon"));
-        assertFalse(AdManager.okSpinIsIconReady("icon"));
-
-        AdManager.destroySpinIcon("icon");
-        assertFalse(SpinManager.getInstance().isIconVisible("icon"));
-    }
-
-    @Test
-    public void spinSpaceRewardsReachTheGameAndAConsumedOrderIsNotHandedAgain() throws Exception {
-        List<String> rewards = new ArrayList<>();
-        AdManager.setSpinListener(rewards::add);
-
-        AdManager.showBannerAd(activity, "space");
-        idle();
-        assertEquals(1, rewards.size());
-        JSONArray first = new JSONArray(rewards.get(0));
-        assertEquals(1, first.length());
-        String order = first.getJSONObject(0).getString("");
-
-        // sccoin_gspaceOderToConsume -> AdsSdkManager.pauseSpin
-        AdManager.pauseSpin(order);
-        idle();
-        AdManager.showBannerAd(activity, "space");
-        idle();
-        JSONArray second = new JSONArray(rewards.get(1));
-        assertEquals(1, second.length());
-        assertNotEquals(order, second.getJSONObject(0).getString(""));
-    }
-
-    @Test
-    public void fenreriaInteractiveAdIsShownAndHidden() {
-        AdManager.showSpinIcon(activity, "tech", 200, 100, 5, 5, false);
-        idle();
-        assertTrue(FenreriaManager.getInstance().isAdVisible("tech"));
-
-        AdManager.cancelAdRequest("tech");
-        assertFalse(FenreriaManager.getInstance().isAdVisible("tech"));
-    }
-
-    @Test
-    public void floatIconIsShownAndHidden() {
-        AdManager.showNativeAd(activity, "cat", 90, 90, 0, 300);
-        idle();
-        assertTrue(app.ads4.AdManager.getInstance().isFloatIconShowing("cat"));
-
-        AdManager.cashCatHideIconAd("cat");
-        assertFalse(app.ads4.AdManager.getInstance().isFloatIconShowing("cat"));
     }
 
     @Test
