@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
 import android.view.InputEvent;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -12,7 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Unity engine's player view (the game host, which is not rebuilt here): a plain FrameLayout
- * that keeps and logs each message the Android side sends to the game.
+ * that keeps and logs each message the Android side sends to the game. As the engine's player does, it holds the
+ * surface the game is drawn on, a plain SurfaceView, as its first child.
  */
 public class UnityPlayer extends FrameLayout {
     public static Activity currentActivity;
@@ -24,6 +26,7 @@ public class UnityPlayer extends FrameLayout {
         super(activity);
         currentActivity = activity;
         this.lifecycleEvents = lifecycleEvents;
+        addView(new SurfaceView(activity));
     }
 
     public static synchronized void UnitySendMessage(String gameObject, String method, String message) {

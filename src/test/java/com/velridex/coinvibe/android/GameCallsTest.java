@@ -188,10 +188,10 @@ public class GameCallsTest {
     @Test
     public void theSplashCoversTheGameUntilTheGameClosesIt() {
         ViewGroup player = findPlayer();
-        assertEquals(1, player.getChildCount());
+        assertEquals(2, player.getChildCount());
         activity.sccoin_closeSplashPage();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertEquals(0, player.getChildCount());
+        assertEquals(1, player.getChildCount());
     }
 
     @Test

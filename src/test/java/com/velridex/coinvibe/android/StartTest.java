@@ -2,7 +2,6 @@ package com.velridex.coinvibe.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,18 +44,18 @@ public class StartTest {
     @Test
     public void theSplashShowsOverTheGameUntilTheGameClosesIt() {
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        assertEquals(1, activity.mUnityPlayer.getChildCount());
+        assertEquals(2, activity.mUnityPlayer.getChildCount());
         activity.sccoin_closeSplashPage();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, activity.mUnityPlayer.getChildCount());
+        assertEquals(1, activity.mUnityPlayer.getChildCount());
     }
 
     @Test
     public void theSplashClosesByItselfAfterTenSeconds() {
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertTrue(activity.mUnityPlayer.getChildCount() > 0);
+        assertEquals(2, activity.mUnityPlayer.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, activity.mUnityPlayer.getChildCount());
+        assertEquals(1, activity.mUnityPlayer.getChildCount());
     }
 }

@@ -15,7 +15,9 @@ import android.webkit.WebView;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +97,22 @@ public class WebOverlayTest {
         idle();
         assertTrue(layer.onInterceptTouchEvent(down(50, 50)));
         assertFalse(layer.onInterceptTouchEvent(down(500, 500)));
+    }
+
+    @Test
+    public void aTouchOnTheGameReachesThePageOnlyWhileTheGameLetsIt() {
+        List<MotionEvent> reached = new ArrayList<>();
+        layer.setOnTouchListener((view, event) -> reached.add(event));
+        View surface = activity.mUnityPlayer.getChildAt(0);
+        activity.sccoin_viewWebSetEnt(true);
+        idle();
+        surface.dispatchTouchEvent(down(50, 50));
+        assertEquals(1, reached.size());
+
+        activity.sccoin_viewWebSetEnt(false);
+        idle();
+        surface.dispatchTouchEvent(down(50, 50));
+        assertEquals(1, reached.size());
     }
 
     private static MotionEvent down(float x, float y) {
