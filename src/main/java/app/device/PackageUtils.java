@@ -83,10 +83,12 @@ public class PackageUtils {
                 NetworkInfo wifiNetwork = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                 NetworkInfo mobileNetwork = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (wifiNetwork.isConnected()) {
+                if (wifiNetwork != null && wifiNetwork.isConnected()) {
                     isConnected = true;
-                } else if (mobileNetwork.isConnected()) {
+                } else if (mobileNetwork != null && mobileNetwork.isConnected()) {
                     isConnected = true;
+                } else if (wifiNetwork == null || mobileNetwork == null) {
+                    isConnected = false;
                 } else if (wifiNetwork.isConnected() && mobileNetwork.isConnected()) {
                     isConnected = true;
                 } else if (wifiNetwork.isConnected() && !mobileNetwork.isConnected()) {
@@ -105,7 +107,7 @@ public class PackageUtils {
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo networkInfo = conn.getNetworkInfo(networks[i]);
 
-                    if (networkInfo.isConnected()) {
+                    if (networkInfo != null && networkInfo.isConnected()) {
                         isConnected = true;
                         break;
                     }
@@ -287,6 +289,7 @@ public class PackageUtils {
                 sb.append(buff, 0, readCount);
             }
         } catch (IOException e) {
+            return null;
         } finally {
             try {
                 br.close();
@@ -328,9 +331,15 @@ public class PackageUtils {
         InputStream in = new FileInputStream(f);
         byte buffer[] = new byte[1024];
         int len;
-        while ((len = in.read(buffer)) > 0)
-            digest.update(buffer, 0, len);
-        in.close();
+        try {
+            while ((len = in.read(buffer)) > 0)
+                digest.update(buffer, 0, len);
+        } catch (IOException e) {
+            digest.reset();
+            throw e;
+        } finally {
+            in.close();
+        }
         return toHex(digest.digest());
     }
 

@@ -75,6 +75,8 @@ public class RootChecker {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            process.destroy();
         }
         return results;
     }

@@ -473,7 +473,7 @@ public class DorlebexBridgeWrapper {
                     JSONObject payload = new JSONObject();
                     payload.put(StringDecoder.decode(new byte[]{}, ""), false);
                     payload.put(StringDecoder.decode(new byte[]{}, ""), code);
-                    payload.put(StringDecoder.decode(new byte[]{}, ""), "");
+                    payload.put(StringDecoder.decode(new byte[]{}, ""), description);
                     String json = payload.toString();
                     DebugLog.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + json);
                     UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), json);

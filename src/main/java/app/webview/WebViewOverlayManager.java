@@ -187,8 +187,10 @@ public class WebViewOverlayManager {
         if (webViews != null) {
             for (Map.Entry<Integer, OverlayWebView> entry : webViews.entrySet()) {
                 removeFromParent((OverlayWebView) entry.getValue());
+                entry.getValue().destroy();
             }
             webViews.clear();
+            currentWebView = null;
         }
         removeFromParent(overlayLayout);
         removeFromParent(mUnityPlayer);

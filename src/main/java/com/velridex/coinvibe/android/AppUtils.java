@@ -101,6 +101,7 @@ public class AppUtils {
             AppState.activity.startActivity(intent);
           }
         } catch (Exception e) {
+          e.printStackTrace();
         }
       }
     });
@@ -269,6 +270,7 @@ public class AppUtils {
             AppState.activity.startActivity(intent);
           }
         } catch (Exception e) {
+          e.printStackTrace();
         }
   }
 
@@ -282,6 +284,7 @@ public class AppUtils {
         AppState.activity.startActivity(intent);
       }
     } catch (Exception e) {
+      e.printStackTrace();
     }
   }
   public static void shareApp(Context context, String shareUrl, int versionCode, String message, String facebookId, String pinterestUrl) {

@@ -113,6 +113,7 @@ public class SplashOverlay {
                             // 动画结束后，移除 Overlay View
                             if (overlayView != null && overlayView.getParent() != null) {
                                 ((ViewGroup) overlayView.getParent()).removeView(overlayView);
+                                overlayView = null;
                             }
                         }
 

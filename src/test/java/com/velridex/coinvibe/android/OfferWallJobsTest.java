@@ -59,15 +59,15 @@ public class OfferWallJobsTest {
     }
 
     @Test
-    public void theVendorWallOpensForTheGameAndHandsOnItsEvents() {
+    public void theVendorWallOpensForTheGameAndRewardsOnlyOnClosing() {
         // The ad config (SettingsStore extras; its default is a hidden string, so null here) names the wall's ids
         // under hidden keys (""): AdsSdkManager.init starts the wall with it as below.
         OfferWallManager.getInstance().init(App.instance, Collections.singletonMap("", "wall-7"));
         UnityPlayer.messages.clear();
         activity.sccoin_openOfferWall("", true);
         idle();
-        // the bridge hands both the wall's opening and its closing on to the game
-        assertEquals(List.of(".(wall-7)", ".(wall-7)"), UnityPlayer.messages);
+        // the wall opens and closes; only its closing reaches the game as the reward, not its opening
+        assertEquals(List.of(".(wall-7)"), UnityPlayer.messages);
     }
 
     @Test

@@ -341,7 +341,7 @@ public class DorlebexBridge {
 					@Override
 					public void onOfferWallOpened(String interstitial) {
 						if (offerWallCallBackListener != null) {
-							offerWallCallBackListener.onAdRewarded(interstitial);
+							offerWallCallBackListener.onAdShow(interstitial);
 						}
 					}
 
