@@ -193,8 +193,8 @@ public class Analytics {
                 decode(new byte[]{}, "") + value);
 
         reportAdJson(placementId, currency, value,
-                null, null, sessionId,
-                idfa, idfv, uid);
+                null, platform, countryCode,
+                sessionId, idfa, uid);
 
         dispatch(decode(new byte[]{},""),
                 new AdEvent(adType, placementId, platform, countryCode, currency, value,
@@ -219,8 +219,8 @@ public class Analytics {
                 decode(new byte[]{}, "") + idfv);
 
         reportAdJson(placementId, currency, value,
-                adPlacement, country, sessionId,
-                idfa, idfv, uid);
+                adPlacement, platform, country,
+                sessionId, idfa, uid);
 
         dispatch(decode(new byte[]{},""),
                 new AdEvent(adType, placementId, platform, countryCode, currency, value,
