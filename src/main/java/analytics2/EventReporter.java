@@ -281,7 +281,7 @@ public class EventReporter implements LifecycleListener {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
-                return true;
+                return false;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -31,8 +31,9 @@ public abstract class OfferWallBase {
                 return;
             }
 
-            if (loadingDialog == null) {
+            if (loadingDialog == null || loadingDialog.getOwnerActivity() != com.dorlebex.sdk.api.structure.a_2.bV()) {
                 loadingDialog = DialogUtils.createLoadingDialog(com.dorlebex.sdk.api.structure.a_2.bV());
+                loadingDialog.setOwnerActivity(com.dorlebex.sdk.api.structure.a_2.bV());
             }
 
             if (!loadingDialog.isShowing()) {

@@ -84,11 +84,11 @@ public class ReferrerTracker {
                 if (referrerClient != null) {
                     referrerClient.endConnection();
                 }
-                // Retry at once up to 100 times, then every 3 minutes until 120 attempts
+                // Until the referrer is received: retry at once up to 100 times, then every 3 minutes until 120 attempts
                 if (!referrerReceived && retryCount < 100) {
                     retryCount++;
                     init(context.getApplicationContext());
-                } else {
+                } else if (!referrerReceived) {
                     retryCount++;
                     if (retryCount >= 120) {
                         if (runnable != null) {

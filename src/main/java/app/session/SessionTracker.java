@@ -376,7 +376,7 @@ public class SessionTracker {
 				if (sessionActive) {
 					onTick();
 				}
-				sessionActive = false;
+				endSession(StringDecoder.decode(new byte[]{}, ""));
 
 			} else if (StringDecoder.decode(new byte[]{}, ""
 			).equals(action)) {
