@@ -123,6 +123,7 @@ public class AdManager {
                 AdManager.this.interstitialAd.setAdInteractionListener(new AdInteractionListener() {
                     @Override
                     public void onAdError(@NonNull AdError adError) { // 广告展示错误
+                        AdManager.this.interstitialAd = null;
                         cancelInterstitialLoad();
                         interstitialShown = false;
 
@@ -156,6 +157,7 @@ public class AdManager {
                         logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), interstitialSlotId, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0, "", "", StringDecoder.decode(new byte[]{}, ""), interstitialSlotId);
 
                         interstitialShown = false;
+                        AdManager.this.interstitialAd = null;
                         cancelInterstitialLoad();
                         loadInterstitial();
                     }
@@ -219,6 +221,7 @@ public class AdManager {
 
                             @Override
                             public void onAdError(AdError adError) {// 广告展示错误
+                                AdManager.this.rewardVideoAd = null;
                                 cancelRewardLoad();
                                 rewardShown = false;
                                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getCode() + StringDecoder.decode(new byte[]{}, "") + adError.getMessage());
@@ -242,6 +245,7 @@ public class AdManager {
                                 if (adListener != null) {
                                     adListener.onAdClose();
                                 }
+                                AdManager.this.rewardVideoAd = null;
                                 cancelRewardLoad();
                                 loadRewardVideo();
                             }

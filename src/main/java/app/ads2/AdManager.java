@@ -285,14 +285,8 @@ public class AdManager {
 
                     itemShown = true;
                     break;
-                } else {
-                    if (item.isLimited()) {
-                        if (i == items.size() - 1) {
-                            resetLoop = true;
-                        }
-                    } else {
-                        resetLoop = true;
-                    }
+                } else if (i == items.size() - 1) {
+                    resetLoop = true;
                 }
             }
 

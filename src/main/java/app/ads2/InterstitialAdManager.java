@@ -155,7 +155,7 @@ public class InterstitialAdManager {
                 item.show(activity, placementId);
                 itemShown = true;
                 break;
-            } else if (!item.isLimited() || i == items.size() - 1) {
+            } else if (i == items.size() - 1) {
                 resetLoop = true;
             }
         }

@@ -215,6 +215,7 @@ public class AdManager {
              */
             @Override
             public void onAdFailed(int code, String msg) {
+                interactionLoading = false;
                 Log.v(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, "") + code + StringDecoder.decode(new byte[]{}, "") + msg);
             }
@@ -387,6 +388,7 @@ public class AdManager {
              */
             @Override
             public void onAdFailed(int error, String msg) {
+                rewardLoading = false;
                 if (rewardListener != null) {
                     rewardListener.onAdFailed(error, msg);
                 }

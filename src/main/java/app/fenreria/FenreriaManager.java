@@ -156,63 +156,63 @@ public class FenreriaManager {
             interactiveAdView = new InteractiveAdView(mActivity);
             adContainer.addView(interactiveAdView, fl);
             needShow = true;
-
-            interactiveAdView.setAdListener(new InteractiveAdListener() {
-                @Override
-                public void onAdClosed(FenreriaAd fenreriaAd) {
-                    if (!isMax) {
-                        logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
-                    }
-                }
-
-                @Override
-                public void onError(FenreriaAd fenreriaAd, AdError adError) {
-                    Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
-                }
-
-                @Override
-                public void onAdLoaded(FenreriaAd fenreriaAd) {
-                    Log.v(TAG, StringDecoder.decode(new byte[]{},
-                            ""));
-                }
-
-                @Override
-                public void onAdLoadFailure(FenreriaAd fenreriaAd, AdError adError) {
-                    Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
-                    if (isMax) {
-                        if (impressionListener != null) {
-                            impressionListener.onAdResult(activity, placementId, false, width,height, x, y);
-                        }
-                    }
-                }
-
-                @Override
-                public void onAdClicked(final FenreriaAd fenreriaAd) {
-                    if (isMax) {
-                        if (interactionListener != null) {
-                            interactionListener.onAdClicked();
-                        }
-                    } else {
-                        logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
-                    }
-                }
-
-                @Override
-                public void onAdImpression(final FenreriaAd fenreriaAd) {
-                    if (isMax) {
-                        if (impressionListener != null) {
-                            impressionListener.onAdResult(activity, placementId, true, width,height, x, y);
-                        }
-
-                        if (interactionListener != null) {
-                            interactionListener.onAdShow();
-                        }
-                    } else {
-                        logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
-                    }
-                }
-            });
         }
+
+        interactiveAdView.setAdListener(new InteractiveAdListener() {
+            @Override
+            public void onAdClosed(FenreriaAd fenreriaAd) {
+                if (!isMax) {
+                    logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+                }
+            }
+
+            @Override
+            public void onError(FenreriaAd fenreriaAd, AdError adError) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(FenreriaAd fenreriaAd) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{},
+                        ""));
+            }
+
+            @Override
+            public void onAdLoadFailure(FenreriaAd fenreriaAd, AdError adError) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
+                if (isMax) {
+                    if (impressionListener != null) {
+                        impressionListener.onAdResult(activity, placementId, false, width,height, x, y);
+                    }
+                }
+            }
+
+            @Override
+            public void onAdClicked(final FenreriaAd fenreriaAd) {
+                if (isMax) {
+                    if (interactionListener != null) {
+                        interactionListener.onAdClicked();
+                    }
+                } else {
+                    logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+                }
+            }
+
+            @Override
+            public void onAdImpression(final FenreriaAd fenreriaAd) {
+                if (isMax) {
+                    if (impressionListener != null) {
+                        impressionListener.onAdResult(activity, placementId, true, width,height, x, y);
+                    }
+
+                    if (interactionListener != null) {
+                        interactionListener.onAdShow();
+                    }
+                } else {
+                    logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+                }
+            }
+        });
 
         if (adContainer.getParent() != null) {
             if (currentActivity.hashCode() != activity.hashCode()) {
@@ -268,64 +268,64 @@ public class FenreriaManager {
             adContainer.addView(view, fl);
             keyedAdViews.put(unitId, view);
             needShow = true;
-
-            interactiveAdView.setAdListener(new InteractiveAdListener() {
-                @Override
-                public void onAdClosed(FenreriaAd fenreriaAd) {
-                    if (!isMax) {
-                        logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
-                    }
-                }
-
-                @Override
-                public void onError(FenreriaAd fenreriaAd, AdError adError) {
-                    Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
-                }
-
-                @Override
-                public void onAdLoaded(FenreriaAd fenreriaAd) {
-                    Log.v(TAG, StringDecoder.decode(new byte[]{},
-                            ""));
-                }
-
-                @Override
-                public void onAdLoadFailure(FenreriaAd fenreriaAd, AdError adError) {
-                    Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
-
-                    if (isMax) {
-                        if (impressionListener != null) {
-                            impressionListener.onAdResult(activity, unitId, false, width,height, x, y);
-                        }
-                    }
-                }
-
-                @Override
-                public void onAdClicked(final FenreriaAd fenreriaAd) {
-                    if (isMax) {
-                        if (interactionListener != null) {
-                            interactionListener.onAdClicked();
-                        }
-                    } else {
-                        logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
-                    }
-                }
-
-                @Override
-                public void onAdImpression(final FenreriaAd fenreriaAd) {
-                    if (isMax) {
-                        if (impressionListener != null) {
-                            impressionListener.onAdResult(activity, unitId, true, width,height, x, y);
-                        }
-
-                        if (interactionListener != null) {
-                            interactionListener.onAdShow();
-                        }
-                    } else {
-                        logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
-                    }
-                }
-            });
         }
+
+        view.setAdListener(new InteractiveAdListener() {
+            @Override
+            public void onAdClosed(FenreriaAd fenreriaAd) {
+                if (!isMax) {
+                    logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+                }
+            }
+
+            @Override
+            public void onError(FenreriaAd fenreriaAd, AdError adError) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(FenreriaAd fenreriaAd) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{},
+                        ""));
+            }
+
+            @Override
+            public void onAdLoadFailure(FenreriaAd fenreriaAd, AdError adError) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
+
+                if (isMax) {
+                    if (impressionListener != null) {
+                        impressionListener.onAdResult(activity, unitId, false, width,height, x, y);
+                    }
+                }
+            }
+
+            @Override
+            public void onAdClicked(final FenreriaAd fenreriaAd) {
+                if (isMax) {
+                    if (interactionListener != null) {
+                        interactionListener.onAdClicked();
+                    }
+                } else {
+                    logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+                }
+            }
+
+            @Override
+            public void onAdImpression(final FenreriaAd fenreriaAd) {
+                if (isMax) {
+                    if (impressionListener != null) {
+                        impressionListener.onAdResult(activity, unitId, true, width,height, x, y);
+                    }
+
+                    if (interactionListener != null) {
+                        interactionListener.onAdShow();
+                    }
+                } else {
+                    logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+                }
+            }
+        });
 
         if (view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);

@@ -144,6 +144,10 @@ public final class InteractiveAdHelper {
      * @param activity The Activity object
      */
     public static void scheduleTick(final InteractiveAdActivity activity) {
-        new Handler().postDelayed(() -> tickCountdown(activity), 1000);
+        new Handler().postDelayed(() -> {
+            if (!activity.isFinishing()) {
+                tickCountdown(activity);
+            }
+        }, 1000);
     }
 }

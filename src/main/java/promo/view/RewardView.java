@@ -96,7 +96,7 @@ public class RewardView extends LinearLayout {
                     if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
                         webView.goBack();
                         return true;
-                    } else {
+                    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                         notifyClose();
                     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 
@@ -29,14 +30,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import com.dorvanor.sdk.manager.BDManager;
+
 import ads4.InterstitialAd2;
 import ads4.InterstitialListener;
 import ads4.RewardedAd;
 import ads4.RewardedListener;
 import adbase.AdUnit;
+import aditems.InterstitialAdItem;
 import aditems.RewardedAdItem;
 import app.ads.IconAd;
+import app.ads2.InterstitialAdManager;
 import app.ads2.MediationAdManager;
+import app.fenreria.FenreriaManager;
 import app.spin.SpinManager;
 import config.AdConfig;
 
@@ -98,6 +104,16 @@ public class AdManagerTest {
 
     @Test
     public void secondaryRewardedRotationMovesOnAtTheLoopLimitAndStartsOverAtTheEnd() throws Exception {
+        assertEquals(Arrays.asList("DefaultAdItem", "RewardedAdItem", "DefaultAdItem"), showRotation(false));
+    }
+
+    @Test
+    public void secondaryRewardedRotationPassesAnUnloadedItemWithoutStartingOver() throws Exception {
+        assertEquals(Arrays.asList("DefaultAdItem", "RewardedAdItem", "DefaultAdItem"), showRotation(true));
+    }
+
+    /** Shows the rotation three times, with a second network's item, and first an item with no ad if asked. */
+    private List<String> showRotation(boolean unloadedFirst) throws Exception {
         AdManager.loadRewardConfig(new JSONArray("[{}]"));
         List<String> shown = new ArrayList<>();
         AdManager.setRewardListener(new InterstitialListener() {
@@ -126,6 +142,18 @@ public class AdManagerTest {
         RewardedAdItem second = new RewardedAdItem(application, "rx");
         second.setListener((InterstitialListener) itemListener.get(manager));
         items.add(second);
+        if (unloadedFirst) {
+            items.add(0, new InterstitialAd2(application, "none") {
+                @Override
+                public boolean isReady() {
+                    return false;
+                }
+
+                @Override
+                public void show(Activity activity, String placement) {
+                }
+            });
+        }
         for (InterstitialAd2 item : items) {
             item.setLoopCount(1);
         }
@@ -135,7 +163,7 @@ public class AdManagerTest {
             AdManager.showRewardedVideo(activity, "p");
             idle();
         }
-        assertEquals(Arrays.asList("DefaultAdItem", "RewardedAdItem", "DefaultAdItem"), shown);
+        return shown;
     }
 
     @Test
@@ -163,6 +191,99 @@ public class AdManagerTest {
         AdManager.showInterstitial(activity, "k");
         idle();
         assertEquals(Arrays.asList("shown", "closed"), events);
+    }
+
+    @Test
+    public void secondaryInterstitialRotationPassesAnUnloadedItemWithoutStartingOver() throws Exception {
+        List<String> shown = new ArrayList<>();
+        AdManager.setInterstitialListener(new RewardedListener() {
+            @Override
+            public void onAdClosed(RewardedAd ad) {
+            }
+
+            @Override
+            public void onAdFailedToLoad(RewardedAd ad) {
+            }
+
+            @Override
+            public void onAdLoaded(RewardedAd ad) {
+                shown.add(ad.getClass().getSimpleName());
+            }
+        });
+        // ahead of the default item an item with no ad, after it a second network's item, as a config would give them
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        List<RewardedAd> items = items(manager);
+        Field itemListener = manager.getClass().getDeclaredField("itemListener");
+        itemListener.setAccessible(true);
+        InterstitialAdItem second = new InterstitialAdItem(application, "bigo");
+        second.setListener((RewardedListener) itemListener.get(manager));
+        items.add(second);
+        items.add(0, new RewardedAd(application, "none") {
+            @Override
+            public boolean isAdReady() {
+                return false;
+            }
+
+            @Override
+            public void show(Activity activity, String placement) {
+            }
+        });
+        for (RewardedAd item : items) {
+            item.setLoopCount(1);
+        }
+
+        for (int i = 0; i < 3; i++) {
+            AdManager.showInterstitial(activity, "k");
+            idle();
+        }
+        assertEquals(Arrays.asList("InteractionAdItem", "InterstitialAdItem", "InteractionAdItem"), shown);
+    }
+
+    @Test
+    public void dorvanorAdsLoadAgainAfterARequestFailed() throws Exception {
+        app.ads4.AdManager dorvanor = app.ads4.AdManager.getInstance();
+        // the network answers no fill while it is not started
+        Field started = BDManager.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        started.set(BDManager.getStance(), false);
+        dorvanor.showInteractionAd(activity);
+        dorvanor.showRewardAd();
+        idle();
+        started.set(BDManager.getStance(), true);
+
+        assertFalse(dorvanor.isInteractionAdReady());
+        assertFalse(dorvanor.isRewardAdReady());
+        idle();
+        assertTrue(dorvanor.isInteractionAdReady());
+        assertTrue(dorvanor.isRewardAdReady());
+    }
+
+    @Test
+    public void bigoAdsShownWhileOfflineAreNotReadyAgain() {
+        ellanex.AdManager bigo = ellanex.AdManager.getInstance();
+        assertTrue(bigo.isRewardVideoReady());
+        assertTrue(bigo.isInterstitialReady());
+
+        shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        bigo.showRewardVideo();
+        bigo.showInterstitial();
+        idle();
+        assertFalse(bigo.isRewardVideoReady());
+        assertFalse(bigo.isInterstitialReady());
+    }
+
+    @Test
+    public void fenreriaAdShownAgainReportsItsNewPlace() {
+        List<String> results = new ArrayList<>();
+        FenreriaManager fenreria = FenreriaManager.getInstance();
+        fenreria.setImpressionListener((act, id, result, width, height, x, y) ->
+                results.add(id + " " + width + "x" + height + " at " + x + "," + y));
+
+        fenreria.showInteractiveAd(activity, "first", 100, 50, 10, 20, false, true);
+        idle();
+        fenreria.showInteractiveAd(activity, "second", 120, 60, 30, 40, false, true);
+        idle();
+        assertEquals(Arrays.asList("first 100x50 at 10,20", "second 120x60 at 30,40"), results);
     }
 
     @Test
