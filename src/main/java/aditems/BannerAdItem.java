@@ -10,7 +10,6 @@ import app.ads4.AdManager;
 
 /**
  * Rewarded item of the secondary rotation backed by the float-icon SDK's reward ad.
- * Its listener calls follow the meaning noted on ads4.InterstitialListener.
  */
 public class BannerAdItem extends InterstitialAd2 {
 
@@ -35,7 +34,7 @@ public class BannerAdItem extends InterstitialAd2 {
             @Override
             public void onReward() {
                 if (getListener() != null) {
-                    getListener().onAdFailedToLoad(BannerAdItem.this);
+                    getListener().onAdRewarded(BannerAdItem.this);
                 }
             }
 
@@ -43,7 +42,7 @@ public class BannerAdItem extends InterstitialAd2 {
             public void onAdShow() {
                 onShown();
                 if (getListener() != null) {
-                    getListener().onAdLoaded(BannerAdItem.this);
+                    getListener().onAdShow(BannerAdItem.this);
                 }
             }
 
@@ -54,7 +53,7 @@ public class BannerAdItem extends InterstitialAd2 {
             @Override
             public void onAdClicked() {
                 if (getListener() != null) {
-                    getListener().onAdShown(BannerAdItem.this);
+                    getListener().onAdClicked(BannerAdItem.this);
                 }
             }
 

@@ -12,7 +12,6 @@ import app.fenreria.RewardedAdCallback;
 
 /**
  * Rewarded item of the secondary rotation backed by the Fenreria rewarded video.
- * Its listener calls follow the meaning noted on ads4.InterstitialListener.
  */
 public class DefaultAdItem extends InterstitialAd2 {
 
@@ -31,7 +30,7 @@ public class DefaultAdItem extends InterstitialAd2 {
             public void onRewardedAdShowed(FenreriaAd ad) {
                 onShown();
                 if (getListener() != null) {
-                    getListener().onAdLoaded(DefaultAdItem.this);
+                    getListener().onAdShow(DefaultAdItem.this);
                 }
             }
 
@@ -42,7 +41,7 @@ public class DefaultAdItem extends InterstitialAd2 {
             @Override
             public void onRewardedAdCompleted(FenreriaAd ad) {
                 if (getListener() != null) {
-                    getListener().onAdFailedToLoad(DefaultAdItem.this);
+                    getListener().onAdRewarded(DefaultAdItem.this);
                 }
             }
 
@@ -56,7 +55,7 @@ public class DefaultAdItem extends InterstitialAd2 {
             @Override
             public void onRewardedAdClick(FenreriaAd ad) {
                 if (getListener() != null) {
-                    getListener().onAdShown(DefaultAdItem.this);
+                    getListener().onAdClicked(DefaultAdItem.this);
                 }
             }
         });

@@ -12,7 +12,6 @@ import ellanex.AdManager;
 
 /**
  * Rewarded item of the secondary rotation backed by the Bigo reward video.
- * Its listener calls follow the meaning noted on ads4.InterstitialListener.
  */
 public class FallbackAdItem extends InterstitialAd2 {
 
@@ -30,7 +29,7 @@ public class FallbackAdItem extends InterstitialAd2 {
             @Override
             public void onAdClicked() {
                 if (getListener() != null) {
-                    getListener().onAdShown(FallbackAdItem.this);
+                    getListener().onAdClicked(FallbackAdItem.this);
                 }
             }
 
@@ -44,7 +43,7 @@ public class FallbackAdItem extends InterstitialAd2 {
             @Override
             public void onAdRewarded() {
                 if (getListener() != null) {
-                    getListener().onAdFailedToLoad(FallbackAdItem.this);
+                    getListener().onAdRewarded(FallbackAdItem.this);
                 }
             }
 
@@ -52,7 +51,7 @@ public class FallbackAdItem extends InterstitialAd2 {
             public void onAdImpression() {
                 onShown();
                 if (getListener() != null) {
-                    getListener().onAdLoaded(FallbackAdItem.this);
+                    getListener().onAdShow(FallbackAdItem.this);
                 }
             }
 

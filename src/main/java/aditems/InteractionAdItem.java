@@ -10,7 +10,6 @@ import app.ads4.AdManager;
 
 /**
  * Interstitial item of the secondary rotation backed by the float-icon SDK's interaction ad.
- * Its listener calls follow the meaning noted on ads4.RewardedListener.
  */
 public class InteractionAdItem extends RewardedAd {
 
@@ -32,7 +31,7 @@ public class InteractionAdItem extends RewardedAd {
             public void onAdShow() {
                 onShown();
                 if (getListener() != null) {
-                    getListener().onAdLoaded(InteractionAdItem.this);
+                    getListener().onAdShow(InteractionAdItem.this);
                 }
             }
 
@@ -43,7 +42,7 @@ public class InteractionAdItem extends RewardedAd {
             @Override
             public void onAdClicked() {
                 if (getListener() != null) {
-                    getListener().onAdFailedToLoad(InteractionAdItem.this);
+                    getListener().onAdClicked(InteractionAdItem.this);
                 }
             }
 

@@ -12,7 +12,6 @@ import ellanex.AdManager;
 
 /**
  * Interstitial item of the secondary rotation backed by the Bigo interstitial.
- * Its listener calls follow the meaning noted on ads4.RewardedListener.
  */
 public class InterstitialAdItem extends RewardedAd {
 
@@ -30,7 +29,7 @@ public class InterstitialAdItem extends RewardedAd {
             @Override
             public void onAdClicked() {
                 if (getListener() != null) {
-                    getListener().onAdFailedToLoad(InterstitialAdItem.this);
+                    getListener().onAdClicked(InterstitialAdItem.this);
                 }
             }
 
@@ -49,7 +48,7 @@ public class InterstitialAdItem extends RewardedAd {
             public void onAdImpression() {
                 onShown();
                 if (getListener() != null) {
-                    getListener().onAdLoaded(InterstitialAdItem.this);
+                    getListener().onAdShow(InterstitialAdItem.this);
                 }
             }
 

@@ -13,7 +13,6 @@ import app.reward.RewardVideoManager;
 
 /**
  * Rewarded item of the secondary rotation backed by the RX reward video.
- * Its listener calls follow the meaning noted on ads4.InterstitialListener.
  */
 public class RewardedAdItem extends InterstitialAd2 {
 
@@ -32,14 +31,14 @@ public class RewardedAdItem extends InterstitialAd2 {
             public void onAdShow(RXAdInfo rxAdInfo) {
                 onShown();
                 if (getListener() != null) {
-                    getListener().onAdLoaded(RewardedAdItem.this);
+                    getListener().onAdShow(RewardedAdItem.this);
                 }
             }
 
             @Override
             public void onAdClick(RXAdInfo rxAdInfo) {
                 if (getListener() != null) {
-                    getListener().onAdShown(RewardedAdItem.this);
+                    getListener().onAdClicked(RewardedAdItem.this);
                 }
             }
 
@@ -53,7 +52,7 @@ public class RewardedAdItem extends InterstitialAd2 {
             @Override
             public void onRewarded(RXAdInfo rxAdInfo) {
                 if (getListener() != null) {
-                    getListener().onAdFailedToLoad(RewardedAdItem.this);
+                    getListener().onAdRewarded(RewardedAdItem.this);
                 }
             }
 

@@ -26,7 +26,7 @@ public class AeInterstitialAd extends RewardedAd {
             public void onAdShow(String placement) {
                 AeInterstitialAd.this.onShown();
                 if (getListener() != null){
-                    getListener().onAdLoaded(AeInterstitialAd.this);
+                    getListener().onAdShow(AeInterstitialAd.this);
                 }
             }
 
@@ -45,7 +45,7 @@ public class AeInterstitialAd extends RewardedAd {
             @Override
             public void onAdClicked(String placement) {
                 if (getListener() != null){
-                    getListener().onAdFailedToLoad(AeInterstitialAd.this);
+                    getListener().onAdClicked(AeInterstitialAd.this);
                 }
             }
         });

@@ -26,14 +26,14 @@ public class AeRewardedAd extends InterstitialAd2 {
             public void onAdShow(String placement) {
                 AeRewardedAd.this.onShown();
                 if (getCallback() != null){
-                    getCallback().onAdLoaded(AeRewardedAd.this);
+                    getCallback().onAdShow(AeRewardedAd.this);
                 }
             }
 
             @Override
             public void onAdRewarded(String placement) {
                 if (getCallback() != null){
-                    getCallback().onAdFailedToLoad(AeRewardedAd.this);
+                    getCallback().onAdRewarded(AeRewardedAd.this);
                 }
             }
 
@@ -47,7 +47,7 @@ public class AeRewardedAd extends InterstitialAd2 {
             @Override
             public void onAdClicked(String placement) {
                 if (getCallback() != null){
-                    getCallback().onAdShown(AeRewardedAd.this);
+                    getCallback().onAdClicked(AeRewardedAd.this);
                 }
             }
         });

@@ -14,11 +14,11 @@ public class InterstitialAd2 extends RewardedAd {
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
         AdManager.setInterstitialListener(new RewardedListener() {
             @Override
-            public void onAdLoaded(RewardedAd ad) {
+            public void onAdShow(RewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 InterstitialAd2.this.onShown();
                 if (getListener() != null){
-                    getListener().onAdLoaded(InterstitialAd2.this);
+                    getListener().onAdShow(InterstitialAd2.this);
                 }
             }
 
@@ -31,10 +31,10 @@ public class InterstitialAd2 extends RewardedAd {
             }
 
             @Override
-            public void onAdFailedToLoad(RewardedAd ad) {
+            public void onAdClicked(RewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
-                    getListener().onAdFailedToLoad(InterstitialAd2.this);
+                    getListener().onAdClicked(InterstitialAd2.this);
                 }
             }
         });

@@ -14,27 +14,27 @@ public class RewardedAd extends InterstitialAd2 {
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
         AdManager.setRewardListener(new InterstitialListener() {
             @Override
-            public void onAdLoaded(InterstitialAd2 ad) {
+            public void onAdShow(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 RewardedAd.this.onShown();
                 if (getCallback() != null){
-                    getCallback().onAdLoaded(RewardedAd.this);
+                    getCallback().onAdShow(RewardedAd.this);
                 }
             }
 
             @Override
-            public void onAdShown(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdShown(RewardedAd.this);
+                    getCallback().onAdClicked(RewardedAd.this);
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(InterstitialAd2 ad) {
+            public void onAdRewarded(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdFailedToLoad(RewardedAd.this);
+                    getCallback().onAdRewarded(RewardedAd.this);
                 }
             }
 

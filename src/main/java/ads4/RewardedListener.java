@@ -1,11 +1,9 @@
 package ads4;
 
-// The method names do not tell their events; ads.manager.AdController reads them as:
-// onAdLoaded = shown, onAdFailedToLoad = clicked, onAdClosed = closed.
 public interface RewardedListener {
     void onAdClosed(RewardedAd rewardedAd);
 
-    void onAdFailedToLoad(RewardedAd rewardedAd);
+    void onAdClicked(RewardedAd rewardedAd);
 
-    void onAdLoaded(RewardedAd rewardedAd);
+    void onAdShow(RewardedAd rewardedAd);
 }

@@ -270,7 +270,7 @@ public class AdController {
         AdManager.getInstance().setRewardedListener(new InterstitialListener() {
 
             @Override
-            public void onAdLoaded(InterstitialAd2 ad) {
+            public void onAdShow(InterstitialAd2 ad) {
                 reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdShow(ad.getAdUnitId());
@@ -278,7 +278,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdFailedToLoad(InterstitialAd2 ad) {
+            public void onAdRewarded(InterstitialAd2 ad) {
                 reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdRewarded(ad.getAdUnitId());
@@ -286,7 +286,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdShown(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
                 if (rewardedListener != null) {
                     rewardedListener.onAdClicked(ad.getAdUnitId());
                 }
@@ -307,7 +307,7 @@ public class AdController {
         AdManager.getInstance().setInterstitialListener(new RewardedListener() {
 
             @Override
-            public void onAdLoaded(RewardedAd ad) {
+            public void onAdShow(RewardedAd ad) {
                 if (pendingRewardedShow) {
                     reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(),
                             ad.getAdUnitId());
@@ -321,7 +321,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdFailedToLoad(RewardedAd ad) {
+            public void onAdClicked(RewardedAd ad) {
                 if (interstitialListener != null) {
                     interstitialListener.onAdClicked(ad.getAdUnitId());
                 }

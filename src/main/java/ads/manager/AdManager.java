@@ -42,23 +42,23 @@ public class AdManager {
         rewardedAds = new ArrayList<>();
         internalRewardedListener = new InterstitialListener() {
             @Override
-            public void onAdLoaded(InterstitialAd2 ad) {
+            public void onAdShow(InterstitialAd2 ad) {
                 if (getRewardedListener() != null) {
-                    getRewardedListener().onAdLoaded(ad);
+                    getRewardedListener().onAdShow(ad);
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(InterstitialAd2 ad) {
+            public void onAdRewarded(InterstitialAd2 ad) {
                 if (getRewardedListener() != null) {
-                    getRewardedListener().onAdFailedToLoad(ad);
+                    getRewardedListener().onAdRewarded(ad);
                 }
             }
 
             @Override
-            public void onAdShown(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
                 if (getRewardedListener() != null) {
-                    getRewardedListener().onAdShown(ad);
+                    getRewardedListener().onAdClicked(ad);
                 }
             }
 
@@ -74,16 +74,16 @@ public class AdManager {
         interstitialAds = new ArrayList<>();
         internalInterstitialListener = new RewardedListener() {
             @Override
-            public void onAdLoaded(RewardedAd ad) {
+            public void onAdShow(RewardedAd ad) {
                 if (getInterstitialListener() != null) {
-                    getInterstitialListener().onAdLoaded(ad);
+                    getInterstitialListener().onAdShow(ad);
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(RewardedAd ad) {
+            public void onAdClicked(RewardedAd ad) {
                 if (getInterstitialListener() != null) {
-                    getInterstitialListener().onAdFailedToLoad(ad);
+                    getInterstitialListener().onAdClicked(ad);
                 }
             }
 

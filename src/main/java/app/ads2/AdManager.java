@@ -36,23 +36,23 @@ public class AdManager {
         items = new ArrayList<InterstitialAd2>();
         itemListener = new InterstitialListener() {
             @Override
-            public void onAdLoaded(InterstitialAd2 item) {
+            public void onAdShow(InterstitialAd2 item) {
                 if (getListener() != null) {
-                    getListener().onAdLoaded(item);
+                    getListener().onAdShow(item);
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(InterstitialAd2 item) {
+            public void onAdRewarded(InterstitialAd2 item) {
                 if (getListener() != null) {
-                    getListener().onAdFailedToLoad(item);
+                    getListener().onAdRewarded(item);
                 }
             }
 
             @Override
-            public void onAdShown(InterstitialAd2 item) {
+            public void onAdClicked(InterstitialAd2 item) {
                 if (getListener() != null) {
-                    getListener().onAdShown(item);
+                    getListener().onAdClicked(item);
                 }
             }
 

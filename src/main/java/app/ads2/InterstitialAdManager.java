@@ -35,16 +35,16 @@ public class InterstitialAdManager {
         items = new ArrayList<RewardedAd>();
         itemListener = new RewardedListener() {
             @Override
-            public void onAdLoaded(RewardedAd item) {
+            public void onAdShow(RewardedAd item) {
                 if (getListener() != null) {
-                    getListener().onAdLoaded(item);
+                    getListener().onAdShow(item);
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(RewardedAd item) {
+            public void onAdClicked(RewardedAd item) {
                 if (getListener() != null) {
-                    getListener().onAdFailedToLoad(item);
+                    getListener().onAdClicked(item);
                 }
             }
 

@@ -106,16 +106,16 @@ public class AdManagerTest {
             }
 
             @Override
-            public void onAdFailedToLoad(InterstitialAd2 ad) {
+            public void onAdRewarded(InterstitialAd2 ad) {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd2 ad) {
+            public void onAdShow(InterstitialAd2 ad) {
                 shown.add(ad.getClass().getSimpleName());
             }
 
             @Override
-            public void onAdShown(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
             }
         });
         // a second network's item and the loop counts, as a config with its hidden keys would give them
@@ -148,12 +148,12 @@ public class AdManagerTest {
             }
 
             @Override
-            public void onAdFailedToLoad(RewardedAd ad) {
+            public void onAdClicked(RewardedAd ad) {
                 events.add("clicked");
             }
 
             @Override
-            public void onAdLoaded(RewardedAd ad) {
+            public void onAdShow(RewardedAd ad) {
                 events.add("shown");
             }
         });
@@ -216,17 +216,17 @@ public class AdManagerTest {
             }
 
             @Override
-            public void onAdFailedToLoad(InterstitialAd2 ad) {
+            public void onAdRewarded(InterstitialAd2 ad) {
                 events.add("rewarded");
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd2 ad) {
+            public void onAdShow(InterstitialAd2 ad) {
                 events.add("shown");
             }
 
             @Override
-            public void onAdShown(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
                 events.add("clicked");
             }
         };
