@@ -71,11 +71,11 @@ public class BannerAdManager {
         }
 
 
-        adLoadFailed = false;
-
         if (adView != null) {
             return;
         }
+
+        adLoadFailed = false;
 
         adView = new BannerAdHolder(adUnitId, activity);
         adView.setListener(new MaxAdViewAdListener() {

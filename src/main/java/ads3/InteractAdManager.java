@@ -205,7 +205,7 @@ public class InteractAdManager {
         if (rootContainer.getVisibility() != View.VISIBLE) rootContainer.setVisibility(View.VISIBLE);
 
         // Move the overlay to the new activity when the activity has changed
-        if (rootContainer.getParent() != null && currentActivity.hashCode() != activity.hashCode()) {
+        if (rootContainer.getParent() != null && rootContainer.getRootView() != activity.getWindow().getDecorView()) {
             ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
             activity.addContentView(rootContainer, new FrameLayout.LayoutParams(-1, -1));
         }

@@ -124,6 +124,7 @@ public class AdController {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -152,6 +153,7 @@ public class AdController {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -175,6 +177,7 @@ public class AdController {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
   

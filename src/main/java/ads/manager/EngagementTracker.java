@@ -118,15 +118,15 @@ public class EngagementTracker {
             int sessionCount = SharedPrefs.getInt2(SdkContextAccessor.getApplication(), sessionCountKey, 0) + 1;
             SharedPrefs.putInt2(SdkContextAccessor.getApplication(), sessionCountKey, sessionCount);
 
-            if (launchCount >= 5) {
+            if (launchCount == 5) {
                 AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
             }
-            if (launchCount >= 8) {
+            if (launchCount == 8) {
                 AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
             }
 
             try {
-                if (sessionCount >= 8 && SdkContextAccessor.getAnalyticsLogger() != null) {
+                if (sessionCount == 8 && SdkContextAccessor.getAnalyticsLogger() != null) {
                     float cash = SharedPrefs.getFloat2(SdkContextAccessor.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0.0f);
                     cash *= 7.85f;
                     Bundle bundle = new Bundle();

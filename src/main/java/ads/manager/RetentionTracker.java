@@ -54,6 +54,7 @@ public class RetentionTracker {
         if (installTime == 0L) {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
             SharedPrefs.putLong2(com.dorlebex.sdk.api.structure.a_2.bK(),INSTALL_TIME_KEY, now);
+            return 0;
         }
         return hourNow - hourInstall;
     }

@@ -121,6 +121,18 @@ public class AdControllerTest {
     }
 
     @Test
+    public void bannerThatFailedToLoadIsRequestedAgainWhenShownAfterANewStart() {
+        setNetwork(false);
+        attach();
+        setNetwork(true);
+        attach();  // the activity started again (DorlebexBridge.init), its banner not yet replaced
+
+        AdController.getInstance().showBannerAt(Gravity.BOTTOM);  // reload
+
+        assertTrue(banner.contains("loaded"));
+    }
+
+    @Test
     public void configuredWaterfallSkipsANetworkAtItsLimitAndFallsBackWhenAllAre() {
         attach();
         SharedPrefs.putInt2(app, "3", 3);  // the first network has been shown 3 times: its limit

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import ads.BannerAdManager;
 import ads.facade.AdsSdkManager;
 import ads.manager.AdController;
+import ads.manager.RetentionTracker;
 import analytics2.Recorder;
 import app.core.SharedPrefs;
 import config.SettingsStore;
@@ -154,6 +155,16 @@ public class AdJobsTest {
         assertTrue(analytics.events.stream().anyMatch(event -> "unit-a".equals(event.optString("platform"))));
         // the revenue relay that DorlebexBridge sets on mediation.AdSdkManager hands the impression on
         assertTrue(firebase.size() > before);
+    }
+
+    @Test
+    public void theFirstStartAfterInstallSendsNoNextDayRetentionEvent() {
+        List<String> firebase = FirebaseAnalytics.getInstance(App.instance).events;
+        int before = firebase.size();
+        SharedPrefs.putLong2(App.instance, "", 0L);  // no install time stored yet (its hidden key reads "")
+        // AdsSdkManager.attachBanner, as DorlebexBridge.init makes it at each start
+        RetentionTracker.getInstance().logRetentionEvent();
+        assertEquals(before, firebase.size());
     }
 
     private static void setNetwork(boolean connected) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.maticoo.sdk.core.MaticooAds;
 import com.rad.RXSDK;
@@ -133,6 +134,19 @@ public class SecondaryAdJobsTest {
         activity.sccoin_cashCatHideIconAd("cat");
         idle();
         assertFalse(app.ads4.AdManager.getInstance().isFloatIconShowing("cat"));
+    }
+
+    @Test
+    public void interactAdOverlayMovesToTheActivityStartedAfterIt() {
+        InteractAdManager.getInstance().show(activity, "int", 200, 100, 5, 5);  // as app.ads.RewardedAd.show
+        idle();
+        UnityPlayerActivity next = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();  // onResume: setActivity
+        ViewGroup content = next.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+
+        InteractAdManager.getInstance().show(next, "int", 200, 100, 5, 5);
+        idle();
+        assertEquals(before + 1, content.getChildCount());
     }
 
     @Test
