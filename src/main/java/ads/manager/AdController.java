@@ -124,6 +124,7 @@ public class AdController {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -152,6 +153,7 @@ public class AdController {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -175,6 +177,7 @@ public class AdController {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
   
@@ -270,7 +273,7 @@ public class AdController {
         AdManager.getInstance().setRewardedListener(new InterstitialListener() {
 
             @Override
-            public void onAdLoaded(InterstitialAd2 ad) {
+            public void onAdShow(InterstitialAd2 ad) {
                 reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdShow(ad.getAdUnitId());
@@ -278,7 +281,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdFailedToLoad(InterstitialAd2 ad) {
+            public void onAdRewarded(InterstitialAd2 ad) {
                 reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdRewarded(ad.getAdUnitId());
@@ -286,7 +289,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdShown(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
                 if (rewardedListener != null) {
                     rewardedListener.onAdClicked(ad.getAdUnitId());
                 }
@@ -307,7 +310,7 @@ public class AdController {
         AdManager.getInstance().setInterstitialListener(new RewardedListener() {
 
             @Override
-            public void onAdLoaded(RewardedAd ad) {
+            public void onAdShow(RewardedAd ad) {
                 if (pendingRewardedShow) {
                     reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(),
                             ad.getAdUnitId());
@@ -321,7 +324,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdFailedToLoad(RewardedAd ad) {
+            public void onAdClicked(RewardedAd ad) {
                 if (interstitialListener != null) {
                     interstitialListener.onAdClicked(ad.getAdUnitId());
                 }
