@@ -575,7 +575,7 @@ public class AdManager {
         }
 
         //切换了 Activity 时，把容器移到新的 Activity 上
-        if (floatIconContainer.getParent() != null && currentActivity.hashCode() != activity.hashCode()) {
+        if (floatIconContainer.getParent() != null && floatIconContainer.getRootView() != activity.getWindow().getDecorView()) {
             ((ViewGroup) floatIconContainer.getParent()).removeView(floatIconContainer);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             activity.addContentView(floatIconContainer, params);

@@ -215,7 +215,7 @@ public class FenreriaManager {
         });
 
         if (adContainer.getParent() != null) {
-            if (currentActivity.hashCode() != activity.hashCode()) {
+            if (adContainer.getRootView() != activity.getWindow().getDecorView()) {
                 ((ViewGroup) adContainer.getParent()).removeView(adContainer);
                 FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 activity.addContentView(adContainer, fl);
@@ -248,7 +248,7 @@ public class FenreriaManager {
         }
 
         if (adContainer.getParent() != null) {
-            if (currentActivity.hashCode() != activity.hashCode()) {
+            if (adContainer.getRootView() != activity.getWindow().getDecorView()) {
                 ((ViewGroup) adContainer.getParent()).removeView(adContainer);
                 FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 activity.addContentView(adContainer, fl);

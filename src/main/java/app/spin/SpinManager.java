@@ -473,7 +473,7 @@ public class SpinManager {
             }
 
             if (iconContainer.getParent() != null) {
-                if (currentActivity.hashCode() != activity.hashCode()) {
+                if (iconContainer.getRootView() != activity.getWindow().getDecorView()) {
                     ((ViewGroup) iconContainer.getParent()).removeView(iconContainer);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
                     activity.addContentView(iconContainer, layoutParams);

@@ -202,11 +202,11 @@ public class AdManagerTest {
             }
 
             @Override
-            public void onAdFailedToLoad(RewardedAd ad) {
+            public void onAdClicked(RewardedAd ad) {
             }
 
             @Override
-            public void onAdLoaded(RewardedAd ad) {
+            public void onAdShow(RewardedAd ad) {
                 shown.add(ad.getClass().getSimpleName());
             }
         });

@@ -137,16 +137,26 @@ public class SecondaryAdJobsTest {
     }
 
     @Test
-    public void interactAdOverlayMovesToTheActivityStartedAfterIt() {
-        InteractAdManager.getInstance().show(activity, "int", 200, 100, 5, 5);  // as app.ads.RewardedAd.show
+    public void overlaysMoveToTheActivityStartedAfterThem() {
+        activity.sccoin_fadingOkSpinVideo("icon");
         idle();
+        showOverlays(activity);
         UnityPlayerActivity next = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();  // onResume: setActivity
+        answerConnectivity(next);
         ViewGroup content = next.findViewById(android.R.id.content);
         int before = content.getChildCount();
 
-        InteractAdManager.getInstance().show(next, "int", 200, 100, 5, 5);
+        showOverlays(next);
+        assertEquals(before + 4, content.getChildCount());
+    }
+
+    /** The interact overlay (as app.ads.RewardedAd.show), the spin icon, Fenreria's ad and the float icon. */
+    private static void showOverlays(UnityPlayerActivity on) {
+        InteractAdManager.getInstance().show(on, "int", 200, 100, 5, 5);
+        on.sccoin_openOkSpinVideo("icon", 120, 80, 10, 20);
+        on.sccoin_showIconAdBytechnology("tech", 200, 100, 5, 5, false);
+        on.sccoin_cashCatShowIconAd("cat", 90, 90, 0, 300);
         idle();
-        assertEquals(before + 1, content.getChildCount());
     }
 
     @Test
