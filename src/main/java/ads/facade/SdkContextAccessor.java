@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
-import com.facebook.appevents.h_2;
+import com.facebook.appevents.AppEventsLogger;
 
 public class SdkContextAccessor {
 
@@ -27,7 +27,7 @@ public class SdkContextAccessor {
         return (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static h_2 getAnalyticsLogger() {
+    public static AppEventsLogger getAnalyticsLogger() {
         return com.dorlebex.sdk.api.structure.a_2.bW();
     }
 }

@@ -58,8 +58,8 @@ public class RevenueTracker {
 
         if (debug) {
         	Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
-            FacebookSdk.S(debug);
-            FacebookSdk.a(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(debug);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
     }
 

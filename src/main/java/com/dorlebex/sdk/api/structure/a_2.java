@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.appevents.h_2;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * The SDK's context holder: the application, the current activity, the main handler,
@@ -17,7 +17,7 @@ public class a_2 {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static Application application;
     private static Activity currentActivity;
-    private static h_2 logger;
+    private static AppEventsLogger logger;
     private static boolean testMode;
 
     public static void setApplication(Application app) {
@@ -27,7 +27,7 @@ public class a_2 {
     public static void initContext(Application app) {
         application = app;
         testMode = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        logger = new h_2(app);
+        logger = new AppEventsLogger(app);
     }
 
     public static void setCurrentActivity(Activity activity) {
@@ -50,7 +50,7 @@ public class a_2 {
         return currentActivity;
     }
 
-    public static h_2 bW() {
+    public static AppEventsLogger bW() {
         return logger;
     }
 

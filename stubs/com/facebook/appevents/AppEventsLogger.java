@@ -11,10 +11,10 @@ import java.util.List;
  * Stand-in for the Facebook SDK's app-events logger (a service that can't be had here):
  * it keeps and logs each event it is given.
  */
-public class h_2 {
+public class AppEventsLogger {
     public final List<String> events = new ArrayList<>();
 
-    public h_2(Context context) {
+    public AppEventsLogger(Context context) {
     }
 
     public void logEvent(String eventName, Bundle parameters) {
