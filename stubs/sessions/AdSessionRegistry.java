@@ -3,20 +3,20 @@ package sessions;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import com.iab.omid.library.pubnativenet.adsession.a_2;
+import com.iab.omid.library.pubnativenet.adsession.AdSession;
 
 /** Stand-in for the measurement SDK's registry of live ad sessions (outside code). */
 public class AdSessionRegistry {
     private static final AdSessionRegistry INSTANCE = new AdSessionRegistry();
 
-    private final Collection<a_2> adSessions = new ArrayList<>();
+    private final Collection<AdSession> adSessions = new ArrayList<>();
 
     public static AdSessionRegistry getInstance() {
         return INSTANCE;
     }
 
     /** The live sessions; a session is added to it when it starts. */
-    public Collection<a_2> getAdSessions() {
+    public Collection<AdSession> getAdSessions() {
         return adSessions;
     }
 }

@@ -18,7 +18,7 @@ public class SessionEndTask extends SessionEventTask {
     private void publishEnd(String serializedJson) {
         AdSessionRegistry registry = AdSessionRegistry.getInstance();
         if (registry != null) {
-            for (com.iab.omid.library.pubnativenet.adsession.a_2 adSession : registry.getAdSessions()) {
+            for (com.iab.omid.library.pubnativenet.adsession.AdSession adSession : registry.getAdSessions()) {
                 if (sessionIds.contains(adSession.getAdSessionId())) {
                     adSession.getAdSessionStatePublisher().b(serializedJson, duration);
                 }

@@ -14,7 +14,7 @@ public class SessionStartTask extends SessionEventTask {
     private void publishStart(String serializedJson) {
         AdSessionRegistry registry = AdSessionRegistry.getInstance();
         if (registry != null) {
-            for (com.iab.omid.library.pubnativenet.adsession.a_2 adSession : registry.getAdSessions()) {
+            for (com.iab.omid.library.pubnativenet.adsession.AdSession adSession : registry.getAdSessions()) {
                 if (sessionIds.contains(adSession.getAdSessionId())) {
                     adSession.getAdSessionStatePublisher().a(serializedJson, duration);
                 }

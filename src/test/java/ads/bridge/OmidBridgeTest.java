@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
 
-import com.iab.omid.library.pubnativenet.adsession.a_2;
+import com.iab.omid.library.pubnativenet.adsession.AdSession;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,9 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OmidBridgeTest {
-    private final a_2 session = new a_2("s1");
-    private final a_2 otherSession = new a_2("s2");
-    private final a_2 marker = new a_2("marker");
+    private final AdSession session = new AdSession("s1");
+    private final AdSession otherSession = new AdSession("s2");
+    private final AdSession marker = new AdSession("marker");
 
     @After
     public void removeSessions() {

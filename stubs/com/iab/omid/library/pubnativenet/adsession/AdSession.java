@@ -7,11 +7,11 @@ import java.util.List;
  * Stand-in for the measurement SDK's ad session (outside code): it has an id, and its state
  * publisher keeps each start (a) and end (b) event it is sent, so a run shows what reached it.
  */
-public class a_2 {
+public class AdSession {
     private final String adSessionId;
-    private final StatePublisher publisher = new StatePublisher();
+    private final AdSessionStatePublisher publisher = new AdSessionStatePublisher();
 
-    public a_2(String adSessionId) {
+    public AdSession(String adSessionId) {
         this.adSessionId = adSessionId;
     }
 
@@ -19,11 +19,11 @@ public class a_2 {
         return adSessionId;
     }
 
-    public StatePublisher getAdSessionStatePublisher() {
+    public AdSessionStatePublisher getAdSessionStatePublisher() {
         return publisher;
     }
 
-    public static class StatePublisher {
+    public static class AdSessionStatePublisher {
         public final List<String> started = new ArrayList<>();
         public final List<String> ended = new ArrayList<>();
 
