@@ -17,7 +17,7 @@ public class OaidProvider {
     }
 
     /** Whether this device has the provider. */
-    public boolean getErrorMessage() {
+    public boolean isSupported() {
         return true;
     }
 

@@ -56,7 +56,7 @@ public class OaidHelper {
 
     private static boolean isOaidSupported(Context context) {
         OaidProvider helper = new OaidProvider(context);
-        return helper.getErrorMessage();
+        return helper.isSupported();
     }
 
     public static void initOaid(Context context) {
