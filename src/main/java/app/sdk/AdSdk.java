@@ -20,7 +20,7 @@ import logging.SdkLog;
 import registry.ProviderRegistry;
 
 import runtime.AppContext;
-import runtime.ErrorInfo;
+import runtime.VersionInfo;
 import runtime.LogConfig;
 
 import san.util.FeatureSwitch;
@@ -62,11 +62,11 @@ public class AdSdk {
     }
 
     public static int getErrorCode() {
-        return ErrorInfo.getErrorCode();
+        return VersionInfo.getVersionCode();
     }
 
     public static String getErrorMessage() {
-        return ErrorInfo.getErrorMessage();
+        return VersionInfo.getVersionName();
     }
 
     @Nullable
