@@ -1,9 +1,9 @@
 package core;
 
-import components.BannerAdItem;
+import components.NativeFactory;
 
 /**
  * Stand-in for the ad SDK's default native-ad factory (an outside ad service).
  */
-public class DefaultNativeFactory implements BannerAdItem {
+public class DefaultNativeFactory implements NativeFactory {
 }

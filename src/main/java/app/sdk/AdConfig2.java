@@ -1,7 +1,7 @@
 package app.sdk;
 
 import components.AdProvider;
-import components.BannerAdItem;
+import components.NativeFactory;
 import components.BannerFactory;
 
 public class AdConfig2 {
@@ -12,7 +12,7 @@ public class AdConfig2 {
         this.builder = builder;
     }
 
-    public BannerAdItem getNativeFactory() {
+    public NativeFactory getNativeFactory() {
         return builder.nativeFactory;
     }
 
@@ -26,11 +26,11 @@ public class AdConfig2 {
 
     public static class Builder {
 
-        private BannerAdItem nativeFactory;
+        private NativeFactory nativeFactory;
         private BannerFactory bannerFactory;
         private AdProvider networkProvider;
 
-        public Builder setNativeFactory(BannerAdItem nativeFactory) {
+        public Builder setNativeFactory(NativeFactory nativeFactory) {
             this.nativeFactory = nativeFactory;
             return this;
         }
