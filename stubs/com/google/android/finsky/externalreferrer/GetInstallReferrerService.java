@@ -9,7 +9,7 @@ import android.os.IBinder;
  * Stand-in for the Play Store's install-referrer service (a host app, com.android.vending), answering the real
  * install-referrer client through the client's own binder interface. It answers with the referrer of this install,
  * as recorded by {@link #recordInstall} when the app was installed; with none recorded the referrer is empty.
- * Under Robolectric, register it as the service that the client's bind intent reaches (see the README).
+ * Under Robolectric, a test registers it as the service that the client's bind intent reaches.
  */
 public class GetInstallReferrerService extends Service {
     private static final Bundle install = new Bundle();
