@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import json.JsonParam;
-import tls.ac_2;
+import okhttp3.Call;
 import strings.StringDecoder;
 import app.device.ActionTimer;
 import util.HttpClient;
@@ -408,17 +408,17 @@ public class EventReporter implements LifecycleListener {
             String st = StringDecoder.decode(new byte[]{}, "") + UserIdentity.getStoredLong() + StringDecoder.decode(new byte[]{}, "") + UserIdentity.getStoredString() + StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis();
             String url = buildFetchUrl(st);
             fetching = true;
-            HttpClient.getAsync(url, new sn.f_2() {
+            HttpClient.getAsync(url, new okhttp3.Callback() {
                 @Override
-                public void a(ac_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     fetching = false;
                 }
 
                 @Override
-                public void a(ac_2 call, sn.p_2 response) throws IOException {
+                public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     fetching = false;
                     try {
-                        String res = response.bYK().string();
+                        String res = response.body().string();
                         if (res != null) {
 
                             JSONObject json = new JSONObject(res);

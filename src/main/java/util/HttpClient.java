@@ -10,9 +10,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import sn.f_2;
-import sn.p_2;
-import tls.ac_2;
 
 /**
  * The event reporter's HTTP client, over OkHttp: a blocking POST of JSON text, and an asynchronous GET.
@@ -37,17 +34,17 @@ public class HttpClient {
         }
     }
 
-    public static void getAsync(String url, final f_2 callback) {
+    public static void getAsync(String url, final Callback callback) {
         client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.a(new ac_2(call), e);
+                callback.onFailure(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    callback.a(new ac_2(call), new p_2(response));
+                    callback.onResponse(call, response);
                 } finally {
                     response.close();
                 }
