@@ -23,7 +23,7 @@ public final class CancellationTokenRegistration implements Closeable {
                 this.closed = true;
                 CancellationTokenSource source = this.tokenSource;
                 if (source != null) {
-                    source.a(this);
+                    source.unregister$facebook_core_release(this);
                 }
                 this.tokenSource = null;
                 this.action = null;
@@ -50,6 +50,6 @@ public final class CancellationTokenRegistration implements Closeable {
         if (!this.closed) {
             return;
         }
-        throw new IllegalStateException("Object already closed".toString());
+        throw new IllegalStateException("Object already closed");
     }
 }
