@@ -4,7 +4,7 @@ import java.net.Socket;
 
 public interface TlsConnection {
 
-    AllowedList getState();
+    ConnectionState getState();
 
     Socket socket();
 

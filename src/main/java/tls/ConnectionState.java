@@ -1,5 +1,5 @@
 package tls;
 
 /** The state that a TlsConnection reports. */
-public interface AllowedList {
+public interface ConnectionState {
 }
