@@ -20,19 +20,19 @@ public final class BoundaryLocator {
 
         int centerY = height / 2;
         int centerX = width / 2;
-        int incrementWidth = Math.max(1, height / 256);
-        int incrementHeight = Math.max(1, width / 256);
+        int deltaY = Math.max(1, height / 256);
+        int deltaX = Math.max(1, width / 256);
 
-        ResultPoint pointA = traceEdge(centerX, 0, 0, width, centerY, -incrementWidth, 0, height, centerX / 2);
+        ResultPoint pointA = traceEdge(centerX, 0, 0, width, centerY, -deltaY, 0, height, centerX / 2);
         top = (int) pointA.getY() - 1;
-        ResultPoint pointB = traceEdge(centerX, -incrementHeight, 0, width, centerY, 0, top, height, centerY / 2);
+        ResultPoint pointB = traceEdge(centerX, -deltaX, 0, width, centerY, 0, top, height, centerY / 2);
         left = (int) pointB.getX() - 1;
-        ResultPoint pointC = traceEdge(centerX, incrementHeight, left, width, centerY, 0, top, height, centerY / 2);
+        ResultPoint pointC = traceEdge(centerX, deltaX, left, width, centerY, 0, top, height, centerY / 2);
         right = (int) pointC.getX() + 1;
-        ResultPoint pointD = traceEdge(centerX, 0, left, right, centerY, incrementWidth, top, height, centerX / 2);
+        ResultPoint pointD = traceEdge(centerX, 0, left, right, centerY, deltaY, top, height, centerX / 2);
         bottom = (int) pointD.getY() + 1;
 
-        pointA = traceEdge(centerX, 0, left, right, centerY, -incrementWidth, top, bottom, centerX / 4);
+        pointA = traceEdge(centerX, 0, left, right, centerY, -deltaY, top, bottom, centerX / 4);
 
         return new ResultPoint[] { pointA, pointB, pointC, pointD };
     }
@@ -95,8 +95,8 @@ public final class BoundaryLocator {
     }
 
     private int[] findRunBounds(int fixed, int maxGap, int start, int end, boolean horizontal) {
-        int firstWhiteX = (start + end) / 2;
-        int left = firstWhiteX;
+        int center = (start + end) / 2;
+        int left = center;
         while (left >= start) {
             if (horizontal ? this.matrix.get(left, fixed) : this.matrix.get(fixed, left)) {
                 left--;
@@ -109,9 +109,9 @@ public final class BoundaryLocator {
                 left = gapCount;
             }
         }
-        int firstWhiteY = left + 1;
+        int runStart = left + 1;
         // Scan to right
-        int right = firstWhiteX;
+        int right = center;
         while (right < end) {
             if (horizontal ? this.matrix.get(right, fixed) : this.matrix.get(fixed, right)) {
                 right++;
@@ -124,10 +124,10 @@ public final class BoundaryLocator {
                 right = gapCount;
             }
         }
-        int lastBlackX = right - 1;
+        int runEnd = right - 1;
 
-        if (lastBlackX > firstWhiteY) {
-            return new int[] { firstWhiteY, lastBlackX };
+        if (runEnd > runStart) {
+            return new int[] { runStart, runEnd };
         }
         return null;
     }
