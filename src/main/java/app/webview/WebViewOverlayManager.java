@@ -186,7 +186,7 @@ public class WebViewOverlayManager {
     private void recycle() {
         if (webViews != null) {
             for (Map.Entry<Integer, OverlayWebView> entry : webViews.entrySet()) {
-                removeFromParent((OverlayWebView) entry.getValue());
+                removeFromParent(entry.getValue());
                 entry.getValue().destroy();
             }
             webViews.clear();
