@@ -202,18 +202,16 @@ public final class CornerLocator {
 
         if (xd < width / 2.0f) {
 
-            ResultPoint[] pointA = { new ResultPoint(xa - 1, ya + 1),
+            return new ResultPoint[] { new ResultPoint(xa - 1, ya + 1),
                     new ResultPoint(xz + 1, yz + 1),
                     new ResultPoint(xb - 1, yb - 1),
                     new ResultPoint(xd + 1, yd - 1) };
-            return pointA;
         } else {
 
-            ResultPoint[] pointA = { new ResultPoint(xa + 1, ya + 1),
+            return new ResultPoint[] { new ResultPoint(xa + 1, ya + 1),
                     new ResultPoint(xz + 1, yz - 1),
                     new ResultPoint(xb - 1, yb + 1),
                     new ResultPoint(xd - 1, yd - 1) };
-            return pointA;
         }
     }
 
