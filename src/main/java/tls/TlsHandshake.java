@@ -96,15 +96,11 @@ public final class TlsHandshake {
 
     @Override
     public boolean equals(@androidx.annotation.Nullable Object obj) {
-        boolean z = false;
         if (!(obj instanceof TlsHandshake)) {
             return false;
         }
         TlsHandshake that = (TlsHandshake) obj;
-        if (this.tlsVersion.equals(that.tlsVersion) && this.cipherSuite.equals(that.cipherSuite) && this.peerCertificates.equals(that.peerCertificates) && this.localCertificates.equals(that.localCertificates)) {
-            z = true;
-        }
-        return z;
+        return this.tlsVersion.equals(that.tlsVersion) && this.cipherSuite.equals(that.cipherSuite) && this.peerCertificates.equals(that.peerCertificates) && this.localCertificates.equals(that.localCertificates);
     }
 
     @Override
