@@ -122,47 +122,47 @@ public final class CornerLocator {
             int maxSize = right - left;
 
             // For each corner of the region, scan ever longer diagonals until one hits a black pixel
-            ResultPoint z = null;
+            ResultPoint bottomLeft = null;
             int sq1 = UNIT_STEP;
-            while (z == null && sq1 < maxSize) {
-                z = scanSegment(left, bottom - sq1, left + sq1, bottom);
+            while (bottomLeft == null && sq1 < maxSize) {
+                bottomLeft = scanSegment(left, bottom - sq1, left + sq1, bottom);
                 sq1 += UNIT_STEP;
             }
-            if (z == null) {
+            if (bottomLeft == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
 
-            ResultPoint a = null;
+            ResultPoint topLeft = null;
             int sq2 = UNIT_STEP;
-            while (a == null && sq2 < maxSize) {
-                a = scanSegment(left, top + sq2, left + sq2, top);
+            while (topLeft == null && sq2 < maxSize) {
+                topLeft = scanSegment(left, top + sq2, left + sq2, top);
                 sq2 += UNIT_STEP;
             }
-            if (a == null) {
+            if (topLeft == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
 
-            ResultPoint b = null;
+            ResultPoint topRight = null;
             int sq3 = UNIT_STEP;
-            while (b == null && sq3 < maxSize) {
-                b = scanSegment(right, top + sq3, right - sq3, top);
+            while (topRight == null && sq3 < maxSize) {
+                topRight = scanSegment(right, top + sq3, right - sq3, top);
                 sq3 += UNIT_STEP;
             }
-            if (b == null) {
+            if (topRight == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
 
-            ResultPoint d = null;
+            ResultPoint bottomRight = null;
             int sq4 = UNIT_STEP;
-            while (d == null && sq4 < maxSize) {
-                d = scanSegment(right, bottom - sq4, right - sq4, bottom);
+            while (bottomRight == null && sq4 < maxSize) {
+                bottomRight = scanSegment(right, bottom - sq4, right - sq4, bottom);
                 sq4 += UNIT_STEP;
             }
-            if (d == null) {
+            if (bottomRight == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
 
-            return orderCorners(d, z, b, a);
+            return orderCorners(bottomRight, bottomLeft, topRight, topLeft);
 
         } else {
             throw NotFoundException.getNotFoundInstance();
