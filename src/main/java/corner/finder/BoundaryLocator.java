@@ -101,12 +101,12 @@ public final class BoundaryLocator {
             if (horizontal ? this.matrix.get(left, fixed) : this.matrix.get(fixed, left)) {
                 left--;
             } else {
-                int gapCount = left;
-                while (--gapCount >= start && !(horizontal ? this.matrix.get(gapCount, fixed) : this.matrix.get(fixed, gapCount)));
-                if (gapCount < start || left - gapCount > maxGap) {
+                int gapEnd = left;
+                while (--gapEnd >= start && !(horizontal ? this.matrix.get(gapEnd, fixed) : this.matrix.get(fixed, gapEnd)));
+                if (gapEnd < start || left - gapEnd > maxGap) {
                     break;
                 }
-                left = gapCount;
+                left = gapEnd;
             }
         }
         int runStart = left + 1;
@@ -116,12 +116,12 @@ public final class BoundaryLocator {
             if (horizontal ? this.matrix.get(right, fixed) : this.matrix.get(fixed, right)) {
                 right++;
             } else {
-                int gapCount = right;
-                while (++gapCount < end && !(horizontal ? this.matrix.get(gapCount, fixed) : this.matrix.get(fixed, gapCount)));
-                if (gapCount >= end || gapCount - right > maxGap) {
+                int gapEnd = right;
+                while (++gapEnd < end && !(horizontal ? this.matrix.get(gapEnd, fixed) : this.matrix.get(fixed, gapEnd)));
+                if (gapEnd >= end || gapEnd - right > maxGap) {
                     break;
                 }
-                right = gapCount;
+                right = gapEnd;
             }
         }
         int runEnd = right - 1;
