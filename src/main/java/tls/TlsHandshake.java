@@ -28,8 +28,6 @@ public final class TlsHandshake {
     }
 
     public static TlsHandshake fromSession(SSLSession session) {
-        List peerCertificates;
-        List localCertificates;
         String cipherSuiteString = session.getCipherSuite();
         if (cipherSuiteString == null) {
             throw new IllegalStateException(StringDecoder.decode(new byte[]{}, ""));
@@ -46,9 +44,9 @@ public final class TlsHandshake {
         } catch (SSLPeerUnverifiedException e) {
             // An unverified peer is treated as having no certificates.
         }
-        peerCertificates = peerCertificatesArray != null ? Lists.immutableList(peerCertificatesArray) : Collections.emptyList();
+        List<Certificate> peerCertificates = peerCertificatesArray != null ? Lists.immutableList(peerCertificatesArray) : Collections.emptyList();
         Certificate[] localCertificatesArray = session.getLocalCertificates();
-        localCertificates = localCertificatesArray != null ? Lists.immutableList(localCertificatesArray) : Collections.emptyList();
+        List<Certificate> localCertificates = localCertificatesArray != null ? Lists.immutableList(localCertificatesArray) : Collections.emptyList();
         return new TlsHandshake(tlsVersion, cipherSuite, peerCertificates, localCertificates);
     }
 
