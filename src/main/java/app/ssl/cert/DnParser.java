@@ -210,20 +210,20 @@ final class DnParser {
       return (char)firstByte;
     } else if (firstByte >= 192 && firstByte <= 247) {
       int mask;
-      int utf8Byte;
+      int followingBytes;
       if (firstByte <= 223) {
         mask = 31;
-        utf8Byte = 1;
+        followingBytes = 1;
       } else if (firstByte <= 239) {
         mask = 15;
-        utf8Byte = 2;
+        followingBytes = 2;
       } else {
         mask = 7;
-        utf8Byte = 3;
+        followingBytes = 3;
       }
 
       int res = firstByte & mask;
-      for (int j = 0; j < utf8Byte; ++j) {
+      for (int j = 0; j < followingBytes; ++j) {
         ++this.pos;
         if (this.pos == this.length || this.chars[this.pos] != '\\') {
           return '?';
