@@ -75,7 +75,7 @@ public class DialogUtils {
         wl.width = SharedPrefs.dpToPx(context, 280);
         window.setAttributes(wl);
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!context.isFinishing() && !context.isDestroyed()) {
