@@ -28,8 +28,6 @@ public final class TlsHandshake {
     }
 
     public static TlsHandshake fromSession(SSLSession session) {
-        List peerCertificates;
-        List localCertificates;
         String cipherSuiteString = session.getCipherSuite();
         if (cipherSuiteString == null) {
             throw new IllegalStateException(StringDecoder.decode(new byte[]{}, ""));
@@ -46,9 +44,9 @@ public final class TlsHandshake {
         } catch (SSLPeerUnverifiedException e) {
             // An unverified peer is treated as having no certificates.
         }
-        peerCertificates = peerCertificatesArray != null ? Lists.immutableList(peerCertificatesArray) : Collections.emptyList();
+        List<Certificate> peerCertificates = peerCertificatesArray != null ? Lists.immutableList(peerCertificatesArray) : Collections.emptyList();
         Certificate[] localCertificatesArray = session.getLocalCertificates();
-        localCertificates = localCertificatesArray != null ? Lists.immutableList(localCertificatesArray) : Collections.emptyList();
+        List<Certificate> localCertificates = localCertificatesArray != null ? Lists.immutableList(localCertificatesArray) : Collections.emptyList();
         return new TlsHandshake(tlsVersion, cipherSuite, peerCertificates, localCertificates);
     }
 
@@ -96,15 +94,11 @@ public final class TlsHandshake {
 
     @Override
     public boolean equals(@androidx.annotation.Nullable Object obj) {
-        boolean z = false;
         if (!(obj instanceof TlsHandshake)) {
             return false;
         }
         TlsHandshake that = (TlsHandshake) obj;
-        if (this.tlsVersion.equals(that.tlsVersion) && this.cipherSuite.equals(that.cipherSuite) && this.peerCertificates.equals(that.peerCertificates) && this.localCertificates.equals(that.localCertificates)) {
-            z = true;
-        }
-        return z;
+        return this.tlsVersion.equals(that.tlsVersion) && this.cipherSuite.equals(that.cipherSuite) && this.peerCertificates.equals(that.peerCertificates) && this.localCertificates.equals(that.localCertificates);
     }
 
     @Override
