@@ -31,7 +31,7 @@ public class BillingHelper {
     }
 
     public static void destroy(Activity currentActivity){
-        BillingManager.getInstance().destroy2(currentActivity);
+        BillingManager.getInstance().destroy(currentActivity);
 	}
 
     public static void onLoginSuccess(String defaultValue) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.collection.ArraySet;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -22,8 +23,8 @@ import analytics2.Analytics;
 import app.core.DebugLog;
 import strings.StringDecoder;
 
-class BillingManager implements BillingManager2.PurchaseListener {
-    private BillingManager2 billingClient;
+class BillingManager implements BillingClientWrapper.PurchaseListener {
+    private BillingClientWrapper billingClient;
 
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
 
@@ -115,7 +116,7 @@ class BillingManager implements BillingManager2.PurchaseListener {
     }
 
     private void querySkus(String skuType, String[] skus) {
-        if(billingClient != null && billingClient.getSetupResponseCode() > -1) {
+        if(billingClient != null && billingClient.getSetupResponseCode() > BillingClientWrapper.NO_STATE) {
             ArrayList<String> skuList = new ArrayList<>(Arrays.asList(skus));
             if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), skuType)) {
                 inAppReady = false;
@@ -125,7 +126,7 @@ class BillingManager implements BillingManager2.PurchaseListener {
             billingClient.querySkus(skuType, skuList, new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                    if (billingResult == null || billingResult.getResponseCode() == 0) {
+                    if (billingResult == null || billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + skuType);
                         if (skuDetailsList != null) {
                             Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + skuDetailsList.size());
@@ -208,7 +209,7 @@ class BillingManager implements BillingManager2.PurchaseListener {
     }
 
     public void init(Activity context) {
-        billingClient = new BillingManager2(context, this);
+        billingClient = new BillingClientWrapper(context, this);
     }
 
     public void onResume(Activity currentActivity) {
@@ -230,7 +231,7 @@ class BillingManager implements BillingManager2.PurchaseListener {
 	    return supported;
     }
 
-    public void destroy2(Activity activity) {
+    public void destroy(Activity activity) {
         if (billingClient != null) {
             billingClient.destroy();
             billingClient = null;

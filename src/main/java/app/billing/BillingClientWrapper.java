@@ -36,7 +36,7 @@ import ap.IntentData;
 import app.core.DebugLog;
 import strings.StringDecoder;
 
-public class BillingManager2 implements PurchasesUpdatedListener {
+public class BillingClientWrapper implements PurchasesUpdatedListener {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private static final String DEFAULT_VALUE = StringDecoder.decode(new byte[]{}, "");
     public static final int NO_STATE = -1;
@@ -52,7 +52,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     private Set<String> subscriptionSkus = new ArraySet<>();
     private Set<String> requestedSkus;//多次消耗同一个商品时使用，防止多次请求同一个商品
 
-    public BillingManager2(Activity activity, PurchaseListener listener) {
+    public BillingClientWrapper(Activity activity, PurchaseListener listener) {
         DebugLog.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 
         this.mActivity = activity;
@@ -251,7 +251,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         final ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult responseCode, String purchaseToken) {
-                BillingManager2.this.listener.onConsumed(purchaseToken, responseCode.getResponseCode());
+                BillingClientWrapper.this.listener.onConsumed(purchaseToken, responseCode.getResponseCode());
             }
         };
 
