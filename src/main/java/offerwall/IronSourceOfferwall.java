@@ -19,7 +19,7 @@ public class IronSourceOfferwall extends OfferWallBase {
     }
 
     @Override
-    public void onLoadingShown() {
+    public void load() {
         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + App.UID);
 
         IronSource.setUserId(App.UID);
@@ -59,7 +59,7 @@ public class IronSourceOfferwall extends OfferWallBase {
     }
 
     @Override
-    public void onLoadingHidden() {
+    public void show() {
         if (IronSource.isOfferwallAvailable()) {
             showLoading();
             IronSource.showOfferwall();

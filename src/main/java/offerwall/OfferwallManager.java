@@ -23,29 +23,29 @@ public class OfferwallManager extends OfferWallBase {
     }
 
     @Override
-    public void onLoadingShown() {
+    public void load() {
         if (ironSourceOfferwall != null) {
-            ironSourceOfferwall.onLoadingShown();
+            ironSourceOfferwall.load();
         }
         if (tapjoyOfferwall != null) {
-            tapjoyOfferwall.onLoadingShown();
+            tapjoyOfferwall.load();
         }
     }
 
     @Override
-    public void onLoadingHidden() {
+    public void show() {
 
     }
 
     public void showIronSource() {
         if (ironSourceOfferwall != null) {
-            ironSourceOfferwall.onLoadingHidden();
+            ironSourceOfferwall.show();
         }
     }
 
     public void showTapjoy() {
         if (tapjoyOfferwall != null) {
-            tapjoyOfferwall.onLoadingHidden();
+            tapjoyOfferwall.show();
         }
     }
 

@@ -24,7 +24,7 @@ public class TapjoyOfferwall extends OfferWallBase {
     }
 
     @Override
-    public void onLoadingShown() {
+    public void load() {
         try {
             Hashtable<String, String> connectFlags = new Hashtable<>();
             connectFlags.put(StringDecoder.decode(new byte[]{}, ""), App.UID);
@@ -46,7 +46,7 @@ public class TapjoyOfferwall extends OfferWallBase {
     }
 
     @Override
-    public void onLoadingHidden() {
+    public void show() {
         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + Tapjoy.isConnected());
         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + Tapjoy.isConnected());
 

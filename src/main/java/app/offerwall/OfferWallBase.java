@@ -18,7 +18,7 @@ public abstract class OfferWallBase {
     }
 
     public void init() {
-        onLoadingShown();
+        load();
     }
 
     public void showLoading() {
@@ -50,7 +50,7 @@ public abstract class OfferWallBase {
         }
     }
 
-    public abstract void onLoadingShown();
+    public abstract void load();
 
-    public abstract void onLoadingHidden();
+    public abstract void show();
 }
