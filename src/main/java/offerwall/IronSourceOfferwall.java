@@ -27,7 +27,7 @@ public class IronSourceOfferwall extends OfferWallBase {
 
         IronSource.setOfferwallListener(new OfferwallListener() {
             @Override
-            public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
+            public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
                 // Credits are not granted here.
                 return false;
             }
@@ -52,8 +52,8 @@ public class IronSourceOfferwall extends OfferWallBase {
             }
 
             @Override
-            public void onOfferwallAvailable(boolean b) {
-                Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + b);
+            public void onOfferwallAvailable(boolean available) {
+                Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + available);
             }
         });
     }

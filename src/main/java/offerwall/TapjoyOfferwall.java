@@ -89,12 +89,12 @@ public class TapjoyOfferwall extends OfferWallBase {
                 }
 
                 @Override
-                public void onPurchaseRequest(TJPlacement placement, TJActionRequest tjActionRequest, String s) {
+                public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
                     Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 }
 
                 @Override
-                public void onRewardRequest(TJPlacement placement, TJActionRequest tjActionRequest, String s, int i) {
+                public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
                     Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 }
             });
