@@ -12,7 +12,7 @@ public class TestLocation {
     private static String userAgent;
 
     // Passing (0, 0) clears the stored test location
-    public static void setTestLocation2(double lat, double lng){
+    public static void setTestLocation(double lat, double lng){
         cachedLocation = null;
         if (lat == 0 && lng == 0){
             SharedPrefs.putString2(a_2.getContext(), "test_location_gps", "");
@@ -43,7 +43,7 @@ public class TestLocation {
     }
     public static void setTestLocation(String countryCode) {
         if (TextUtils.equals(countryCode,"")){
-            setTestLocation2(0,0);
+            setTestLocation(0,0);
             return;
         }
         CountryCoordinate countryCoordinate = CountryCoordinate.fromCountryCode(countryCode);
@@ -51,7 +51,7 @@ public class TestLocation {
             Log.w("", "countryCode not found, pls use #setTestLocation(double lat, double lng)");
             return;
         }
-        setTestLocation2(countryCoordinate.latitude, countryCoordinate.longitude);
+        setTestLocation(countryCoordinate.latitude, countryCoordinate.longitude);
     }
 
     public static void setUserAgent(String ua) {

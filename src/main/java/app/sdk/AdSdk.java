@@ -128,7 +128,7 @@ public class AdSdk {
     }
 
     public static void setLocation(double latitude, double longitude) {
-        TestLocation.setTestLocation2(latitude,longitude);
+        TestLocation.setTestLocation(latitude,longitude);
     }
 
     public static void setBidderToken(String token) {
