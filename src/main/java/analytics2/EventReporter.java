@@ -62,8 +62,8 @@ public class EventReporter implements LifecycleListener {
         mIsDebug = AppInfo.isDebug(mContext);
         initWorker();
         scheduleFlush();
-        long uid = UserIdentity.getStoredLong();
-        String token = UserIdentity.getStoredString();
+        long uid = UserIdentity.getUidAsLong();
+        String token = UserIdentity.getToken();
         if (uid >= 0 && !TextUtils.isEmpty(token)) {
             fetchSession();
         }
@@ -161,7 +161,7 @@ public class EventReporter implements LifecycleListener {
     }
 
     private void sendPending() {
-        if (!DeviceInfo.isNetworkConnected(mContext) || TextUtils.isEmpty(UserIdentity.getStoredString()) || UserIdentity.getStoredLong() <= 0) {
+        if (!DeviceInfo.isNetworkConnected(mContext) || TextUtils.isEmpty(UserIdentity.getToken()) || UserIdentity.getUidAsLong() <= 0) {
             Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
@@ -209,7 +209,7 @@ public class EventReporter implements LifecycleListener {
     }
 
     private boolean sendBatch(List<ReportEvent> events) {
-        long uid = UserIdentity.getStoredLong();
+        long uid = UserIdentity.getUidAsLong();
         String version = AppInfo.getVersionName(AppContext.getContext());
         int versionCode = AppInfo.getVersionCode(AppContext.getContext());
         int ts = AppUtils.getCurrentTimestamp();
@@ -234,7 +234,7 @@ public class EventReporter implements LifecycleListener {
                 list.put(item);
             }
             payload.put(StringDecoder.decode(new byte[]{}, ""), uid);
-            payload.put(StringDecoder.decode(new byte[]{}, ""), UserIdentity.getStoredString());
+            payload.put(StringDecoder.decode(new byte[]{}, ""), UserIdentity.getToken());
             payload.put(StringDecoder.decode(new byte[]{}, ""), lastId);
             payload.put(StringDecoder.decode(new byte[]{}, ""), ts);
             payload.put(StringDecoder.decode(new byte[]{}, ""), version);
@@ -405,7 +405,7 @@ public class EventReporter implements LifecycleListener {
             return;
         }
         try {
-            String st = StringDecoder.decode(new byte[]{}, "") + UserIdentity.getStoredLong() + StringDecoder.decode(new byte[]{}, "") + UserIdentity.getStoredString() + StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis();
+            String st = StringDecoder.decode(new byte[]{}, "") + UserIdentity.getUidAsLong() + StringDecoder.decode(new byte[]{}, "") + UserIdentity.getToken() + StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis();
             String url = buildFetchUrl(st);
             fetching = true;
             HttpClient.getAsync(url, new sn.f_2() {

@@ -12,11 +12,11 @@ public class UserIdentity {
         return getString(StringDecoder.decode(new byte[]{}, ""));
     }
 
-    public static long getStoredLong() {
+    public static long getUidAsLong() {
         return SharedPrefs.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
     }
 
-    public static String getStoredString() {
+    public static String getToken() {
         return getString(StringDecoder.decode(new byte[]{}, ""));
     }
 

@@ -86,7 +86,7 @@ public class AnalyticsJobsTest {
         idle();
         // each accepted login flushes the queue; the login's token is what the reporter signs with
         assertEquals("[stop, stop]", analytics.calls.toString());
-        assertEquals("token", UserIdentity.getStoredString());
+        assertEquals("token", UserIdentity.getToken());
     }
 
     @Test
