@@ -264,16 +264,15 @@ public class AdjustTracker {
 
     public static boolean trackEventByName(final String stage, double revenue, String currency, String orderId) {
         if (AppRuntime.getConfig().containsKey(stage)) {
-            String eventToken = (String) AppRuntime.getConfig().get(stage);
-            boolean isEventTracked = trackEvent(stage,eventToken, revenue, currency, orderId);
-            return isEventTracked;
+            String eventToken = AppRuntime.getConfig().get(stage);
+            return trackEvent(stage,eventToken, revenue, currency, orderId);
         } else {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + stage);
         }
         return false;
     }
 
-    public static boolean trackEventWithOrderId(String stage, double revenue, String currency) {
+    public static boolean trackRevenueEvent(String stage, double revenue, String currency) {
         return trackEventByName(stage, revenue, currency, null);
     }
 
@@ -288,7 +287,7 @@ public class AdjustTracker {
 
     public static boolean trackEventByNameLogged(String stage, double revenue, String currency, String orderId) {
         if (AppRuntime.getConfig().containsKey(stage)) {
-            String eventToken = (String) AppRuntime.getConfig().get(stage);
+            String eventToken = AppRuntime.getConfig().get(stage);
             return trackEvent(stage,eventToken, revenue, currency, orderId);
         } else {
             Log.i(TAG, StringDecoder.decode(new byte[]{}, "") + stage);
@@ -297,7 +296,7 @@ public class AdjustTracker {
         }
     }
 
-    public static boolean trackEventWithOrderIdLogged(String stage, double revenue, String currency) {
+    public static boolean trackRevenueEventLogged(String stage, double revenue, String currency) {
         return trackEventByNameLogged(stage, revenue, currency, null);
     }
 

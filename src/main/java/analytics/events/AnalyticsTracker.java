@@ -261,7 +261,7 @@ public class AnalyticsTracker {
         firebase.logEvent(eventName(StringDecoder.decode(new byte[]{}, "")), payload);
         if (debug) Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-        AdjustTracker.trackEventWithOrderId(StringDecoder.decode(new byte[]{}, ""), newTotal, StringDecoder.decode(new byte[]{}, ""));
+        AdjustTracker.trackRevenueEvent(StringDecoder.decode(new byte[]{}, ""), newTotal, StringDecoder.decode(new byte[]{}, ""));
     }
 
     private void logCrossedLevels(double total, double newTotal) {
