@@ -78,17 +78,17 @@ public class AdjustTracker {
                     try {
                         if (!TextUtils.isEmpty(attribution.network)) {
                             Log.v(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "") + attribution.network);
-                            SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
+                            SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
 
                             String network = attribution.network.toLowerCase();
 
                             if (!TextUtils.isEmpty(network)
                                     && !TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
                                 // 只上送一次
-                                final String saved = SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+                                final String saved = SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
 
                                 if (TextUtils.isEmpty(saved)) {
-                                    SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
+                                    SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
                                     Analytics.logValueEvent(StringDecoder.decode(new byte[]{}, ""), attribution.network, true);
                                 }
                             }
@@ -117,7 +117,7 @@ public class AdjustTracker {
                         SharedPrefs.putJsonDouble(json, StringDecoder.decode(new byte[]{}, ""), attribution.costAmount);
                         final long duration = System.currentTimeMillis() - now;
                         if (duration > 0) {
-                            SharedPrefs.putLong4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), duration);
+                            SharedPrefs.putLong(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), duration);
                         }
                         JSONObject params = new JSONObject();
                         SharedPrefs.putJsonLong(params, StringDecoder.decode(new byte[]{}, ""), duration);
@@ -156,7 +156,7 @@ public class AdjustTracker {
         try {
             // report the attribution again when its delay was recorded
             AdjustAttribution adjustAttribution = Adjust.getAttribution();
-            final long duration = SharedPrefs.getLong4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
+            final long duration = SharedPrefs.getLong(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
             if (adjustAttribution != null
                     && !TextUtils.isEmpty(adjustAttribution.network)
                     && duration > 0) {
@@ -205,12 +205,12 @@ public class AdjustTracker {
     }
 
     public static String getStoredNetwork() {
-        return SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     private static String fetchAdvertisingId() {
         try {
-            String stored = SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+            String stored = SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(stored)) {
                 Log.v(TAG,StringDecoder.decode(new byte[]{}, "") + stored);
                 return stored;
@@ -224,7 +224,7 @@ public class AdjustTracker {
                             String advId = idInfo.getId();
                             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + advId);
 
-                            SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), advId);
+                            SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), advId);
                         }
                     } catch (Exception e) {
                         Log.i(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + e.toString());
@@ -238,7 +238,7 @@ public class AdjustTracker {
     }
 
     public static String getStoredAdId() {
-        return SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static void onResume() {
@@ -305,7 +305,7 @@ public class AdjustTracker {
     }
 
     public static String getRdType() {
-        String rd = SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        String rd = SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
         if (!TextUtils.isEmpty(rd)) {
             return rd;
         }
@@ -359,7 +359,7 @@ public class AdjustTracker {
                     for (int i = 0; i < rdTypes.length; ++i) {
                         if (lowerCreative.contains(rdTypes[i])) {
                             rd = rdTypes[i];
-                            SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), rd);
+                            SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), rd);
                             return rd;
                         }
                     }
@@ -374,7 +374,7 @@ public class AdjustTracker {
                     } else {
                         rd = StringDecoder.decode(new byte[]{}, "");
                     }
-                    SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), rd);
+                    SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), rd);
                 } else {
                     rd = StringDecoder.decode(new byte[]{}, "");
                 }

@@ -21,70 +21,70 @@ public class SharedPrefs {
         return prefs;
     }
 
-    public static void putInt4(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null) {
             return;
         }
         getSharedPreferences(context).edit().putInt(key, value).commit();
     }
 
-    public static void putFloat4(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         if (context == null) {
             return;
         }
         getSharedPreferences(context).edit().putFloat(key, value).commit();
     }
 
-    public static void putLong4(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null) {
             return;
         }
         getSharedPreferences(context).edit().putLong(key, value).commit();
     }
 
-    public static void putString4(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) {
             return;
         }
         getSharedPreferences(context).edit().putString(key, value).commit();
     }
 
-    public static void putBoolean4(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
         getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
-    public static int getInt4(Context context, String key, int preDefValue) {
+    public static int getInt(Context context, String key, int preDefValue) {
         if (context == null) {
             return preDefValue;
         }
         return app.core.SharedPrefs.getInt2(context, key, preDefValue);
     }
 
-    public static float getFloat4(Context context, String key, float preDefValue) {
+    public static float getFloat(Context context, String key, float preDefValue) {
         if (context == null) {
             return preDefValue;
         }
         return app.core.SharedPrefs.getFloat2(context, key, preDefValue);
     }
 
-    public static long getLong4(Context context, String key, long preDefValue) {
+    public static long getLong(Context context, String key, long preDefValue) {
         if (context == null) {
             return preDefValue;
         }
         return app.core.SharedPrefs.getLong2(context, key, preDefValue);
     }
 
-    public static String getString4(Context context, String key, String preDefValue) {
+    public static String getString(Context context, String key, String preDefValue) {
         if (context == null) {
             return preDefValue;
         }
         return app.core.SharedPrefs.getString2(context, key, preDefValue);
     }
 
-    public static Boolean getBoolean4(Context context, String key, Boolean preDefValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean preDefValue) {
         if (context == null) {
             return preDefValue;
         }
@@ -93,8 +93,7 @@ public class SharedPrefs {
 
     // 是否为debug版本
     public static boolean isDebug(Context context) {
-        boolean debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        return debug;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /*---------------------------JSON工具 ------------------------------------*/

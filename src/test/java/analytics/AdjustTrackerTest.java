@@ -21,7 +21,7 @@ public class AdjustTrackerTest {
     @Test
     public void anAttributionWithoutCostIsReported() throws Exception {
         Recorder r = Recorder.start(app);
-        SharedPrefs.putString4(app, "", "");
+        SharedPrefs.putString(app, "", "");
         AdjustTracker.init(app, "app-key");
         int before = r.events.size();
         AdjustAttribution attribution = new AdjustAttribution();
