@@ -123,7 +123,7 @@ public class ReferrerTracker {
     public void reportInstallReferrer() {
         String savedUrl = getInstallReferrer();
         if (!TextUtils.isEmpty(savedUrl)) {
-            saveReferrer(savedUrl);
+            reportReferrer(savedUrl);
         }
     }
 
@@ -134,7 +134,7 @@ public class ReferrerTracker {
         }
     }
 
-    private void saveReferrer(String referrerUrl) {
+    private void reportReferrer(String referrerUrl) {
         try {
             Analytics.logUserProperty(StringDecoder.decode(new byte[]{}, ""), referrerUrl);
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class ReferrerTracker {
     }
 
     private void onReferrerReceived(Context context, String referrerUrl) {
-        saveReferrer(referrerUrl);
+        reportReferrer(referrerUrl);
         // Save the referrer so getInstallReferrer() can read it later
         SharedPrefs.putString2(context, StringDecoder.decode(new byte[]{}, ""), referrerUrl);
         if (listener != null) {
