@@ -150,7 +150,7 @@ public class AnalyticsTracker {
             return false;
         }
 
-        int count = (int) hours / 24;
+        int count = hours / 24;
 
         long newLastReset = lastReset + (count * 24 * 60 * 60 * 1000L);
         newLastReset = lastReset == 0 ? now : newLastReset;
@@ -172,11 +172,11 @@ public class AnalyticsTracker {
         if (shouldReset()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-            SharedPrefs.putFloat2(a_2.bK(), totalKey, (float) 0);
-            SharedPrefs.putFloat2(a_2.bK(), pendingKey, (float) 0);
+            SharedPrefs.putFloat2(a_2.bK(), totalKey, 0);
+            SharedPrefs.putFloat2(a_2.bK(), pendingKey, 0);
 
             for (String key : thresholds.keySet()) {
-                SharedPrefs.putFloat2(a_2.bK(), prefixedKey(key), (float) 0);
+                SharedPrefs.putFloat2(a_2.bK(), prefixedKey(key), 0);
             }
         }
 
@@ -189,7 +189,7 @@ public class AnalyticsTracker {
 
     private void accumulateTotal(double sum) {
         float total = SharedPrefs.getFloat2(a_2.bK(), totalKey, 0);
-        float newTotal = (float) ((double) total + sum);
+        float newTotal = (float) (total + sum);
 
         SharedPrefs.putFloat2(a_2.bK(), totalKey, newTotal);
 
@@ -198,7 +198,7 @@ public class AnalyticsTracker {
 
     private void accumulatePending(double sum) {
         float pendingTotal = SharedPrefs.getFloat2(a_2.bK(), pendingKey, 0);
-        float newPendingTotal = (float) ((double) pendingTotal + sum);
+        float newPendingTotal = (float) (pendingTotal + sum);
         if (debug) Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + newPendingTotal);
 
         boolean report = newPendingTotal >= 0.01f;

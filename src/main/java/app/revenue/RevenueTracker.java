@@ -79,8 +79,7 @@ public class RevenueTracker {
         	double revenue = jsonObject.getDouble(StringDecoder.decode(new byte[]{}, ""));
         	Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + revenue);
         	if(revenue > 0){
-        		float revenueFloat = (float) revenue;
-        		accumulateRevenue(revenueFloat);
+        		accumulateRevenue((float) revenue);
         	}
         }catch(Exception e){
         	e.printStackTrace();
