@@ -65,7 +65,7 @@ public class Analytics {
                 }
 
                 @Override
-                public void reportActivity(String activity, long startTime, String referrer, long endTime, long time) {
+                public void reportActivity(String sessionId, long sessionStart, String activityName, long pageStart, long pageSession) {
 
                 }
 

@@ -75,10 +75,10 @@ public class OfferWallManager {
     /*
      * Open the offerwall
      */
-    public void openOfferWall(String aibId, boolean rv) {
+    public void openOfferWall(String aibId, boolean rewarded) {
         if (offerWallId.equalsIgnoreCase(aibId)) {
             OfferWallSdk.getInstance()
-                    .setRewarded(rv)
+                    .setRewarded(rewarded)
                     .show();
         }
     }
