@@ -36,15 +36,15 @@ public class OaidHelper {
         OaidProvider helper = new OaidProvider(context);
         helper.fetchOaid(new OaidCallback() {
             @Override
-            public void onSuccess(String oaid1) {
-                Logger.log("OAIDHelper","onSuccess oaid:" + oaid1);
-                if (TextUtils.isEmpty(oaid1)) {
+            public void onSuccess(String fetchedOaid) {
+                Logger.log("OAIDHelper","onSuccess oaid:" + fetchedOaid);
+                if (TextUtils.isEmpty(fetchedOaid)) {
                     onError(new OaidException("OAID is empty"));
                     return;
                 }
 
-                oaid = oaid1;
-                OaidStore.setOaid(oaid1);
+                oaid = fetchedOaid;
+                OaidStore.setOaid(fetchedOaid);
             }
 
             @Override
