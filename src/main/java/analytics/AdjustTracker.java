@@ -78,17 +78,17 @@ public class AdjustTracker {
                     try {
                         if (!TextUtils.isEmpty(attribution.network)) {
                             Log.v(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "") + attribution.network);
-                            SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
+                            SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
 
                             String network = attribution.network.toLowerCase();
 
                             if (!TextUtils.isEmpty(network)
                                     && !TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
                                 // 只上送一次
-                                final String saved = SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+                                final String saved = SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
 
                                 if (TextUtils.isEmpty(saved)) {
-                                    SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
+                                    SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
                                     Analytics.logValueEvent(StringDecoder.decode(new byte[]{}, ""), attribution.network, true);
                                 }
                             }
@@ -117,7 +117,7 @@ public class AdjustTracker {
                         SharedPrefs.putJsonDouble(json, StringDecoder.decode(new byte[]{}, ""), attribution.costAmount);
                         final long duration = System.currentTimeMillis() - now;
                         if (duration > 0) {
-                            SharedPrefs.putLong4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), duration);
+                            SharedPrefs.putLong(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), duration);
                         }
                         JSONObject params = new JSONObject();
                         SharedPrefs.putJsonLong(params, StringDecoder.decode(new byte[]{}, ""), duration);
@@ -156,7 +156,7 @@ public class AdjustTracker {
         try {
             // report the attribution again when its delay was recorded
             AdjustAttribution adjustAttribution = Adjust.getAttribution();
-            final long duration = SharedPrefs.getLong4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
+            final long duration = SharedPrefs.getLong(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
             if (adjustAttribution != null
                     && !TextUtils.isEmpty(adjustAttribution.network)
                     && duration > 0) {
@@ -205,12 +205,12 @@ public class AdjustTracker {
     }
 
     public static String getStoredNetwork() {
-        return SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     private static String fetchAdvertisingId() {
         try {
-            String stored = SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+            String stored = SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(stored)) {
                 Log.v(TAG,StringDecoder.decode(new byte[]{}, "") + stored);
                 return stored;
@@ -224,7 +224,7 @@ public class AdjustTracker {
                             String advId = idInfo.getId();
                             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + advId);
 
-                            SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), advId);
+                            SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), advId);
                         }
                     } catch (Exception e) {
                         Log.i(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + e.toString());
@@ -238,7 +238,7 @@ public class AdjustTracker {
     }
 
     public static String getStoredAdId() {
-        return SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static void onResume() {
@@ -264,16 +264,15 @@ public class AdjustTracker {
 
     public static boolean trackEventByName(final String stage, double revenue, String currency, String orderId) {
         if (AppRuntime.getConfig().containsKey(stage)) {
-            String eventToken = (String) AppRuntime.getConfig().get(stage);
-            boolean isEventTracked = trackEvent(stage,eventToken, revenue, currency, orderId);
-            return isEventTracked;
+            String eventToken = AppRuntime.getConfig().get(stage);
+            return trackEvent(stage,eventToken, revenue, currency, orderId);
         } else {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + stage);
         }
         return false;
     }
 
-    public static boolean trackEventWithOrderId(String stage, double revenue, String currency) {
+    public static boolean trackRevenueEvent(String stage, double revenue, String currency) {
         return trackEventByName(stage, revenue, currency, null);
     }
 
@@ -288,7 +287,7 @@ public class AdjustTracker {
 
     public static boolean trackEventByNameLogged(String stage, double revenue, String currency, String orderId) {
         if (AppRuntime.getConfig().containsKey(stage)) {
-            String eventToken = (String) AppRuntime.getConfig().get(stage);
+            String eventToken = AppRuntime.getConfig().get(stage);
             return trackEvent(stage,eventToken, revenue, currency, orderId);
         } else {
             Log.i(TAG, StringDecoder.decode(new byte[]{}, "") + stage);
@@ -297,7 +296,7 @@ public class AdjustTracker {
         }
     }
 
-    public static boolean trackEventWithOrderIdLogged(String stage, double revenue, String currency) {
+    public static boolean trackRevenueEventLogged(String stage, double revenue, String currency) {
         return trackEventByNameLogged(stage, revenue, currency, null);
     }
 
@@ -306,7 +305,7 @@ public class AdjustTracker {
     }
 
     public static String getRdType() {
-        String rd = SharedPrefs.getString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        String rd = SharedPrefs.getString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
         if (!TextUtils.isEmpty(rd)) {
             return rd;
         }
@@ -360,7 +359,7 @@ public class AdjustTracker {
                     for (int i = 0; i < rdTypes.length; ++i) {
                         if (lowerCreative.contains(rdTypes[i])) {
                             rd = rdTypes[i];
-                            SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), rd);
+                            SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), rd);
                             return rd;
                         }
                     }
@@ -375,7 +374,7 @@ public class AdjustTracker {
                     } else {
                         rd = StringDecoder.decode(new byte[]{}, "");
                     }
-                    SharedPrefs.putString4(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), rd);
+                    SharedPrefs.putString(AppRuntime.getApplication(), StringDecoder.decode(new byte[]{}, ""), rd);
                 } else {
                     rd = StringDecoder.decode(new byte[]{}, "");
                 }
