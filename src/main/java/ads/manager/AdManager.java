@@ -226,7 +226,7 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            InterstitialAd2 ad = new ads2.RewardedAd(SdkContextAccessor.getApplication(), name);
+                            InterstitialAd2 ad = new ads2.SecondaryRewardedAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalRewardedListener);
@@ -338,7 +338,7 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            InterstitialAd2 ad = new ads2.RewardedAd(SdkContextAccessor.getApplication(), name);
+                            InterstitialAd2 ad = new ads2.SecondaryRewardedAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalRewardedListener);
@@ -450,7 +450,7 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            RewardedAd ad = new ads2.InterstitialAd2(SdkContextAccessor.getApplication(), name);
+                            RewardedAd ad = new ads2.SecondaryInterstitialAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalInterstitialListener);

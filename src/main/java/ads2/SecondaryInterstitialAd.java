@@ -7,18 +7,18 @@ import app.ads3.AdManager;
 import ads4.RewardedAd;
 import ads4.RewardedListener;
 
-public class InterstitialAd2 extends RewardedAd {
+public class SecondaryInterstitialAd extends RewardedAd {
 
-    public InterstitialAd2(Context context, String adUnitId) {
+    public SecondaryInterstitialAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
         AdManager.setInterstitialListener(new RewardedListener() {
             @Override
             public void onAdShow(RewardedAd ad) {
                 setNetwork(ad.getNetwork());
-                InterstitialAd2.this.onShown();
+                SecondaryInterstitialAd.this.onShown();
                 if (getListener() != null){
-                    getListener().onAdShow(InterstitialAd2.this);
+                    getListener().onAdShow(SecondaryInterstitialAd.this);
                 }
             }
 
@@ -26,7 +26,7 @@ public class InterstitialAd2 extends RewardedAd {
             public void onAdClosed(RewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
-                    getListener().onAdClosed(InterstitialAd2.this);
+                    getListener().onAdClosed(SecondaryInterstitialAd.this);
                 }
             }
 
@@ -34,7 +34,7 @@ public class InterstitialAd2 extends RewardedAd {
             public void onAdClicked(RewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
-                    getListener().onAdClicked(InterstitialAd2.this);
+                    getListener().onAdClicked(SecondaryInterstitialAd.this);
                 }
             }
         });

@@ -7,18 +7,18 @@ import app.ads3.AdManager;
 import ads4.InterstitialAd2;
 import ads4.InterstitialListener;
 
-public class RewardedAd extends InterstitialAd2 {
+public class SecondaryRewardedAd extends InterstitialAd2 {
 
-    public RewardedAd(Context context, String adUnitId) {
+    public SecondaryRewardedAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
         AdManager.setRewardListener(new InterstitialListener() {
             @Override
             public void onAdShow(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
-                RewardedAd.this.onShown();
+                SecondaryRewardedAd.this.onShown();
                 if (getCallback() != null){
-                    getCallback().onAdShow(RewardedAd.this);
+                    getCallback().onAdShow(SecondaryRewardedAd.this);
                 }
             }
 
@@ -26,7 +26,7 @@ public class RewardedAd extends InterstitialAd2 {
             public void onAdClicked(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdClicked(RewardedAd.this);
+                    getCallback().onAdClicked(SecondaryRewardedAd.this);
                 }
             }
 
@@ -34,7 +34,7 @@ public class RewardedAd extends InterstitialAd2 {
             public void onAdRewarded(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdRewarded(RewardedAd.this);
+                    getCallback().onAdRewarded(SecondaryRewardedAd.this);
                 }
             }
 
@@ -42,7 +42,7 @@ public class RewardedAd extends InterstitialAd2 {
             public void onAdClosed(InterstitialAd2 ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdClosed(RewardedAd.this);
+                    getCallback().onAdClosed(SecondaryRewardedAd.this);
                 }
             }
         });
