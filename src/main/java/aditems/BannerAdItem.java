@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.dorvanor.sdk.BDAdvanceRewardListener;
 
-import ads4.InterstitialAd2;
+import ads4.BaseRewardedAd;
 import app.ads4.AdManager;
 
 /**
  * Rewarded item of the secondary rotation backed by the float-icon SDK's reward ad.
  */
-public class BannerAdItem extends InterstitialAd2 {
+public class BannerAdItem extends BaseRewardedAd {
 
     public BannerAdItem(Context context, String placementId) {
         super(context, placementId);

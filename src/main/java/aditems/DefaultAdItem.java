@@ -6,14 +6,14 @@ import android.content.Context;
 import com.fenreria.sdk.core.AdError;
 import com.fenreria.sdk.core.FenreriaAd;
 
-import ads4.InterstitialAd2;
+import ads4.BaseRewardedAd;
 import app.fenreria.FenreriaManager;
 import app.fenreria.RewardedAdCallback;
 
 /**
  * Rewarded item of the secondary rotation backed by the Fenreria rewarded video.
  */
-public class DefaultAdItem extends InterstitialAd2 {
+public class DefaultAdItem extends BaseRewardedAd {
 
     public DefaultAdItem(Context context, String placementId) {
         super(context, placementId);

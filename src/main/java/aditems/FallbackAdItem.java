@@ -6,14 +6,14 @@ import android.content.Context;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardVideoAd;
 
-import ads4.InterstitialAd2;
+import ads4.BaseRewardedAd;
 import ellanex.AdListener;
 import ellanex.AdManager;
 
 /**
  * Rewarded item of the secondary rotation backed by the Bigo reward video.
  */
-public class FallbackAdItem extends InterstitialAd2 {
+public class FallbackAdItem extends BaseRewardedAd {
 
     public FallbackAdItem(Context context, String placementId) {
         super(context, placementId);

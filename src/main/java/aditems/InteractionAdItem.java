@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.dorvanor.sdk.BDAdvanceInteractionListener;
 
-import ads4.RewardedAd;
+import ads4.BaseInterstitialAd;
 import app.ads4.AdManager;
 
 /**
  * Interstitial item of the secondary rotation backed by the float-icon SDK's interaction ad.
  */
-public class InteractionAdItem extends RewardedAd {
+public class InteractionAdItem extends BaseInterstitialAd {
 
     public InteractionAdItem(Context context, String placementId) {
         super(context, placementId);

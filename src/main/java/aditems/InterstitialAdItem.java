@@ -6,14 +6,14 @@ import android.content.Context;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardVideoAd;
 
-import ads4.RewardedAd;
+import ads4.BaseInterstitialAd;
 import ellanex.AdListener;
 import ellanex.AdManager;
 
 /**
  * Interstitial item of the secondary rotation backed by the Bigo interstitial.
  */
-public class InterstitialAdItem extends RewardedAd {
+public class InterstitialAdItem extends BaseInterstitialAd {
 
     public InterstitialAdItem(Context context, String placementId) {
         super(context, placementId);

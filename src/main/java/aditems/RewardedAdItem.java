@@ -7,14 +7,14 @@ import com.rad.RXError;
 import com.rad.out.RXAdInfo;
 import com.rad.out.reward.RXRewardVideoAd;
 
-import ads4.InterstitialAd2;
+import ads4.BaseRewardedAd;
 import app.reward.RewardVideoListener;
 import app.reward.RewardVideoManager;
 
 /**
  * Rewarded item of the secondary rotation backed by the RX reward video.
  */
-public class RewardedAdItem extends InterstitialAd2 {
+public class RewardedAdItem extends BaseRewardedAd {
 
     public RewardedAdItem(Context context, String placementId) {
         super(context, placementId);

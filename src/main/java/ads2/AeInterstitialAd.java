@@ -2,12 +2,12 @@ package ads2;
 
 import ads.AdListener;
 import ads.InterstitialAdManager;
-import ads4.RewardedAd;
+import ads4.BaseInterstitialAd;
 
 import android.app.Activity;
 import android.content.Context;
 
-public class AeInterstitialAd extends RewardedAd {
+public class AeInterstitialAd extends BaseInterstitialAd {
     public AeInterstitialAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));

@@ -2,12 +2,12 @@ package ads2;
 
 import ads.AdListener;
 import ads.RewardedAdManager;
-import ads4.InterstitialAd2;
+import ads4.BaseRewardedAd;
 
 import android.app.Activity;
 import android.content.Context;
 
-public class AeRewardedAd extends InterstitialAd2 {
+public class AeRewardedAd extends BaseRewardedAd {
     public AeRewardedAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ads3.AdManager;
-import ads4.RewardedAd;
-import ads4.RewardedListener;
+import ads4.BaseInterstitialAd;
+import ads4.InterstitialAdListener;
 
-public class SecondaryInterstitialAd extends RewardedAd {
+public class SecondaryInterstitialAd extends BaseInterstitialAd {
 
     public SecondaryInterstitialAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
-        AdManager.setInterstitialListener(new RewardedListener() {
+        AdManager.setInterstitialListener(new InterstitialAdListener() {
             @Override
-            public void onAdShow(RewardedAd ad) {
+            public void onAdShow(BaseInterstitialAd ad) {
                 setNetwork(ad.getNetwork());
                 SecondaryInterstitialAd.this.onShown();
                 if (getListener() != null){
@@ -23,7 +23,7 @@ public class SecondaryInterstitialAd extends RewardedAd {
             }
 
             @Override
-            public void onAdClosed(RewardedAd ad) {
+            public void onAdClosed(BaseInterstitialAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
                     getListener().onAdClosed(SecondaryInterstitialAd.this);
@@ -31,7 +31,7 @@ public class SecondaryInterstitialAd extends RewardedAd {
             }
 
             @Override
-            public void onAdClicked(RewardedAd ad) {
+            public void onAdClicked(BaseInterstitialAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
                     getListener().onAdClicked(SecondaryInterstitialAd.this);

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ads3.AdManager;
-import ads4.InterstitialAd2;
-import ads4.InterstitialListener;
+import ads4.BaseRewardedAd;
+import ads4.RewardedAdListener;
 
-public class SecondaryRewardedAd extends InterstitialAd2 {
+public class SecondaryRewardedAd extends BaseRewardedAd {
 
     public SecondaryRewardedAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
-        AdManager.setRewardListener(new InterstitialListener() {
+        AdManager.setRewardListener(new RewardedAdListener() {
             @Override
-            public void onAdShow(InterstitialAd2 ad) {
+            public void onAdShow(BaseRewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 SecondaryRewardedAd.this.onShown();
                 if (getCallback() != null){
@@ -23,7 +23,7 @@ public class SecondaryRewardedAd extends InterstitialAd2 {
             }
 
             @Override
-            public void onAdClicked(InterstitialAd2 ad) {
+            public void onAdClicked(BaseRewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
                     getCallback().onAdClicked(SecondaryRewardedAd.this);
@@ -31,7 +31,7 @@ public class SecondaryRewardedAd extends InterstitialAd2 {
             }
 
             @Override
-            public void onAdRewarded(InterstitialAd2 ad) {
+            public void onAdRewarded(BaseRewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
                     getCallback().onAdRewarded(SecondaryRewardedAd.this);
@@ -39,7 +39,7 @@ public class SecondaryRewardedAd extends InterstitialAd2 {
             }
 
             @Override
-            public void onAdClosed(InterstitialAd2 ad) {
+            public void onAdClosed(BaseRewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
                     getCallback().onAdClosed(SecondaryRewardedAd.this);

@@ -12,10 +12,10 @@ import ads.BannerAdManager;
 import ads.InterstitialAdManager;
 import ads.RewardedAdManager;
 import ads.facade.SdkContextAccessor;
-import ads4.InterstitialAd2;
-import ads4.InterstitialListener;
-import ads4.RewardedAd;
-import ads4.RewardedListener;
+import ads4.BaseInterstitialAd;
+import ads4.BaseRewardedAd;
+import ads4.InterstitialAdListener;
+import ads4.RewardedAdListener;
 import analytics2.Analytics;
 import analytics2.Logger;
 import app.config.AppFlags;
@@ -270,10 +270,10 @@ public class AdController {
 
     private void registerRewardedCallbacks(Activity activity) {
         RewardedAdManager.getInstance().init(activity);
-        AdManager.getInstance().setRewardedListener(new InterstitialListener() {
+        AdManager.getInstance().setRewardedListener(new RewardedAdListener() {
 
             @Override
-            public void onAdShow(InterstitialAd2 ad) {
+            public void onAdShow(BaseRewardedAd ad) {
                 reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdShow(ad.getAdUnitId());
@@ -281,7 +281,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdRewarded(InterstitialAd2 ad) {
+            public void onAdRewarded(BaseRewardedAd ad) {
                 reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdRewarded(ad.getAdUnitId());
@@ -289,14 +289,14 @@ public class AdController {
             }
 
             @Override
-            public void onAdClicked(InterstitialAd2 ad) {
+            public void onAdClicked(BaseRewardedAd ad) {
                 if (rewardedListener != null) {
                     rewardedListener.onAdClicked(ad.getAdUnitId());
                 }
             }
 
             @Override
-            public void onAdClosed(InterstitialAd2 ad) {
+            public void onAdClosed(BaseRewardedAd ad) {
                 if (rewardedListener != null) {
                     rewardedListener.onAdClosed(ad.getAdUnitId());
                 }
@@ -307,10 +307,10 @@ public class AdController {
 
     private void registerInterstitialCallbacks(Activity activity) {
         InterstitialAdManager.getInstance().init(activity);
-        AdManager.getInstance().setInterstitialListener(new RewardedListener() {
+        AdManager.getInstance().setInterstitialListener(new InterstitialAdListener() {
 
             @Override
-            public void onAdShow(RewardedAd ad) {
+            public void onAdShow(BaseInterstitialAd ad) {
                 if (pendingRewardedShow) {
                     reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(),
                             ad.getAdUnitId());
@@ -324,14 +324,14 @@ public class AdController {
             }
 
             @Override
-            public void onAdClicked(RewardedAd ad) {
+            public void onAdClicked(BaseInterstitialAd ad) {
                 if (interstitialListener != null) {
                     interstitialListener.onAdClicked(ad.getAdUnitId());
                 }
             }
 
             @Override
-            public void onAdClosed(RewardedAd ad) {
+            public void onAdClosed(BaseInterstitialAd ad) {
                 if (pendingRewardedShow) {
                     reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                     if (rewardedListener != null) {

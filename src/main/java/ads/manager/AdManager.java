@@ -16,10 +16,12 @@ import ads.RewardedAdManager;
 import ads.facade.SdkContextAccessor;
 import ads2.AeInterstitialAd;
 import ads2.AeRewardedAd;
-import ads4.InterstitialAd2;
-import ads4.InterstitialListener;
-import ads4.RewardedAd;
-import ads4.RewardedListener;
+import ads2.SecondaryInterstitialAd;
+import ads2.SecondaryRewardedAd;
+import ads4.BaseInterstitialAd;
+import ads4.BaseRewardedAd;
+import ads4.InterstitialAdListener;
+import ads4.RewardedAdListener;
 import strings.StringDecoder;
 
 public class AdManager {
@@ -28,11 +30,11 @@ public class AdManager {
     private final String TAG = StringDecoder.decode(
             new byte[]{},
             "");
-    private List<InterstitialAd2> rewardedAds = null;
-    private InterstitialListener rewardedListener;
+    private List<BaseRewardedAd> rewardedAds = null;
+    private RewardedAdListener rewardedListener;
     private boolean rewardedReloadPending = false;
-    private List<RewardedAd> interstitialAds = null;
-    private RewardedListener interstitialListener;
+    private List<BaseInterstitialAd> interstitialAds = null;
+    private InterstitialAdListener interstitialListener;
     private boolean interstitialReloadPending = false;
 
     /**
@@ -40,30 +42,30 @@ public class AdManager {
      */
     private AdManager() {
         rewardedAds = new ArrayList<>();
-        internalRewardedListener = new InterstitialListener() {
+        internalRewardedListener = new RewardedAdListener() {
             @Override
-            public void onAdShow(InterstitialAd2 ad) {
+            public void onAdShow(BaseRewardedAd ad) {
                 if (getRewardedListener() != null) {
                     getRewardedListener().onAdShow(ad);
                 }
             }
 
             @Override
-            public void onAdRewarded(InterstitialAd2 ad) {
+            public void onAdRewarded(BaseRewardedAd ad) {
                 if (getRewardedListener() != null) {
                     getRewardedListener().onAdRewarded(ad);
                 }
             }
 
             @Override
-            public void onAdClicked(InterstitialAd2 ad) {
+            public void onAdClicked(BaseRewardedAd ad) {
                 if (getRewardedListener() != null) {
                     getRewardedListener().onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onAdClosed(InterstitialAd2 ad) {
+            public void onAdClosed(BaseRewardedAd ad) {
                 if (getRewardedListener() != null) {
                     getRewardedListener().onAdClosed(ad);
                 }
@@ -72,23 +74,23 @@ public class AdManager {
         };
 
         interstitialAds = new ArrayList<>();
-        internalInterstitialListener = new RewardedListener() {
+        internalInterstitialListener = new InterstitialAdListener() {
             @Override
-            public void onAdShow(RewardedAd ad) {
+            public void onAdShow(BaseInterstitialAd ad) {
                 if (getInterstitialListener() != null) {
                     getInterstitialListener().onAdShow(ad);
                 }
             }
 
             @Override
-            public void onAdClicked(RewardedAd ad) {
+            public void onAdClicked(BaseInterstitialAd ad) {
                 if (getInterstitialListener() != null) {
                     getInterstitialListener().onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onAdClosed(RewardedAd ad) {
+            public void onAdClosed(BaseInterstitialAd ad) {
                 if (getInterstitialListener() != null) {
                     getInterstitialListener().onAdClosed(ad);
                 }
@@ -132,28 +134,28 @@ public class AdManager {
     /**
      * Sets the listener that receives rewarded ad callbacks.
      */
-    public void setRewardedListener(InterstitialListener listener) {
+    public void setRewardedListener(RewardedAdListener listener) {
         rewardedListener = listener;
     }
 
     /**
      * Listener for interstitial callbacks.
      */
-    public RewardedListener getInterstitialListener() {
+    public InterstitialAdListener getInterstitialListener() {
         return interstitialListener;
     }
 
     /**
      * Listener for rewarded callbacks.
      */
-    public InterstitialListener getRewardedListener() {
+    public RewardedAdListener getRewardedListener() {
         return rewardedListener;
     }
 
     /**
      * Sets the listener that receives interstitial ad callbacks.
      */
-    public void setInterstitialListener(RewardedListener listener) {
+    public void setInterstitialListener(InterstitialAdListener listener) {
         interstitialListener = listener;
     }
 
@@ -217,7 +219,7 @@ public class AdManager {
                             StringDecoder.decode(
                                     new byte[]{},
                                             ""))) {
-                        InterstitialAd2 ad = new AeRewardedAd(SdkContextAccessor.getApplication(), name);
+                        BaseRewardedAd ad = new AeRewardedAd(SdkContextAccessor.getApplication(), name);
                         ad.setLimit(limit);
                         ad.setLoopCount(loopCount);
                         ad.setListener(internalRewardedListener);
@@ -226,13 +228,13 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            InterstitialAd2 ad = new ads2.SecondaryRewardedAd(SdkContextAccessor.getApplication(), name);
+                            BaseRewardedAd ad = new SecondaryRewardedAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalRewardedListener);
                             rewardedAds.add(ad);
                         } else {
-                            InterstitialAd2 ad = new AeRewardedAd(SdkContextAccessor.getApplication(), name);
+                            BaseRewardedAd ad = new AeRewardedAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalRewardedListener);
@@ -267,7 +269,7 @@ public class AdManager {
         }
     }
 
-    private InterstitialListener internalRewardedListener;
+    private RewardedAdListener internalRewardedListener;
 
     /**
      * Rebuilds the rewarded ad list from the given entries; on any error only the default ad remains.
@@ -329,7 +331,7 @@ public class AdManager {
                             StringDecoder.decode(
                                     new byte[]{},
                                             ""))) {
-                        InterstitialAd2 ad = new AeRewardedAd(SdkContextAccessor.getApplication(), name);
+                        BaseRewardedAd ad = new AeRewardedAd(SdkContextAccessor.getApplication(), name);
                         ad.setLimit(limit);
                         ad.setLoopCount(loopCount);
                         ad.setListener(internalRewardedListener);
@@ -338,13 +340,13 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            InterstitialAd2 ad = new ads2.SecondaryRewardedAd(SdkContextAccessor.getApplication(), name);
+                            BaseRewardedAd ad = new SecondaryRewardedAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalRewardedListener);
                             rewardedAds.add(ad);
                         } else {
-                            InterstitialAd2 ad = new AeRewardedAd(SdkContextAccessor.getApplication(), name);
+                            BaseRewardedAd ad = new AeRewardedAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalRewardedListener);
@@ -379,7 +381,7 @@ public class AdManager {
         }
     }
 
-    private RewardedListener internalInterstitialListener;
+    private InterstitialAdListener internalInterstitialListener;
 
     /**
      * Rebuilds the interstitial ad list from the given entries; on any error only the default ad remains.
@@ -441,7 +443,7 @@ public class AdManager {
                             StringDecoder.decode(
                                     new byte[]{},
                                             ""))) {
-                        RewardedAd ad = new AeInterstitialAd(SdkContextAccessor.getApplication(), name);
+                        BaseInterstitialAd ad = new AeInterstitialAd(SdkContextAccessor.getApplication(), name);
                         ad.setLimit(limit);
                         ad.setLoopCount(loopCount);
                         ad.setListener(internalInterstitialListener);
@@ -450,13 +452,13 @@ public class AdManager {
                         if (TextUtils.equals(name, StringDecoder.decode(
                                 new byte[]{},
                                         ""))) {
-                            RewardedAd ad = new ads2.SecondaryInterstitialAd(SdkContextAccessor.getApplication(), name);
+                            BaseInterstitialAd ad = new SecondaryInterstitialAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalInterstitialListener);
                             interstitialAds.add(ad);
                         } else {
-                            RewardedAd ad = new AeInterstitialAd(SdkContextAccessor.getApplication(), name);
+                            BaseInterstitialAd ad = new AeInterstitialAd(SdkContextAccessor.getApplication(), name);
                             ad.setLimit(limit);
                             ad.setLoopCount(loopCount);
                             ad.setListener(internalInterstitialListener);
@@ -498,7 +500,7 @@ public class AdManager {
         boolean result = false;
         if (rewardedAds != null && rewardedAds.size() > 0) {
             for (int i = 0; i < rewardedAds.size(); i++) {
-                InterstitialAd2 ad = rewardedAds.get(i);
+                BaseRewardedAd ad = rewardedAds.get(i);
                 if (ad.isReady() || result) {
                     result = true;
                 }
@@ -516,7 +518,7 @@ public class AdManager {
         boolean done = false;
         if (rewardedAds != null && rewardedAds.size() > 0) {
             for (int i = 0; i < rewardedAds.size(); i++) {
-                InterstitialAd2 ad = rewardedAds.get(i);
+                BaseRewardedAd ad = rewardedAds.get(i);
                 if (ad.isReady()) {
                     ad.show(activity, placement);
                     done = true;
@@ -539,7 +541,7 @@ public class AdManager {
 
             int adCount = rewardedAds.size();
             if (adCount == 1) {
-                InterstitialAd2 ad = rewardedAds.get(0);
+                BaseRewardedAd ad = rewardedAds.get(0);
                 if (ad.isReady()) {
                     ad.show(activity, placement);
                     actualShow = true;
@@ -547,7 +549,7 @@ public class AdManager {
                 makeReload = true;
             } else {
                 for (int i = 0; i < adCount; i++) {
-                    InterstitialAd2 ad = rewardedAds.get(i);
+                    BaseRewardedAd ad = rewardedAds.get(i);
                     if (ad.isAvailable()) {
                         if (ad.isNearLimit()) {
                             if (i == adCount - 1) {
@@ -593,7 +595,7 @@ public class AdManager {
             boolean makeReload = false;
             int adCount = interstitialAds.size();
             if (adCount == 1) {
-                RewardedAd ad = interstitialAds.get(0);
+                BaseInterstitialAd ad = interstitialAds.get(0);
                 if (ad.isAdReady()) {
                     ad.show(activity, placement);
                     actualShow = true;
@@ -601,7 +603,7 @@ public class AdManager {
                 makeReload = true;
             } else {
                 for (int i = 0; i < adCount; i++) {
-                    RewardedAd ad = interstitialAds.get(i);
+                    BaseInterstitialAd ad = interstitialAds.get(i);
                     if (ad.isAvailable()) {
                         if (ad.isNearLimit()) {
                             if (i == adCount - 1) {
@@ -644,7 +646,7 @@ public class AdManager {
         boolean result = false;
         if (interstitialAds != null && interstitialAds.size() > 0) {
             for (int i = 0; i < interstitialAds.size(); i++) {
-                RewardedAd ad = interstitialAds.get(i);
+                BaseInterstitialAd ad = interstitialAds.get(i);
                 if (ad.isAdReady() || result) {
                     result = true;
                 }
@@ -662,7 +664,7 @@ public class AdManager {
         boolean done = false;
         if (interstitialAds != null && interstitialAds.size() > 0) {
             for (int i = 0; i < interstitialAds.size(); i++) {
-                RewardedAd ad = interstitialAds.get(i);
+                BaseInterstitialAd ad = interstitialAds.get(i);
                 if (ad.isAdReady()) {
                     ad.show(activity, placement);
                     done = true;

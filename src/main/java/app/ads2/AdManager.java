@@ -11,8 +11,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ads4.InterstitialAd2;
-import ads4.InterstitialListener;
+import ads4.BaseRewardedAd;
+import ads4.RewardedAdListener;
 
 import app.fenreria.FenreriaManager;
 import aditems.BannerAdItem;
@@ -27,37 +27,37 @@ public class AdManager {
 
     private static AdManager instance;
 
-    private InterstitialListener listener = null;
-    private InterstitialListener itemListener = null;
-    private List<InterstitialAd2> items = null;
+    private RewardedAdListener listener = null;
+    private RewardedAdListener itemListener = null;
+    private List<BaseRewardedAd> items = null;
     private boolean needsReload = false;
 
     private AdManager() {
-        items = new ArrayList<InterstitialAd2>();
-        itemListener = new InterstitialListener() {
+        items = new ArrayList<BaseRewardedAd>();
+        itemListener = new RewardedAdListener() {
             @Override
-            public void onAdShow(InterstitialAd2 item) {
+            public void onAdShow(BaseRewardedAd item) {
                 if (getListener() != null) {
                     getListener().onAdShow(item);
                 }
             }
 
             @Override
-            public void onAdRewarded(InterstitialAd2 item) {
+            public void onAdRewarded(BaseRewardedAd item) {
                 if (getListener() != null) {
                     getListener().onAdRewarded(item);
                 }
             }
 
             @Override
-            public void onAdClicked(InterstitialAd2 item) {
+            public void onAdClicked(BaseRewardedAd item) {
                 if (getListener() != null) {
                     getListener().onAdClicked(item);
                 }
             }
 
             @Override
-            public void onAdClosed(InterstitialAd2 item) {
+            public void onAdClosed(BaseRewardedAd item) {
                 if (getListener() != null) {
                     getListener().onAdClosed(item);
                 }
@@ -81,11 +81,11 @@ public class AdManager {
         items.add(item);
     }
 
-    public void setListener(InterstitialListener listener) {
+    public void setListener(RewardedAdListener listener) {
         this.listener = listener;
     }
 
-    public InterstitialListener getListener() {
+    public RewardedAdListener getListener() {
         return listener;
     }
 
@@ -140,25 +140,25 @@ public class AdManager {
                     } catch (Exception e) {}
 
                     if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
-                        InterstitialAd2 obj = new DefaultAdItem(AppContext.getApplication(), key);
+                        BaseRewardedAd obj = new DefaultAdItem(AppContext.getApplication(), key);
                         obj.setLimit(limit);
                         obj.setLoopCount(iinterval);
                         obj.setListener(itemListener);
                         this.items.add(obj);
                     } else if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
-                        InterstitialAd2 obj = new FallbackAdItem(AppContext.getApplication(), key);
+                        BaseRewardedAd obj = new FallbackAdItem(AppContext.getApplication(), key);
                         obj.setLimit(limit);
                         obj.setLoopCount(iinterval);
                         obj.setListener(itemListener);
                         this.items.add(obj);
                     } else if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
-                        InterstitialAd2 obj = new BannerAdItem(AppContext.getApplication(), key);
+                        BaseRewardedAd obj = new BannerAdItem(AppContext.getApplication(), key);
                         obj.setLimit(limit);
                         obj.setLoopCount(iinterval);
                         obj.setListener(itemListener);
                         this.items.add(obj);
                     } else if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
-                        InterstitialAd2 obj = new RewardedAdItem(AppContext.getApplication(), key);
+                        BaseRewardedAd obj = new RewardedAdItem(AppContext.getApplication(), key);
                         obj.setLimit(limit);
                         obj.setLoopCount(iinterval);
                         obj.setListener(itemListener);
@@ -220,13 +220,13 @@ public class AdManager {
                     } catch (Exception e) {}
 
                     if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
-                        InterstitialAd2 obj = new DefaultAdItem(AppContext.getApplication(), key);
+                        BaseRewardedAd obj = new DefaultAdItem(AppContext.getApplication(), key);
                         obj.setLimit(limit);
                         obj.setLoopCount(iinterval);
                         obj.setListener(itemListener);
                         this.items.add(obj);
                     } else if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
-                        InterstitialAd2 obj = new RewardedAdItem(AppContext.getApplication(), key);
+                        BaseRewardedAd obj = new RewardedAdItem(AppContext.getApplication(), key);
                         obj.setLimit(limit);
                         obj.setLoopCount(iinterval);
                         obj.setListener(itemListener);
@@ -256,7 +256,7 @@ public class AdManager {
     public boolean hasRewardedVideo(String pos) {
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                InterstitialAd2 item = items.get(i);
+                BaseRewardedAd item = items.get(i);
                 boolean ready = item.isReady();
                 if (ready) {
                     return true;
@@ -274,7 +274,7 @@ public class AdManager {
             boolean itemShown = false;
             boolean resetLoop = false;
             for (int i = 0; i < items.size(); i++) {
-                InterstitialAd2 item = items.get(i);
+                BaseRewardedAd item = items.get(i);
                 // check if available
                 if (item.isAvailable()) {
                     if (item.isNearLimit() && i == items.size() - 1) {

@@ -10,8 +10,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ads4.RewardedAd;
-import ads4.RewardedListener;
+import ads4.BaseInterstitialAd;
+import ads4.InterstitialAdListener;
 
 import aditems.InteractionAdItem;
 import aditems.InterstitialAdItem;
@@ -26,30 +26,30 @@ public class InterstitialAdManager {
 
     private static InterstitialAdManager instance;
 
-    private RewardedListener listener = null;
-    private RewardedListener itemListener = null;
-    private List<RewardedAd> items = null;
+    private InterstitialAdListener listener = null;
+    private InterstitialAdListener itemListener = null;
+    private List<BaseInterstitialAd> items = null;
     private boolean needsReload = false;
 
     private InterstitialAdManager() {
-        items = new ArrayList<RewardedAd>();
-        itemListener = new RewardedListener() {
+        items = new ArrayList<BaseInterstitialAd>();
+        itemListener = new InterstitialAdListener() {
             @Override
-            public void onAdShow(RewardedAd item) {
+            public void onAdShow(BaseInterstitialAd item) {
                 if (getListener() != null) {
                     getListener().onAdShow(item);
                 }
             }
 
             @Override
-            public void onAdClicked(RewardedAd item) {
+            public void onAdClicked(BaseInterstitialAd item) {
                 if (getListener() != null) {
                     getListener().onAdClicked(item);
                 }
             }
 
             @Override
-            public void onAdClosed(RewardedAd item) {
+            public void onAdClosed(BaseInterstitialAd item) {
                 if (getListener() != null) {
                     getListener().onAdClosed(item);
                 }
@@ -71,11 +71,11 @@ public class InterstitialAdManager {
         addDefaultItem();
     }
 
-    public void setListener(RewardedListener listener) {
+    public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public RewardedListener getListener() {
+    public InterstitialAdListener getListener() {
         return listener;
     }
 
@@ -97,7 +97,7 @@ public class InterstitialAdManager {
                     int limit = parseCount(item.opt(StringDecoder.decode(new byte[]{}, "")));
                     int loopCount = parseCount(item.opt(StringDecoder.decode(new byte[]{}, "")));
 
-                    RewardedAd obj = null;
+                    BaseInterstitialAd obj = null;
                     if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
                         obj = new InteractionAdItem(AppContext.getApplication(), key);
                     } else if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
@@ -147,7 +147,7 @@ public class InterstitialAdManager {
         boolean itemShown = false;
         boolean resetLoop = false;
         for (int i = 0; i < items.size(); i++) {
-            RewardedAd item = items.get(i);
+            BaseInterstitialAd item = items.get(i);
             if (item.isAvailable()) {
                 if (item.isNearLimit() && i == items.size() - 1) {
                     resetLoop = true;

@@ -2,8 +2,8 @@ package app.ads3;
 
 import callback.AdCallback;
 import ads3.InteractAdManager;
-import ads4.InterstitialListener;
-import ads4.RewardedListener;
+import ads4.InterstitialAdListener;
+import ads4.RewardedAdListener;
 import app.fenreria.FenreriaManager;
 import app.core.AppContext;
 import app.core.DebugLog;
@@ -93,7 +93,7 @@ public class AdManager {
         app.ads2.AdManager.getInstance().showAd(activity, videoId);
     }
 
-    public static void setRewardListener(InterstitialListener listener) {
+    public static void setRewardListener(RewardedAdListener listener) {
         app.ads2.AdManager.getInstance().setListener(listener);
     }
 
@@ -109,7 +109,7 @@ public class AdManager {
         InterstitialAdManager.getInstance().showAd(activity, placementId);
     }
 
-    public static void setInterstitialListener(RewardedListener listener) {
+    public static void setInterstitialListener(InterstitialAdListener listener) {
          InterstitialAdManager.getInstance().setListener(listener);
     }
 

@@ -32,10 +32,10 @@ import java.util.Map;
 
 import com.dorvanor.sdk.manager.BDManager;
 
-import ads4.InterstitialAd2;
-import ads4.InterstitialListener;
-import ads4.RewardedAd;
-import ads4.RewardedListener;
+import ads4.BaseInterstitialAd;
+import ads4.BaseRewardedAd;
+import ads4.InterstitialAdListener;
+import ads4.RewardedAdListener;
 import adbase.AdUnit;
 import aditems.InterstitialAdItem;
 import aditems.RewardedAdItem;
@@ -91,7 +91,7 @@ public class AdManagerTest {
         AdManager.loadRewardConfig(new JSONArray("[{}]"));
         AdManager.setRewardListener(rewardedRecorder());
         // the config's limit is read under a hidden key; the item gets it as the config would give it
-        this.<InterstitialAd2>items(app.ads2.AdManager.getInstance()).get(0).setLimit(1);
+        this.<BaseRewardedAd>items(app.ads2.AdManager.getInstance()).get(0).setLimit(1);
         idle();
 
         AdManager.showRewardedVideo(activity, "p");
@@ -116,34 +116,34 @@ public class AdManagerTest {
     private List<String> showRotation(boolean unloadedFirst) throws Exception {
         AdManager.loadRewardConfig(new JSONArray("[{}]"));
         List<String> shown = new ArrayList<>();
-        AdManager.setRewardListener(new InterstitialListener() {
+        AdManager.setRewardListener(new RewardedAdListener() {
             @Override
-            public void onAdClosed(InterstitialAd2 ad) {
+            public void onAdClosed(BaseRewardedAd ad) {
             }
 
             @Override
-            public void onAdRewarded(InterstitialAd2 ad) {
+            public void onAdRewarded(BaseRewardedAd ad) {
             }
 
             @Override
-            public void onAdShow(InterstitialAd2 ad) {
+            public void onAdShow(BaseRewardedAd ad) {
                 shown.add(ad.getClass().getSimpleName());
             }
 
             @Override
-            public void onAdClicked(InterstitialAd2 ad) {
+            public void onAdClicked(BaseRewardedAd ad) {
             }
         });
         // a second network's item and the loop counts, as a config with its hidden keys would give them
         app.ads2.AdManager manager = app.ads2.AdManager.getInstance();
-        List<InterstitialAd2> items = items(manager);
+        List<BaseRewardedAd> items = items(manager);
         Field itemListener = manager.getClass().getDeclaredField("itemListener");
         itemListener.setAccessible(true);
         RewardedAdItem second = new RewardedAdItem(application, "rx");
-        second.setListener((InterstitialListener) itemListener.get(manager));
+        second.setListener((RewardedAdListener) itemListener.get(manager));
         items.add(second);
         if (unloadedFirst) {
-            items.add(0, new InterstitialAd2(application, "none") {
+            items.add(0, new BaseRewardedAd(application, "none") {
                 @Override
                 public boolean isReady() {
                     return false;
@@ -154,7 +154,7 @@ public class AdManagerTest {
                 }
             });
         }
-        for (InterstitialAd2 item : items) {
+        for (BaseRewardedAd item : items) {
             item.setLoopCount(1);
         }
         idle();
@@ -169,19 +169,19 @@ public class AdManagerTest {
     @Test
     public void secondaryInterstitialIsShownAndHandsOnItsEvents() throws Exception {
         AdManager.setRewardConfig(new JSONArray("[{}]"));
-        AdManager.setInterstitialListener(new RewardedListener() {
+        AdManager.setInterstitialListener(new InterstitialAdListener() {
             @Override
-            public void onAdClosed(RewardedAd ad) {
+            public void onAdClosed(BaseInterstitialAd ad) {
                 events.add("closed");
             }
 
             @Override
-            public void onAdClicked(RewardedAd ad) {
+            public void onAdClicked(BaseInterstitialAd ad) {
                 events.add("clicked");
             }
 
             @Override
-            public void onAdShow(RewardedAd ad) {
+            public void onAdShow(BaseInterstitialAd ad) {
                 events.add("shown");
             }
         });
@@ -196,29 +196,29 @@ public class AdManagerTest {
     @Test
     public void secondaryInterstitialRotationPassesAnUnloadedItemWithoutStartingOver() throws Exception {
         List<String> shown = new ArrayList<>();
-        AdManager.setInterstitialListener(new RewardedListener() {
+        AdManager.setInterstitialListener(new InterstitialAdListener() {
             @Override
-            public void onAdClosed(RewardedAd ad) {
+            public void onAdClosed(BaseInterstitialAd ad) {
             }
 
             @Override
-            public void onAdClicked(RewardedAd ad) {
+            public void onAdClicked(BaseInterstitialAd ad) {
             }
 
             @Override
-            public void onAdShow(RewardedAd ad) {
+            public void onAdShow(BaseInterstitialAd ad) {
                 shown.add(ad.getClass().getSimpleName());
             }
         });
         // ahead of the default item an item with no ad, after it a second network's item, as a config would give them
         InterstitialAdManager manager = InterstitialAdManager.getInstance();
-        List<RewardedAd> items = items(manager);
+        List<BaseInterstitialAd> items = items(manager);
         Field itemListener = manager.getClass().getDeclaredField("itemListener");
         itemListener.setAccessible(true);
         InterstitialAdItem second = new InterstitialAdItem(application, "bigo");
-        second.setListener((RewardedListener) itemListener.get(manager));
+        second.setListener((InterstitialAdListener) itemListener.get(manager));
         items.add(second);
-        items.add(0, new RewardedAd(application, "none") {
+        items.add(0, new BaseInterstitialAd(application, "none") {
             @Override
             public boolean isAdReady() {
                 return false;
@@ -228,7 +228,7 @@ public class AdManagerTest {
             public void show(Activity activity, String placement) {
             }
         });
-        for (RewardedAd item : items) {
+        for (BaseInterstitialAd item : items) {
             item.setLoopCount(1);
         }
 
@@ -329,25 +329,25 @@ public class AdManagerTest {
         assertTrue(SpinManager.getInstance().isIconVisible("medB2"));
     }
 
-    private InterstitialListener rewardedRecorder() {
-        return new InterstitialListener() {
+    private RewardedAdListener rewardedRecorder() {
+        return new RewardedAdListener() {
             @Override
-            public void onAdClosed(InterstitialAd2 ad) {
+            public void onAdClosed(BaseRewardedAd ad) {
                 events.add("closed");
             }
 
             @Override
-            public void onAdRewarded(InterstitialAd2 ad) {
+            public void onAdRewarded(BaseRewardedAd ad) {
                 events.add("rewarded");
             }
 
             @Override
-            public void onAdShow(InterstitialAd2 ad) {
+            public void onAdShow(BaseRewardedAd ad) {
                 events.add("shown");
             }
 
             @Override
-            public void onAdClicked(InterstitialAd2 ad) {
+            public void onAdClicked(BaseRewardedAd ad) {
                 events.add("clicked");
             }
         };

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import strings.StringDecoder;
 
-public abstract class InterstitialAd2 extends AdBase {
-    private InterstitialListener listener;
+public abstract class BaseRewardedAd extends AdBase {
+    private RewardedAdListener listener;
     private static String keyPrefix = StringDecoder.decode(new byte[]{}, "");
 
     @Override
@@ -14,20 +14,20 @@ public abstract class InterstitialAd2 extends AdBase {
         return keyPrefix + this.placementId;
     }
 
-    public InterstitialAd2(Context context, String placementId) {
+    public BaseRewardedAd(Context context, String placementId) {
         super(context, placementId);
         setAdType(StringDecoder.decode(new byte[]{}, ""));
     }
 
-    public void setListener(InterstitialListener l) {
+    public void setListener(RewardedAdListener l) {
         this.listener = l;
     }
 
-    public InterstitialListener getListener() {
+    public RewardedAdListener getListener() {
         return this.listener;
     }
 
-    public InterstitialListener getCallback() {
+    public RewardedAdListener getCallback() {
         return this.listener;
     }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import strings.StringDecoder;
 
-public abstract class RewardedAd extends AdBase {
-    private RewardedListener listener;
+public abstract class BaseInterstitialAd extends AdBase {
+    private InterstitialAdListener listener;
     private static String keyPrefix = StringDecoder.decode(new byte[]{}, "");
 
     abstract public boolean isAdReady();
 
-    public RewardedAd(Context context, String placementId) {
+    public BaseInterstitialAd(Context context, String placementId) {
         super(context, placementId);
         setAdType(StringDecoder.decode(new byte[]{}, ""));
     }
@@ -23,11 +23,11 @@ public abstract class RewardedAd extends AdBase {
         return keyPrefix + this.placementId;
     }
 
-    public void setListener(RewardedListener l) {
+    public void setListener(InterstitialAdListener l) {
         this.listener = l;
     }
 
-    public RewardedListener getListener() {
+    public InterstitialAdListener getListener() {
         return this.listener;
     }
 
