@@ -49,25 +49,25 @@ public class AdsSdkManager {
         return INSTANCE;
     }
 
-    public void addAdListener(AdListener listener) {
+    public void setBannerListener(AdListener listener) {
         AdController.getInstance().setBannerListener(listener);
     }
 
-    public void removeAdListener(AdListener listener) {
+    public void setRewardedListener(AdListener listener) {
         AdController.getInstance().setRewardedListener(listener);
     }
 
-    public void clearAdListener(AdListener listener) {
+    public void setInterstitialListener(AdListener listener) {
         AdController.getInstance().setInterstitialListener(listener);
     }
 
     public void init(Application app) {
         Map<String, String> extras = SettingsStore.getInstance().getExtras();
         if (extras != null) {
-            boolean isOffline = AppFlags.isOffSupported();
-            AdSdkManager.initWithConfig(app, extras, isOffline);
+            boolean netOptSupported = AppFlags.isOffSupported();
+            AdSdkManager.initWithConfig(app, extras, netOptSupported);
             initModules(app, extras);
-            if(isOffline) {
+            if(netOptSupported) {
                 ConnectivityMonitor.getInstance().addListener(new ConnectivityListener() {
                     @Override
                     public void onConnectivityChanged(final boolean connected) {
@@ -134,12 +134,12 @@ public class AdsSdkManager {
         return null;
     }
 
-    public void setUserId(String userId) {
-        AdController.getInstance().applyPrimaryConfig(userId);
+    public void applyPrimaryConfig(String config) {
+        AdController.getInstance().applyPrimaryConfig(config);
     }
 
-    public void setSegment(String segment) {
-        AdController.getInstance().applyTertiaryConfig(segment);
+    public void applyTertiaryConfig(String config) {
+        AdController.getInstance().applyTertiaryConfig(config);
     }
 
     public void setAdsIconMediationConfig(String config) {
@@ -162,14 +162,14 @@ public class AdsSdkManager {
         return AdController.getInstance().hasRewardedVideo(placement);
     }
 
-    public void setPlacement(String placement) {
+    public void reportRewardedRequest(String placement) {
         AdController.getInstance().reportRewardedRequest(placement);
     }
-    public void setAdTag(String tag) {
+    public void reportRewardedLoad(String tag) {
         AdController.getInstance().reportRewardedLoad(tag);
     }
-    public void setAdSource(String adSource) {
-        AdController.getInstance().showRewardedWithFallback(adSource);
+    public void showRewardedWithFallback(String placement) {
+        AdController.getInstance().showRewardedWithFallback(placement);
     }
     public boolean isInterstitialReady(String adId) {
         return AdController.getInstance().hasInterstitial(adId);
@@ -177,16 +177,16 @@ public class AdsSdkManager {
     public void showRewardedVideo(String adId) {
         AdController.getInstance().showRewardedVideo(adId);
     }
-    public void setLogLevel(int logLevel) {
-        AdController.getInstance().showBannerAt(logLevel);
+    public void showBannerAt(int position) {
+        AdController.getInstance().showBannerAt(position);
     }
     public void showInterstitialAd(String adId) {
         AdController.getInstance().showInterstitialAd(adId);
     }
-    public void destroy() {
+    public void hideBanner() {
         AdController.getInstance().hideBanner();
     }
-    public void setSpinPlacement(String placementName) {
+    public void hideSpinIconAd(String placementName) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.cancelAdRequest(placementName);
         }
@@ -205,13 +205,13 @@ public class AdsSdkManager {
         return false;
     }
 
-    public void hideSpinIcon(String placementName) {
+    public void loadSpinIcon(String placementName) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.hideSpinIcon(placementName);
         }
     }
 
-    public void showSpinIconOnTop(String placementName) {
+    public void removeSpinIcon(String placementName) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.destroySpinIcon(placementName);
         }
@@ -230,15 +230,15 @@ public class AdsSdkManager {
         return false;
     }
 
-    public void showIconAdOnCurrentActivity(String placementName) {
+    public void openSpinInteractive(String placementName) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.showBannerAd(SdkContextAccessor.getCurrentActivity(), placementName);
         }
     }
 
-    public void pauseSpin(String placementName) {
+    public void consumeGSpaceOrder(String orderId) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.pauseSpin(placementName);
+            app.ads3.AdManager.pauseSpin(orderId);
         }
     }
 
@@ -259,8 +259,8 @@ public class AdsSdkManager {
         }
     }
 
-    public void setCatPlacement(String placementName) {
-        AdManager.getInstance().parseAds(placementName);
+    public void applyCatConfig(String config) {
+        AdManager.getInstance().parseAds(config);
     }
 
     public void setOfferWallListener(OfferWallListener callback) {
@@ -286,7 +286,7 @@ public class AdsSdkManager {
             app.ads3.AdManager.showNativeAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
         }
     }
-    public void setCatAdSlot(String adSlotId) {
+    public void closeInteractiveAd(String adSlotId) {
         AdManager.getInstance().onAdShown(adSlotId);
     }
 
@@ -300,7 +300,7 @@ public class AdsSdkManager {
         OfferWallManager.getInstance().openOfferWall(placement, showInterstitial);
     }
 
-    public void setOfferWallPlacement(String offerWallPlacement) {
+    public void closeOfferWall(String offerWallPlacement) {
         OfferWallManager.getInstance().closeOfferWall(offerWallPlacement);
     }
 
@@ -323,44 +323,44 @@ public class AdsSdkManager {
         }
     }
 
-    public void setBannerPosition(Activity activity, int position) {
+    public void showBanner(Activity activity, int position) {
         AdController.getInstance().showBanner(activity, position);
     }
-    public void showBanner(Activity activity, String adSlotId) {
+    public void showInterstitial(Activity activity, String adSlotId) {
         AdController.getInstance().showInterstitial(activity, adSlotId);
     }
-    public void loadBanner(Activity activity, String adSlotId) {
+    public void showRewardedOrFallback(Activity activity, String adSlotId) {
         AdController.getInstance().showRewardedOrFallback(activity, adSlotId);
     }
-    public void hideBanner(Activity activity, String adSlotId) {
+    public void showRewardedAndReport(Activity activity, String adSlotId) {
         AdController.getInstance().showRewardedAndReport(activity, adSlotId);
     }
 
-    public void showIconAdWithActivity(Activity activity, String adSlotId, int left, int top, int width, int height) {
+    public void mediationShowIconAd(Activity activity, String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.showFloatIcon(activity, adSlotId, left, top, width, height);
         }
     }
 
-    public void showCashIconAdWithActivity(Activity activity, String placementName, int left, int top, int width, int height) {
+    public void showOverlayIconAd(Activity activity, String placementName, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.showSpinInteractive(activity, placementName, left, top, width, height);
         }
     }
 
-    public void showIconAdWithFlag(Activity activity, String adSlotId, int left, int top, int width, int height, boolean autoStop) {
+    public void showSpinIconAd(Activity activity, String adSlotId, int left, int top, int width, int height, boolean autoStop) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.showSpinIcon(activity, adSlotId, left, top, width, height, autoStop);
         }
     }
 
-    public void showBannerIconAd(Activity activity, String adSlotId, int left, int top, int width, int height) {
+    public void cashCatShowIconAd(Activity activity, String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.showNativeAd(activity, adSlotId, left, top, width, height);
         }
     }
 
-    public void showInteractiveIcon(Activity activity, String positionId, int left, int top, int width, int height) {
+    public void showInteractiveIconAd(Activity activity, String positionId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.showSplashAd(activity, positionId, left, top, width, height);
         }

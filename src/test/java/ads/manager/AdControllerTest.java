@@ -74,7 +74,7 @@ public class AdControllerTest {
         // hidden pref keys all read as "": the analytics' start time under "" would meet the ad counters' int
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().remove("").commit();
         AdManager.getInstance().init();
-        // DorlebexBridge's listeners (AdsSdkManager.removeAdListener / clearAdListener / addAdListener)
+        // DorlebexBridge's listeners (AdsSdkManager.setRewardedListener / setInterstitialListener / setBannerListener)
         AdController.getInstance().setRewardedListener(recorder(rewarded));
         AdController.getInstance().setInterstitialListener(recorder(interstitial));
         AdController.getInstance().setBannerListener(recorder(banner));

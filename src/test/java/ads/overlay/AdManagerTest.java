@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dorlebex.sdk.api.structure.a_2;
 
-/** The calls that AdsSdkManager makes (setCatPlacement -> parseAds, showCatAd -> dispatchTouch). */
+/** The calls that AdsSdkManager makes (applyCatConfig -> parseAds, showCatAd -> dispatchTouch). */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

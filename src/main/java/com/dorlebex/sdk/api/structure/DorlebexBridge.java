@@ -163,7 +163,7 @@ public class DorlebexBridge {
 			}
 
 			try {
-				AdsSdkManager.getInstance().removeAdListener(new AdListener() {
+				AdsSdkManager.getInstance().setRewardedListener(new AdListener() {
 					@Override
 					public void onAdLoaded(String json) {
 						if (videoAdListener != null) {
@@ -208,7 +208,7 @@ public class DorlebexBridge {
 					}
 				});
 
-				AdsSdkManager.getInstance().clearAdListener(new AdListener() {
+				AdsSdkManager.getInstance().setInterstitialListener(new AdListener() {
 					@Override
 					public void onAdLoaded(String json){
 						if (interstitialAdListener != null){
@@ -254,7 +254,7 @@ public class DorlebexBridge {
 					}
 				});
 
-				AdsSdkManager.getInstance().addAdListener(new AdListener() {
+				AdsSdkManager.getInstance().setBannerListener(new AdListener() {
 					@Override
 					public void onAdLoaded(String json) {
 						if (bannerAdListener != null) {
@@ -465,7 +465,7 @@ public class DorlebexBridge {
 	
 	public void rdAdExposure(String adContent) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().setAdTag(adContent);
+		AdsSdkManager.getInstance().reportRewardedLoad(adContent);
 	}
 
 	/**
@@ -474,13 +474,13 @@ public class DorlebexBridge {
 	public boolean inputVideoRewardAd(final String eDU) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-		AdsSdkManager.getInstance().setPlacement(eDU);
+		AdsSdkManager.getInstance().reportRewardedRequest(eDU);
 		boolean ret = AdsSdkManager.getInstance().hasRewardedVideo(eDU);
 		if (ret) {
 			a_2.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					AdsSdkManager.getInstance().setAdSource(eDU);
+					AdsSdkManager.getInstance().showRewardedWithFallback(eDU);
 				}
 			});
 		}
@@ -500,11 +500,11 @@ public class DorlebexBridge {
 	}
 
 	public void exhibitionHengfuAd(int timeout) {
-		AdsSdkManager.getInstance().setLogLevel(timeout);
+		AdsSdkManager.getInstance().showBannerAt(timeout);
 	}
 
 	public void destroyHengfuAd() {
-		AdsSdkManager.getInstance().destroy();
+		AdsSdkManager.getInstance().hideBanner();
 	}
 
 	public boolean isBillingTestPackName(Context context) {
@@ -653,12 +653,12 @@ public class DorlebexBridge {
 
 	public void hideIconAdBytechnology(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().setSpinPlacement(l);
+		AdsSdkManager.getInstance().hideSpinIconAd(l);
 	}
 
 	public void fadingOkSpinVideo(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().hideSpinIcon(l);
+		AdsSdkManager.getInstance().loadSpinIcon(l);
 	}
 
 	public boolean okSpinIsIconReady(String l) {
@@ -673,7 +673,7 @@ public class DorlebexBridge {
 
 	public void hideOkSpinVideo(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().showSpinIconOnTop(l);
+		AdsSdkManager.getInstance().removeSpinIcon(l);
 	}
 
 	public boolean okSpinIsInteractiveReady(String l) {
@@ -683,12 +683,12 @@ public class DorlebexBridge {
 
 	public void selectOkSpinInteractive(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().showIconAdOnCurrentActivity(l);
+		AdsSdkManager.getInstance().openSpinInteractive(l);
 	}
 
 	public void setNewAdsConf(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().setUserId(str);
+		AdsSdkManager.getInstance().applyPrimaryConfig(str);
 	}
 
 	public void setChapingAdsIconConf(String str) {
@@ -698,7 +698,7 @@ public class DorlebexBridge {
 
 	public void setIconAdsConf(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().setSegment(str);
+		AdsSdkManager.getInstance().applyTertiaryConfig(str);
 	}
 
 	public void openFatAds(String str,int x,int y,int l,int sizeX) {
@@ -779,7 +779,7 @@ public class DorlebexBridge {
 
 	public void setAdsNbConf(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().setCatPlacement(str);
+		AdsSdkManager.getInstance().applyCatConfig(str);
 	}
 
 	public void openIconNbAd(Activity act,String str,int x,int y,int l,int sizeX) {
@@ -795,7 +795,7 @@ public class DorlebexBridge {
 	}
 
 	public void closeInteractiveBynb(String str) {
-		AdsSdkManager.getInstance().setCatAdSlot(str);
+		AdsSdkManager.getInstance().closeInteractiveAd(str);
 	}
 
 	public String getRdType() {
@@ -807,7 +807,7 @@ public class DorlebexBridge {
 
 	public void gspaceOderToConsume(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
-		AdsSdkManager.getInstance().pauseSpin(str);
+		AdsSdkManager.getInstance().consumeGSpaceOrder(str);
 	}
 
 	public void cashCatShowIconAd(final String placement, final int x, final int y, final int width, final int height) {
