@@ -10,7 +10,7 @@ import com.facebook.appevents.h_2;
 
 public class SdkContextAccessor {
 
-    public static boolean isSdkReady() {
+    public static boolean isTestMode() {
         return com.dorlebex.sdk.api.structure.a_2.bU();
     }
     public static Handler getHandler() {

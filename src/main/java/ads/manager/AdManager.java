@@ -260,7 +260,7 @@ public class AdManager {
             aeRewardedAd.setListener(internalRewardedListener);
             rewardedAds.add(aeRewardedAd);
         }
-        if (shouldPreload()) {
+        if (isTestMode()) {
             if (rewardedAds != null && rewardedAds.size() > 0) {
                 for (int i = 0; i < rewardedAds.size(); i++) {
                     rewardedAds.get(i).resetCounters();
@@ -372,7 +372,7 @@ public class AdManager {
             aeRewardedAd.setListener(internalRewardedListener);
             rewardedAds.add(aeRewardedAd);
         }
-        if (shouldPreload()) {
+        if (isTestMode()) {
             if (rewardedAds != null && rewardedAds.size() > 0) {
                 for (int i = 0; i < rewardedAds.size(); i++) {
                     rewardedAds.get(i).resetCounters();
@@ -484,7 +484,7 @@ public class AdManager {
             aeInterstitialAd.setListener(internalInterstitialListener);
             interstitialAds.add(aeInterstitialAd);
         }
-        if (shouldPreload()) {
+        if (isTestMode()) {
             if (interstitialAds != null && interstitialAds.size() > 0) {
                 for (int i = 0; i < interstitialAds.size(); i++) {
                     interstitialAds.get(i).resetCounters();
@@ -704,9 +704,9 @@ public class AdManager {
     }
 
     /**
-     * Checks if ads can preload.
+     * Whether the SDK runs in test mode, where the show counters start again at each config.
      */
-    private boolean shouldPreload() {
-        return SdkContextAccessor.isSdkReady();
+    private boolean isTestMode() {
+        return SdkContextAccessor.isTestMode();
     }
 }

@@ -88,7 +88,7 @@ public class AdManager {
                                 if (adManager.nativeUnit == null) {
                                     adManager.nativeUnit = new AdFrequencyLimiter(SdkContextAccessor.getApplication(), id);
                                 }
-                                if (SdkContextAccessor.isSdkReady()) {
+                                if (SdkContextAccessor.isTestMode()) {
                                     adManager.nativeUnit.resetCount();
                                 }
                                 adManager.nativeUnit.setLimitCount(adManager.config.maxCount);
