@@ -271,7 +271,7 @@ public class AdsSdkManager {
         AdManager.getInstance().setCallback(callback);
     }
     public void showCatAd(Activity activity, final String adSlotId, int left, int top, int width, int height) {
-        AdManager.getInstance().dispatchTouch(activity, adSlotId, left, top, width, height);
+        AdManager.getInstance().showBanner(activity, adSlotId, left, top, width, height);
     }
     public void closeCatIconAd(String closeSlotId) {
         AdManager.getInstance().closeAd(closeSlotId);
@@ -287,7 +287,7 @@ public class AdsSdkManager {
         }
     }
     public void closeInteractiveAd(String adSlotId) {
-        AdManager.getInstance().onAdShown(adSlotId);
+        AdManager.getInstance().hideInteractive(adSlotId);
     }
 
     public void cashCatHideIconAd(String adSlotId) {

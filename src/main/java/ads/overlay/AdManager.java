@@ -85,14 +85,14 @@ public class AdManager {
                                 adManager.config.timeout = timeoutTime;
                                 adManager.config.windowSeconds = limitSeconds;
                                 adManager.config.maxCount = limitCount;
-                                if (adManager.nativeUnit == null) {
-                                    adManager.nativeUnit = new AdFrequencyLimiter(SdkContextAccessor.getApplication(), id);
+                                if (adManager.limiter == null) {
+                                    adManager.limiter = new AdFrequencyLimiter(SdkContextAccessor.getApplication(), id);
                                 }
                                 if (SdkContextAccessor.isTestMode()) {
-                                    adManager.nativeUnit.resetCount();
+                                    adManager.limiter.resetCount();
                                 }
-                                adManager.nativeUnit.setLimitCount(adManager.config.maxCount);
-                                adManager.nativeUnit.setLimitSeconds((int) adManager.config.windowSeconds);
+                                adManager.limiter.setLimitCount(adManager.config.maxCount);
+                                adManager.limiter.setLimitSeconds((int) adManager.config.windowSeconds);
 
                             }
                         }
@@ -106,19 +106,19 @@ public class AdManager {
 
 
     private void createInteractive(Activity activity, String id) {
-        OverlayAdManager native_ = getAd(id);
-        if (native_ != null
-                && TextUtils.equals(native_.config.type, StringDecoder.decode(new byte[]{}, ""))
-                && !interactiveAds.containsKey(native_.config.id)) {
-            AdOverlay interactive = new AdOverlay(activity, native_.config);
-            interactiveAds.put(native_.config.id, interactive);
+        OverlayAdManager ad = getAd(id);
+        if (ad != null
+                && TextUtils.equals(ad.config.type, StringDecoder.decode(new byte[]{}, ""))
+                && !interactiveAds.containsKey(ad.config.id)) {
+            AdOverlay interactive = new AdOverlay(activity, ad.config);
+            interactiveAds.put(ad.config.id, interactive);
         }
     }
 
-    public void dispatchTouch(Activity activity, String id, int x, int y, int width, int height) {
-        OverlayAdManager native_ = getAd(id);
-        if (native_ != null && native_.nativeUnit != null && native_.nativeUnit.canShow()) {
-            native_.showBanner(activity, x, y, width, height);
+    public void showBanner(Activity activity, String id, int x, int y, int width, int height) {
+        OverlayAdManager ad = getAd(id);
+        if (ad != null && ad.limiter != null && ad.limiter.canShow()) {
+            ad.showBanner(activity, x, y, width, height);
             createInteractive(activity, id);
         }
     }
@@ -132,13 +132,13 @@ public class AdManager {
     }
 
     private void removeInteractive(String id) {
-        OverlayAdManager native_ = getAd(id);
-        if (native_ != null && TextUtils.equals(native_.config.type, StringDecoder.decode(new byte[]{}, ""))) {
-            interactiveAds.remove(native_.config.id);
+        OverlayAdManager ad = getAd(id);
+        if (ad != null && TextUtils.equals(ad.config.type, StringDecoder.decode(new byte[]{}, ""))) {
+            interactiveAds.remove(ad.config.id);
         }
     }
 
-    public void onAdShown(String id) {
+    public void hideInteractive(String id) {
         OverlayAdManager adManager = getAd(id);
         if (adManager != null)
             adManager.hideAd();
@@ -162,7 +162,7 @@ public class AdManager {
         }
     }
 
-    public void notifyClosed(OverlayAdManager ad) {
+    public void notifyClicked(OverlayAdManager ad) {
         if (ad != null && ad.config != null) {
             logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), ad.config.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0, "", "", StringDecoder.decode(new byte[]{}, ""), ad.config.id);
             if (callback != null)

@@ -19,13 +19,13 @@ public class OverlayAdManager {
     AdOverlay adUnit;
     BannerView bannerView;
     AdItem config;
-    AdFrequencyLimiter nativeUnit;
+    AdFrequencyLimiter limiter;
 
     private final AdOverlay.Callback adListener = new AdOverlay.Callback() {
 
         @Override
         public void onImpression() {
-            OverlayAdManager.this.onAdDismiss();
+            OverlayAdManager.this.onAdImpression();
         }
 
         @Override
@@ -184,7 +184,7 @@ public class OverlayAdManager {
         }
 
         // notify the manager
-        AdManager.getInstance().notifyClosed(this);
+        AdManager.getInstance().notifyClicked(this);
     }
 
 
@@ -192,14 +192,14 @@ public class OverlayAdManager {
      * record the showing event
      */
     public void registerView() {
-        if (nativeUnit != null) {
-            nativeUnit.recordShown();
+        if (limiter != null) {
+            limiter.recordShown();
         }
 
         AdManager.getInstance().notifyOpened(this);
     }
 
-    public void onAdDismiss() {
+    public void onAdImpression() {
         AdManager.getInstance().notifyImpression(this);
     }
 

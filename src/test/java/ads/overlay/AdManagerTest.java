@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dorlebex.sdk.api.structure.a_2;
 
-/** The calls that AdsSdkManager makes (applyCatConfig -> parseAds, showCatAd -> dispatchTouch). */
+/** The calls that AdsSdkManager makes (applyCatConfig -> parseAds, showCatAd -> showBanner). */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
@@ -33,7 +33,7 @@ public class AdManagerTest {
     @Test
     public void malformedConfigAndUnknownAdsShowNothing() {
         AdManager.getInstance().parseAds("{not json");
-        AdManager.getInstance().dispatchTouch(activity, "unknown", 100, 50, 0, 0);
+        AdManager.getInstance().showBanner(activity, "unknown", 100, 50, 0, 0);
         AdManager.getInstance().openInteractive("unknown");
         AdManager.getInstance().closeAd("unknown");
         assertEquals(0, content.getChildCount());

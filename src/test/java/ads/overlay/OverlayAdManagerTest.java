@@ -50,8 +50,8 @@ public class OverlayAdManagerTest {
         ad.config.description = "";
         ad.config.type = "";
         ad.config.url = "https://127.0.0.1/promo";
-        ad.nativeUnit = new AdFrequencyLimiter(app, ad.config.id);
-        ad.nativeUnit.setLimitCount(1);
+        ad.limiter = new AdFrequencyLimiter(app, ad.config.id);
+        ad.limiter.setLimitCount(1);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class OverlayAdManagerTest {
         assertEquals(40f, banner.getY(), 0f);
         assertEquals(120, banner.getLayoutParams().width);
         assertEquals(1, content.getChildCount());
-        assertFalse(ad.nativeUnit.canShow());
+        assertFalse(ad.limiter.canShow());
         assertEquals(List.of("show"), events);
 
         ad.removeViews();
