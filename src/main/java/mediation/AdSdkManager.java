@@ -52,13 +52,13 @@ public class AdSdkManager {
     }
 
     private static Map<String, String> configMap = null;
-    public static void initWithConfig(Application application, Map<String, String> configMap, boolean tt){
+    public static void initWithConfig(Application application, Map<String, String> configMap, boolean netOpt){
         AdSdkManager.configMap = configMap;
         String rewardKey = configMap.get(StringDecoder.decode(new byte[] {}, ""));
         String interstitialKey = configMap.get(StringDecoder.decode(new byte[] {}, ""));
         String bannerKey = configMap.get(StringDecoder.decode(new byte[] {}, ""));
         String sigmobId = configMap.get(StringDecoder.decode(new byte[] {}, ""));
-        if (tt && hasValidKeys(configMap)){
+        if (netOpt && hasValidKeys(configMap)){
             rewardKey = configMap.get(StringDecoder.decode(new byte[] {}, ""));
             interstitialKey = configMap.get(StringDecoder.decode(new byte[] {}, ""));
             bannerKey = configMap.get(StringDecoder.decode(new byte[] {}, ""));
@@ -84,8 +84,8 @@ public class AdSdkManager {
         return !TextUtils.isEmpty(autoBannerKey) && !TextUtils.equals(autoBannerKey, StringDecoder.decode(new byte[] {}, ""));
     }
 
-    public static void refreshConfig(boolean tt){
-        Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + tt);
+    public static void refreshConfig(boolean netOpt){
+        Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + netOpt);
         if (configMap == null){
             return;
         }
@@ -94,7 +94,7 @@ public class AdSdkManager {
         String adsBannerKey = configMap.get(StringDecoder.decode(new byte[] {}, ""));
         String sigmobId = configMap.get(StringDecoder.decode(new byte[] {}, ""));
 
-        if (tt){
+        if (netOpt){
             if (!hasValidKeys(configMap)){
                 return;
             }
