@@ -27,24 +27,6 @@ public abstract class AdUnit extends BasicAd {
         return isReady() && isAvailable();
     }
 
-    // the next show reaches a limit
-    public boolean isExclusive() {
-        return isNearLimit();
-    }
-
-    public void resetState() {
-        resetLoopCount();
-    }
-
-    public void setLoading(boolean loading) {
-        setResetPending(loading);
-    }
-
-    // counts a show that the network confirmed
-    public void reportLoaded() {
-        onShown();
-    }
-
     // the networks load when shown
     public void preload() {
     }

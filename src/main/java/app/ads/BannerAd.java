@@ -75,7 +75,7 @@ public class BannerAd extends AdUnit {
     @Override
     public void show(Activity activity, int x, int y, int w, int h) {
         super.show(activity, x, y, w, h);
-        reportLoaded();
+        onShown();
         GalveDexManager.getInstance().showEntrance(activity, placementId, x, y, w, h);
     }
 

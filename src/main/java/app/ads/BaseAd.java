@@ -23,7 +23,7 @@ public abstract class BaseAd extends AdUnit {
 
     public void setLoadState(boolean loaded, boolean notify) {
         if (loaded && notify) {
-            reportLoaded();
+            onShown();
         }
         this.loaded = loaded;
     }

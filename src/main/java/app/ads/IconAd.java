@@ -58,7 +58,7 @@ public class IconAd extends AdUnit {
     @Override
     public void show(Activity activity, int x, int y, int w, int h) {
         super.show(activity, x, y, w, h);
-        reportLoaded();
+        onShown();
         SpinManager.getInstance().showIcon(activity, placementId, x, y, w, h, true);
     }
 

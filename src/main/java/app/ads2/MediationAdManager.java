@@ -364,7 +364,7 @@ public class MediationAdManager {
                                 if (isReady) {
                                     //if we can do something because this network is ready
                                     if (ad.isDirectShow()) {
-                                        if (ad.isExclusive() && n == (size - 1)) {
+                                        if (ad.isNearLimit() && n == (size - 1)) {
                                             loadNewSet = 1;
                                         }
                                         ad.show(activity, xOffset, yOffset, contentHeight, widthLimit);
@@ -380,8 +380,8 @@ public class MediationAdManager {
                             if (loadNewSet == 1) {
                                 //time to load a new collection of ads
                                 for (int n = 0; n < ads.size(); n++) {
-                                    ads.get(n).resetState();
-                                    ads.get(n).setLoading(true);
+                                    ads.get(n).resetLoopCount();
+                                    ads.get(n).setResetPending(true);
                                 }
                             }
                         }
