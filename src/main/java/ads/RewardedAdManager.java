@@ -13,7 +13,7 @@ import mediation.ContextHolder;
 import strings.StringDecoder;
 
 /**
- * 激励视频
+ * Rewarded video (AppLovin MAX): loads, shows and reloads it with backoff.
  */
 public class RewardedAdManager {
 

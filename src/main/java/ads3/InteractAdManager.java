@@ -2,6 +2,7 @@ package ads3;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -113,7 +114,7 @@ public class InteractAdManager {
                             ((ViewGroup) view.getParent()).removeView(view);
                         }
                         container.removeAllViews();
-                        container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                        container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     } catch (Exception e) {
                         Log.e(StringDecoder.decode(new byte[]{}, ""), e.getLocalizedMessage());
                     }
@@ -184,8 +185,8 @@ public class InteractAdManager {
     private void showContainer(Activity activity, String id, int width, int height, int marginX, int marginY) {
         if (rootContainer == null) {
             rootContainer = new FrameLayout(mActivity);
-            rootContainer.setBackgroundColor(0x00000000);
-            activity.addContentView(rootContainer, new FrameLayout.LayoutParams(-1, -1));
+            rootContainer.setBackgroundColor(Color.TRANSPARENT);
+            activity.addContentView(rootContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         if (adContainer == null) {
@@ -207,7 +208,7 @@ public class InteractAdManager {
         // Move the overlay to the new activity when the activity has changed
         if (rootContainer.getParent() != null && rootContainer.getRootView() != activity.getWindow().getDecorView()) {
             ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
-            activity.addContentView(rootContainer, new FrameLayout.LayoutParams(-1, -1));
+            activity.addContentView(rootContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         loadInteractAd(activity, id, adContainer, width, height, marginX, marginY);

@@ -1,6 +1,7 @@
 package ads.manager;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -133,7 +134,7 @@ public class EngagementTracker {
                     bundle.putString(StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, ""));
                     bundle.putFloat(StringDecoder.decode(new byte[]{}, ""),
-                            (float) cash);
+                            cash);
                     bundle.putString(StringDecoder.decode(new byte[]{}, ""),
                             Analytics.getChannel());
                     bundle.putString(StringDecoder.decode(new byte[]{}, ""),
@@ -200,7 +201,7 @@ public class EngagementTracker {
         long lastCheck = SharedPrefs.getLong2(SdkContextAccessor.getApplication(), lastCheckKey, 0L);
 
         long now = System.currentTimeMillis();
-        long diffHours = (now / (1000 * 60 * 60)) - (lastCheck / (1000 * 60 * 60));
+        long diffHours = (now / DateUtils.HOUR_IN_MILLIS) - (lastCheck / DateUtils.HOUR_IN_MILLIS);
 
         if (diffHours >= 24) {
             long d = (diffHours / 24) * 24 * 60 * 60 * 1000;
@@ -220,7 +221,7 @@ public class EngagementTracker {
         if (t0 == 0) {
             return 0;
         }
-        return (System.currentTimeMillis() - t0) / (1000 * 60 * 60 * 24);
+        return (System.currentTimeMillis() - t0) / DateUtils.DAY_IN_MILLIS;
     }
 
 }

@@ -1,5 +1,6 @@
 package ads.manager;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -48,8 +49,8 @@ public class RetentionTracker {
     private int getHoursSinceInstall() {
         long installTime = SharedPrefs.getLong2(com.dorlebex.sdk.api.structure.a_2.bK(),INSTALL_TIME_KEY, 0L);
         long now = System.currentTimeMillis();
-        int hourNow =   (int)(now / 3600000L);
-        int hourInstall =   (int)(installTime / 3600000L);
+        int hourNow =   (int)(now / DateUtils.HOUR_IN_MILLIS);
+        int hourInstall =   (int)(installTime / DateUtils.HOUR_IN_MILLIS);
 
         if (installTime == 0L) {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));

@@ -1,6 +1,7 @@
 package ads.overlay;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -52,8 +53,8 @@ public class OverlayAdManager {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             try {
                 container = new FrameLayout(this.activity);
-                container.setBackgroundColor(0);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                container.setBackgroundColor(Color.TRANSPARENT);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 this.activity.addContentView(container, params);
             } catch (Exception e) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -170,7 +171,7 @@ public class OverlayAdManager {
                     RewardView view = adUnit.getView();
                     // move the rendered view to the content
                     if (view != null && view.getParent() == null) {
-                        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         activity.addContentView(view, params);
                         adUnit.resumeView();
                     }
