@@ -40,7 +40,7 @@ import ads.RewardedAdManager;
 import app.core.SharedPrefs;
 import mediation.AdSdkManager;
 
-/** The rewarded, interstitial and banner jobs, entered through AdController as AdsSdkManager calls it. */
+/** The rewarded, interstitial and banner ads, entered through AdController as AdsSdkManager calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
 
