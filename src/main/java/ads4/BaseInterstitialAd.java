@@ -16,7 +16,7 @@ public abstract class BaseInterstitialAd extends AdBase {
         setAdType(StringDecoder.decode(new byte[]{}, ""));
     }
 
-    public abstract void show(Activity activity, String str);
+    public abstract void show(Activity activity, String placement);
 
     @Override // ads4.AdBase
     String getStorageKey() {

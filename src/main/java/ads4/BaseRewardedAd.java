@@ -37,5 +37,5 @@ public abstract class BaseRewardedAd extends AdBase {
 
     public abstract boolean isReady();
 
-    public abstract void show(Activity activity, String str);
+    public abstract void show(Activity activity, String placement);
 }

@@ -15,8 +15,8 @@ import ads4.BaseRewardedAd;
 import ads4.RewardedAdListener;
 
 import app.fenreria.FenreriaManager;
-import aditems.BannerAdItem;
 import aditems.DefaultAdItem;
+import aditems.DorvanorRewardedAdItem;
 import aditems.FallbackAdItem;
 import aditems.RewardedAdItem;
 import app.core.AppContext;
@@ -152,7 +152,7 @@ public class AdManager {
                         obj.setListener(itemListener);
                         this.items.add(obj);
                     } else if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, ""))) {
-                        BaseRewardedAd obj = new BannerAdItem(AppContext.getApplication(), key);
+                        BaseRewardedAd obj = new DorvanorRewardedAdItem(AppContext.getApplication(), key);
                         obj.setLimit(limit);
                         obj.setLoopCount(iinterval);
                         obj.setListener(itemListener);

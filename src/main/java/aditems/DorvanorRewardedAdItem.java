@@ -11,9 +11,9 @@ import app.ads4.AdManager;
 /**
  * Rewarded item of the secondary rotation backed by the float-icon SDK's reward ad.
  */
-public class BannerAdItem extends BaseRewardedAd {
+public class DorvanorRewardedAdItem extends BaseRewardedAd {
 
-    public BannerAdItem(Context context, String placementId) {
+    public DorvanorRewardedAdItem(Context context, String placementId) {
         super(context, placementId);
         AdManager.getInstance().setBdAdvanceRewardListener(new BDAdvanceRewardListener() {
             @Override
@@ -27,14 +27,14 @@ public class BannerAdItem extends BaseRewardedAd {
             @Override
             public void onAdClose() {
                 if (getListener() != null) {
-                    getListener().onAdClosed(BannerAdItem.this);
+                    getListener().onAdClosed(DorvanorRewardedAdItem.this);
                 }
             }
 
             @Override
             public void onReward() {
                 if (getListener() != null) {
-                    getListener().onAdRewarded(BannerAdItem.this);
+                    getListener().onAdRewarded(DorvanorRewardedAdItem.this);
                 }
             }
 
@@ -42,7 +42,7 @@ public class BannerAdItem extends BaseRewardedAd {
             public void onAdShow() {
                 onShown();
                 if (getListener() != null) {
-                    getListener().onAdShow(BannerAdItem.this);
+                    getListener().onAdShow(DorvanorRewardedAdItem.this);
                 }
             }
 
@@ -53,7 +53,7 @@ public class BannerAdItem extends BaseRewardedAd {
             @Override
             public void onAdClicked() {
                 if (getListener() != null) {
-                    getListener().onAdClicked(BannerAdItem.this);
+                    getListener().onAdClicked(DorvanorRewardedAdItem.this);
                 }
             }
 
