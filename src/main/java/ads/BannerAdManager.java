@@ -134,7 +134,7 @@ public class BannerAdManager {
     }
 
 
-    private boolean isAvailable() {
+    private boolean hasActivity() {
         return activity != null;
     }
 
@@ -149,7 +149,7 @@ public class BannerAdManager {
             return;
         }
 
-        if (!isAvailable()) {
+        if (!hasActivity()) {
             return;
         }
 
@@ -201,7 +201,7 @@ public class BannerAdManager {
             adView.recycle();
             adView = null;
         }
-        if (isAvailable()){
+        if (hasActivity()){
             loadAd();
         }
     }

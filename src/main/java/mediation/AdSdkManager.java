@@ -172,15 +172,15 @@ public class AdSdkManager {
         }
     }
 
-    private static int initRetryCount = 0;
+    private static int userIdRetryCount = 0;
 
     // Retries setting the AppLovin user id until a uid is available, giving up after 8 attempts
     private static final Runnable userIdRetryRunnable = new Runnable() {
         @Override
         public void run() {
 
-            initRetryCount++;
-            if (initRetryCount >= 8){
+            userIdRetryCount++;
+            if (userIdRetryCount >= 8){
                 return;
             }
             String uid = UserIdentity.getUid();

@@ -30,10 +30,10 @@ public class AdController {
     public static AdController getInstance() { return instance; }
     private static final AdController instance = new AdController();
 
-    private boolean adsConfigLoaded = false;
+    private boolean primaryConfigLoaded = false;
     private boolean iconMediationLoaded = false;
 
-    private boolean reserveConfigLoaded = false;
+    private boolean tertiaryConfigLoaded = false;
     private boolean secondaryConfigLoaded = false;
 
     private boolean pendingRewardedShow = false;
@@ -102,7 +102,7 @@ public class AdController {
 
         if (TextUtils.isEmpty(cfg)) return;
         //will be started once
-        if (adsConfigLoaded) return;
+        if (primaryConfigLoaded) return;
 
         try {
             JSONObject adConfig = new JSONObject(cfg);
@@ -114,7 +114,7 @@ public class AdController {
                     if (iNets != null && iNets.length() > 0) {
                         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
                         AdManager.getInstance().loadRewardedFromJson(iNets);
-                        adsConfigLoaded = true;
+                        primaryConfigLoaded = true;
                     }
                     if (rewardedConfig != null && rewardedConfig.length() > 0) {
                         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
@@ -163,7 +163,7 @@ public class AdController {
 
         if (TextUtils.isEmpty(cfg)) return;
         //will be started once
-        if (reserveConfigLoaded) return;
+        if (tertiaryConfigLoaded) return;
         try {
             JSONObject adConfig = new JSONObject(cfg);
             if (AppFlags.isAllMatch()) {
@@ -172,7 +172,7 @@ public class AdController {
                     if (spinConfig != null && spinConfig.length() > 0) {
                         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
                         app.ads3.AdManager.loadSpinConfig(spinConfig);
-                        reserveConfigLoaded = true;
+                        tertiaryConfigLoaded = true;
                     }
                 }
             }
@@ -198,23 +198,23 @@ public class AdController {
                     iconMediationLoaded = true;
                 }
             }
-        } catch (Exception igr) {
-            Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + igr.getMessage());
+        } catch (Exception e) {
+            Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + e.getMessage());
         }
     }
 
-    public void initialize(Activity activity, ViewGroup banner) {
+    public void initialize(Activity activity, ViewGroup container) {
         AdSdkManager.initAppLovin(activity);
         //interstitial and rewarded
         registerRewardedCallbacks(activity);
         registerInterstitialCallbacks(activity);
         //banners
-        initBanner(activity, banner);
+        initBanner(activity, container);
     }
 
     
-    public boolean hasRewardedVideo(String s) {
-        return AdManager.getInstance().hasRewardedVideo(s) || hasInterstitial(s);
+    public boolean hasRewardedVideo(String placement) {
+        return AdManager.getInstance().hasRewardedVideo(placement) || hasInterstitial(placement);
     }
 
     public void reportRewardedRequest(String placement) {

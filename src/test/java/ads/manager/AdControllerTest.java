@@ -63,7 +63,7 @@ public class AdControllerTest {
         // singletons of earlier tests
         set(null, SharedPrefs.class, "prefs", null);
         set(null, BannerAdManager.class, "adView", null);
-        for (String flag : new String[]{"adsConfigLoaded", "secondaryConfigLoaded", "pendingRewardedShow"}) {
+        for (String flag : new String[]{"primaryConfigLoaded", "secondaryConfigLoaded", "pendingRewardedShow"}) {
             set(AdController.getInstance(), AdController.class, flag, false);
         }
         setNetwork(true);

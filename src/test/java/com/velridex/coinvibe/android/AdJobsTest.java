@@ -62,7 +62,7 @@ public class AdJobsTest {
         // singletons of earlier tests
         set(SharedPrefs.class, "prefs", null);
         set(BannerAdManager.class, "adView", null);
-        for (String flag : new String[]{"adsConfigLoaded", "secondaryConfigLoaded", "pendingRewardedShow"}) {
+        for (String flag : new String[]{"primaryConfigLoaded", "secondaryConfigLoaded", "pendingRewardedShow"}) {
             set(AdController.getInstance(), flag, false);
         }
         setNetwork(true);
