@@ -17,7 +17,7 @@ public class OverlayAdManager {
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
     private Activity activity;
     FrameLayout container;
-    AdOverlay adUnit;
+    AdOverlay interactive;
     BannerView bannerView;
     AdItem config;
     AdFrequencyLimiter limiter;
@@ -36,7 +36,7 @@ public class OverlayAdManager {
 
         @Override
         public void onClose() {
-            adUnit.setCallback(null);
+            interactive.setCallback(null);
         }
     };
 
@@ -125,21 +125,21 @@ public class OverlayAdManager {
     }
 
     public void recycleAd() {
-        if (adUnit != null) {
-            adUnit.recycle();
-            adUnit = null;
+        if (interactive != null) {
+            interactive.recycle();
+            interactive = null;
         }
     }
 
     public void showAd() {
-        if (adUnit != null) {
-            adUnit.show();
+        if (interactive != null) {
+            interactive.show();
         }
     }
 
     public void hideAd() {
-        if (adUnit != null) {
-            adUnit.hide();
+        if (interactive != null) {
+            interactive.hide();
         }
     }
 
@@ -163,23 +163,23 @@ public class OverlayAdManager {
                 DeviceUtils.openMarket(activity, config.extra, config.url);
             }
         } else if (TextUtils.equals(config.type, StringDecoder.decode(new byte[]{}, ""))) {
-            if (adUnit == null) {
-                this.adUnit = AdManager.getInstance().getInteractiveAds().get(config.id);
-                if (adUnit != null) {
-                    adUnit.setCallback(adListener);
+            if (interactive == null) {
+                this.interactive = AdManager.getInstance().getInteractiveAds().get(config.id);
+                if (interactive != null) {
+                    interactive.setCallback(adListener);
 
-                    RewardView view = adUnit.getView();
+                    RewardView view = interactive.getView();
                     // move the rendered view to the content
                     if (view != null && view.getParent() == null) {
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         activity.addContentView(view, params);
-                        adUnit.resumeView();
+                        interactive.resumeView();
                     }
                 }
             } else {
-                adUnit.show();
-                if (adUnit.getView() != null) {
-                    adUnit.setCallback(adListener);
+                interactive.show();
+                if (interactive.getView() != null) {
+                    interactive.setCallback(adListener);
                 }
             }
         }
