@@ -12,10 +12,10 @@ import ads.BannerAdManager;
 import ads.InterstitialAdManager;
 import ads.RewardedAdManager;
 import ads.facade.SdkContextAccessor;
-import ads4.InterstitialAd2;
-import ads4.InterstitialListener;
-import ads4.RewardedAd;
-import ads4.RewardedListener;
+import ads4.BaseInterstitialAd;
+import ads4.BaseRewardedAd;
+import ads4.InterstitialAdListener;
+import ads4.RewardedAdListener;
 import analytics2.Analytics;
 import analytics2.Logger;
 import app.config.AppFlags;
@@ -30,10 +30,10 @@ public class AdController {
     public static AdController getInstance() { return instance; }
     private static final AdController instance = new AdController();
 
-    private boolean adsConfigLoaded = false;
+    private boolean primaryConfigLoaded = false;
     private boolean iconMediationLoaded = false;
 
-    private boolean reserveConfigLoaded = false;
+    private boolean tertiaryConfigLoaded = false;
     private boolean secondaryConfigLoaded = false;
 
     private boolean pendingRewardedShow = false;
@@ -102,7 +102,7 @@ public class AdController {
 
         if (TextUtils.isEmpty(cfg)) return;
         //will be started once
-        if (adsConfigLoaded) return;
+        if (primaryConfigLoaded) return;
 
         try {
             JSONObject adConfig = new JSONObject(cfg);
@@ -114,7 +114,7 @@ public class AdController {
                     if (iNets != null && iNets.length() > 0) {
                         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
                         AdManager.getInstance().loadRewardedFromJson(iNets);
-                        adsConfigLoaded = true;
+                        primaryConfigLoaded = true;
                     }
                     if (rewardedConfig != null && rewardedConfig.length() > 0) {
                         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
@@ -163,7 +163,7 @@ public class AdController {
 
         if (TextUtils.isEmpty(cfg)) return;
         //will be started once
-        if (reserveConfigLoaded) return;
+        if (tertiaryConfigLoaded) return;
         try {
             JSONObject adConfig = new JSONObject(cfg);
             if (AppFlags.isAllMatch()) {
@@ -172,7 +172,7 @@ public class AdController {
                     if (spinConfig != null && spinConfig.length() > 0) {
                         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
                         app.ads3.AdManager.loadSpinConfig(spinConfig);
-                        reserveConfigLoaded = true;
+                        tertiaryConfigLoaded = true;
                     }
                 }
             }
@@ -198,23 +198,23 @@ public class AdController {
                     iconMediationLoaded = true;
                 }
             }
-        } catch (Exception igr) {
-            Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + igr.getMessage());
+        } catch (Exception e) {
+            Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + e.getMessage());
         }
     }
 
-    public void initialize(Activity activity, ViewGroup banner) {
+    public void initialize(Activity activity, ViewGroup container) {
         AdSdkManager.initAppLovin(activity);
         //interstitial and rewarded
         registerRewardedCallbacks(activity);
         registerInterstitialCallbacks(activity);
         //banners
-        initBanner(activity, banner);
+        initBanner(activity, container);
     }
 
     
-    public boolean hasRewardedVideo(String s) {
-        return AdManager.getInstance().hasRewardedVideo(s) || hasInterstitial(s);
+    public boolean hasRewardedVideo(String placement) {
+        return AdManager.getInstance().hasRewardedVideo(placement) || hasInterstitial(placement);
     }
 
     public void reportRewardedRequest(String placement) {
@@ -270,10 +270,10 @@ public class AdController {
 
     private void registerRewardedCallbacks(Activity activity) {
         RewardedAdManager.getInstance().init(activity);
-        AdManager.getInstance().setRewardedListener(new InterstitialListener() {
+        AdManager.getInstance().setRewardedListener(new RewardedAdListener() {
 
             @Override
-            public void onAdShow(InterstitialAd2 ad) {
+            public void onAdShow(BaseRewardedAd ad) {
                 reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdShow(ad.getAdUnitId());
@@ -281,7 +281,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdRewarded(InterstitialAd2 ad) {
+            public void onAdRewarded(BaseRewardedAd ad) {
                 reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdRewarded(ad.getAdUnitId());
@@ -289,14 +289,14 @@ public class AdController {
             }
 
             @Override
-            public void onAdClicked(InterstitialAd2 ad) {
+            public void onAdClicked(BaseRewardedAd ad) {
                 if (rewardedListener != null) {
                     rewardedListener.onAdClicked(ad.getAdUnitId());
                 }
             }
 
             @Override
-            public void onAdClosed(InterstitialAd2 ad) {
+            public void onAdClosed(BaseRewardedAd ad) {
                 if (rewardedListener != null) {
                     rewardedListener.onAdClosed(ad.getAdUnitId());
                 }
@@ -307,10 +307,10 @@ public class AdController {
 
     private void registerInterstitialCallbacks(Activity activity) {
         InterstitialAdManager.getInstance().init(activity);
-        AdManager.getInstance().setInterstitialListener(new RewardedListener() {
+        AdManager.getInstance().setInterstitialListener(new InterstitialAdListener() {
 
             @Override
-            public void onAdShow(RewardedAd ad) {
+            public void onAdShow(BaseInterstitialAd ad) {
                 if (pendingRewardedShow) {
                     reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(),
                             ad.getAdUnitId());
@@ -324,14 +324,14 @@ public class AdController {
             }
 
             @Override
-            public void onAdClicked(RewardedAd ad) {
+            public void onAdClicked(BaseInterstitialAd ad) {
                 if (interstitialListener != null) {
                     interstitialListener.onAdClicked(ad.getAdUnitId());
                 }
             }
 
             @Override
-            public void onAdClosed(RewardedAd ad) {
+            public void onAdClosed(BaseInterstitialAd ad) {
                 if (pendingRewardedShow) {
                     reportEvent(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""), ad.getNetwork(), ad.getAdUnitId());
                     if (rewardedListener != null) {

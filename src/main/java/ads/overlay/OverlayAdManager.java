@@ -1,6 +1,7 @@
 package ads.overlay;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -16,16 +17,16 @@ public class OverlayAdManager {
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
     private Activity activity;
     FrameLayout container;
-    AdOverlay adUnit;
+    AdOverlay interactive;
     BannerView bannerView;
     AdItem config;
-    AdFrequencyLimiter nativeUnit;
+    AdFrequencyLimiter limiter;
 
     private final AdOverlay.Callback adListener = new AdOverlay.Callback() {
 
         @Override
         public void onImpression() {
-            OverlayAdManager.this.onAdDismiss();
+            OverlayAdManager.this.onAdImpression();
         }
 
         @Override
@@ -35,7 +36,7 @@ public class OverlayAdManager {
 
         @Override
         public void onClose() {
-            adUnit.setCallback(null);
+            interactive.setCallback(null);
         }
     };
 
@@ -52,8 +53,8 @@ public class OverlayAdManager {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             try {
                 container = new FrameLayout(this.activity);
-                container.setBackgroundColor(0);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                container.setBackgroundColor(Color.TRANSPARENT);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 this.activity.addContentView(container, params);
             } catch (Exception e) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -124,21 +125,21 @@ public class OverlayAdManager {
     }
 
     public void recycleAd() {
-        if (adUnit != null) {
-            adUnit.recycle();
-            adUnit = null;
+        if (interactive != null) {
+            interactive.recycle();
+            interactive = null;
         }
     }
 
     public void showAd() {
-        if (adUnit != null) {
-            adUnit.show();
+        if (interactive != null) {
+            interactive.show();
         }
     }
 
     public void hideAd() {
-        if (adUnit != null) {
-            adUnit.hide();
+        if (interactive != null) {
+            interactive.hide();
         }
     }
 
@@ -162,29 +163,29 @@ public class OverlayAdManager {
                 DeviceUtils.openMarket(activity, config.extra, config.url);
             }
         } else if (TextUtils.equals(config.type, StringDecoder.decode(new byte[]{}, ""))) {
-            if (adUnit == null) {
-                this.adUnit = AdManager.getInstance().getInteractiveAds().get(config.id);
-                if (adUnit != null) {
-                    adUnit.setCallback(adListener);
+            if (interactive == null) {
+                this.interactive = AdManager.getInstance().getInteractiveAds().get(config.id);
+                if (interactive != null) {
+                    interactive.setCallback(adListener);
 
-                    RewardView view = adUnit.getView();
+                    RewardView view = interactive.getView();
                     // move the rendered view to the content
                     if (view != null && view.getParent() == null) {
-                        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         activity.addContentView(view, params);
-                        adUnit.resumeView();
+                        interactive.resumeView();
                     }
                 }
             } else {
-                adUnit.show();
-                if (adUnit.getView() != null) {
-                    adUnit.setCallback(adListener);
+                interactive.show();
+                if (interactive.getView() != null) {
+                    interactive.setCallback(adListener);
                 }
             }
         }
 
         // notify the manager
-        AdManager.getInstance().notifyClosed(this);
+        AdManager.getInstance().notifyClicked(this);
     }
 
 
@@ -192,14 +193,14 @@ public class OverlayAdManager {
      * record the showing event
      */
     public void registerView() {
-        if (nativeUnit != null) {
-            nativeUnit.recordShown();
+        if (limiter != null) {
+            limiter.recordShown();
         }
 
         AdManager.getInstance().notifyOpened(this);
     }
 
-    public void onAdDismiss() {
+    public void onAdImpression() {
         AdManager.getInstance().notifyImpression(this);
     }
 

@@ -40,7 +40,7 @@ import ads.RewardedAdManager;
 import app.core.SharedPrefs;
 import mediation.AdSdkManager;
 
-/** The rewarded, interstitial and banner jobs, entered through AdController as AdsSdkManager calls it. */
+/** The rewarded, interstitial and banner ads, entered through AdController as AdsSdkManager calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
 
@@ -63,7 +63,7 @@ public class AdControllerTest {
         // singletons of earlier tests
         set(null, SharedPrefs.class, "prefs", null);
         set(null, BannerAdManager.class, "adView", null);
-        for (String flag : new String[]{"adsConfigLoaded", "secondaryConfigLoaded", "pendingRewardedShow"}) {
+        for (String flag : new String[]{"primaryConfigLoaded", "secondaryConfigLoaded", "pendingRewardedShow"}) {
             set(AdController.getInstance(), AdController.class, flag, false);
         }
         setNetwork(true);
@@ -74,7 +74,7 @@ public class AdControllerTest {
         // hidden pref keys all read as "": the analytics' start time under "" would meet the ad counters' int
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().remove("").commit();
         AdManager.getInstance().init();
-        // DorlebexBridge's listeners (AdsSdkManager.removeAdListener / clearAdListener / addAdListener)
+        // DorlebexBridge's listeners (AdsSdkManager.setRewardedListener / setInterstitialListener / setBannerListener)
         AdController.getInstance().setRewardedListener(recorder(rewarded));
         AdController.getInstance().setInterstitialListener(recorder(interstitial));
         AdController.getInstance().setBannerListener(recorder(banner));

@@ -4,37 +4,37 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ads3.AdManager;
-import ads4.RewardedAd;
-import ads4.RewardedListener;
+import ads4.BaseInterstitialAd;
+import ads4.InterstitialAdListener;
 
-public class InterstitialAd2 extends RewardedAd {
+public class SecondaryInterstitialAd extends BaseInterstitialAd {
 
-    public InterstitialAd2(Context context, String adUnitId) {
+    public SecondaryInterstitialAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
-        AdManager.setInterstitialListener(new RewardedListener() {
+        AdManager.setInterstitialListener(new InterstitialAdListener() {
             @Override
-            public void onAdShow(RewardedAd ad) {
+            public void onAdShow(BaseInterstitialAd ad) {
                 setNetwork(ad.getNetwork());
-                InterstitialAd2.this.onShown();
+                SecondaryInterstitialAd.this.onShown();
                 if (getListener() != null){
-                    getListener().onAdShow(InterstitialAd2.this);
+                    getListener().onAdShow(SecondaryInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onAdClosed(RewardedAd ad) {
+            public void onAdClosed(BaseInterstitialAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
-                    getListener().onAdClosed(InterstitialAd2.this);
+                    getListener().onAdClosed(SecondaryInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onAdClicked(RewardedAd ad) {
+            public void onAdClicked(BaseInterstitialAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getListener() != null){
-                    getListener().onAdClicked(InterstitialAd2.this);
+                    getListener().onAdClicked(SecondaryInterstitialAd.this);
                 }
             }
         });

@@ -5,15 +5,15 @@ import android.content.Context;
 
 import com.dorvanor.sdk.BDAdvanceRewardListener;
 
-import ads4.InterstitialAd2;
+import ads4.BaseRewardedAd;
 import app.ads4.AdManager;
 
 /**
  * Rewarded item of the secondary rotation backed by the float-icon SDK's reward ad.
  */
-public class BannerAdItem extends InterstitialAd2 {
+public class DorvanorRewardedAdItem extends BaseRewardedAd {
 
-    public BannerAdItem(Context context, String placementId) {
+    public DorvanorRewardedAdItem(Context context, String placementId) {
         super(context, placementId);
         AdManager.getInstance().setBdAdvanceRewardListener(new BDAdvanceRewardListener() {
             @Override
@@ -27,14 +27,14 @@ public class BannerAdItem extends InterstitialAd2 {
             @Override
             public void onAdClose() {
                 if (getListener() != null) {
-                    getListener().onAdClosed(BannerAdItem.this);
+                    getListener().onAdClosed(DorvanorRewardedAdItem.this);
                 }
             }
 
             @Override
             public void onReward() {
                 if (getListener() != null) {
-                    getListener().onAdRewarded(BannerAdItem.this);
+                    getListener().onAdRewarded(DorvanorRewardedAdItem.this);
                 }
             }
 
@@ -42,7 +42,7 @@ public class BannerAdItem extends InterstitialAd2 {
             public void onAdShow() {
                 onShown();
                 if (getListener() != null) {
-                    getListener().onAdShow(BannerAdItem.this);
+                    getListener().onAdShow(DorvanorRewardedAdItem.this);
                 }
             }
 
@@ -53,7 +53,7 @@ public class BannerAdItem extends InterstitialAd2 {
             @Override
             public void onAdClicked() {
                 if (getListener() != null) {
-                    getListener().onAdClicked(BannerAdItem.this);
+                    getListener().onAdClicked(DorvanorRewardedAdItem.this);
                 }
             }
 

@@ -4,45 +4,45 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ads3.AdManager;
-import ads4.InterstitialAd2;
-import ads4.InterstitialListener;
+import ads4.BaseRewardedAd;
+import ads4.RewardedAdListener;
 
-public class RewardedAd extends InterstitialAd2 {
+public class SecondaryRewardedAd extends BaseRewardedAd {
 
-    public RewardedAd(Context context, String adUnitId) {
+    public SecondaryRewardedAd(Context context, String adUnitId) {
         super(context, adUnitId);
         setNetwork(strings.StringDecoder.decode(new byte[]{}, ""));
-        AdManager.setRewardListener(new InterstitialListener() {
+        AdManager.setRewardListener(new RewardedAdListener() {
             @Override
-            public void onAdShow(InterstitialAd2 ad) {
+            public void onAdShow(BaseRewardedAd ad) {
                 setNetwork(ad.getNetwork());
-                RewardedAd.this.onShown();
+                SecondaryRewardedAd.this.onShown();
                 if (getCallback() != null){
-                    getCallback().onAdShow(RewardedAd.this);
+                    getCallback().onAdShow(SecondaryRewardedAd.this);
                 }
             }
 
             @Override
-            public void onAdClicked(InterstitialAd2 ad) {
+            public void onAdClicked(BaseRewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdClicked(RewardedAd.this);
+                    getCallback().onAdClicked(SecondaryRewardedAd.this);
                 }
             }
 
             @Override
-            public void onAdRewarded(InterstitialAd2 ad) {
+            public void onAdRewarded(BaseRewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdRewarded(RewardedAd.this);
+                    getCallback().onAdRewarded(SecondaryRewardedAd.this);
                 }
             }
 
             @Override
-            public void onAdClosed(InterstitialAd2 ad) {
+            public void onAdClosed(BaseRewardedAd ad) {
                 setNetwork(ad.getNetwork());
                 if (getCallback() != null){
-                    getCallback().onAdClosed(RewardedAd.this);
+                    getCallback().onAdClosed(SecondaryRewardedAd.this);
                 }
             }
         });
