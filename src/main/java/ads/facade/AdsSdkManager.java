@@ -188,13 +188,13 @@ public class AdsSdkManager {
     }
     public void setSpinPlacement(String placementName) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.cancelAdRequest(placementName);
+            app.ads3.AdManager.hideFenreriaAd(placementName);
         }
     }
 
     public void showSpinIconAd(String placementName, int left, int top, int width, int height, boolean removePlacement) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showSpinIcon(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height, removePlacement);
+            app.ads3.AdManager.showFenreriaAd(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height, removePlacement);
         }
     }
 
@@ -207,7 +207,7 @@ public class AdsSdkManager {
 
     public void hideSpinIcon(String placementName) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.hideSpinIcon(placementName);
+            app.ads3.AdManager.loadOkSpinIcon(placementName);
         }
     }
 
@@ -219,7 +219,7 @@ public class AdsSdkManager {
 
     public void showOverlayIconAd(String placementName, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showSpinInteractive(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height);
+            app.ads3.AdManager.showOkSpinIcon(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height);
         }
     }
 
@@ -232,13 +232,13 @@ public class AdsSdkManager {
 
     public void showIconAdOnCurrentActivity(String placementName) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showBannerAd(SdkContextAccessor.getCurrentActivity(), placementName);
+            app.ads3.AdManager.openOkSpinInteractive(SdkContextAccessor.getCurrentActivity(), placementName);
         }
     }
 
     public void pauseSpin(String placementName) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.pauseSpin(placementName);
+            app.ads3.AdManager.notifyGSpacePayout(placementName);
         }
     }
 
@@ -250,12 +250,12 @@ public class AdsSdkManager {
 
     public void showInteractiveIconAd(String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showSplashAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.openFatAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
         }
     }
     public void hideInteractiveIconAd(String adSlotId) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.hideBannerAd(adSlotId);
+            app.ads3.AdManager.closeFatAd(adSlotId);
         }
     }
 
@@ -283,7 +283,7 @@ public class AdsSdkManager {
 
     public void cashCatShowIconAd(String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showNativeAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.cashCatShowIconAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
         }
     }
     public void setCatAdSlot(String adSlotId) {
@@ -314,7 +314,7 @@ public class AdsSdkManager {
     }
     public void mediationShowIconAd(String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showFloatIcon(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.mediationShowIconAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
         }
     }
     public void mediationHideIconAd(String adSlotId) {
@@ -338,31 +338,31 @@ public class AdsSdkManager {
 
     public void showIconAdWithActivity(Activity activity, String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showFloatIcon(activity, adSlotId, left, top, width, height);
+            app.ads3.AdManager.mediationShowIconAd(activity, adSlotId, left, top, width, height);
         }
     }
 
     public void showCashIconAdWithActivity(Activity activity, String placementName, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showSpinInteractive(activity, placementName, left, top, width, height);
+            app.ads3.AdManager.showOkSpinIcon(activity, placementName, left, top, width, height);
         }
     }
 
     public void showIconAdWithFlag(Activity activity, String adSlotId, int left, int top, int width, int height, boolean autoStop) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showSpinIcon(activity, adSlotId, left, top, width, height, autoStop);
+            app.ads3.AdManager.showFenreriaAd(activity, adSlotId, left, top, width, height, autoStop);
         }
     }
 
     public void showBannerIconAd(Activity activity, String adSlotId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showNativeAd(activity, adSlotId, left, top, width, height);
+            app.ads3.AdManager.cashCatShowIconAd(activity, adSlotId, left, top, width, height);
         }
     }
 
     public void showInteractiveIcon(Activity activity, String positionId, int left, int top, int width, int height) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showSplashAd(activity, positionId, left, top, width, height);
+            app.ads3.AdManager.openFatAd(activity, positionId, left, top, width, height);
         }
     }
 

@@ -148,7 +148,7 @@ public class AdController {
                     }
                     if (rewardedConfig != null && rewardedConfig.length() > 0) {
                         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
-                        app.ads3.AdManager.setRewardConfig(rewardedConfig);
+                        app.ads3.AdManager.loadInterstitialConfig(rewardedConfig);
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class AdController {
                 JSONArray banners = new JSONArray(cfg);
                 if (banners.length() > 0) {
                     Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
-                    app.ads3.AdManager.loadBannerConfig(banners);
+                    app.ads3.AdManager.loadMediationConfig(banners);
                     iconMediationLoaded = true;
                 }
             }

@@ -110,8 +110,8 @@ public class SpinAdsFacade {
         this.callback = callback;
     }
 
-    public void setUserId(String userId) {
-        SpinManager.getInstance().notifyPayout(userId);
+    public void notifyGSpacePayout(String orderId) {
+        SpinManager.getInstance().notifyPayout(orderId);
     }
 
     public void loadAds(JSONArray array) {
@@ -174,19 +174,19 @@ public class SpinAdsFacade {
         }
     }
 
-    public void showAd(final Activity activity, final String pos, final int x, final int y, int width, int height, boolean fixed) {
-        FenreriaManager.getInstance().showInteractiveAd(activity, pos, x, y, width, height, fixed, false);
+    public void showFenreriaAd(final Activity activity, final String pos, final int width, final int height, int x, int y, boolean fixed) {
+        FenreriaManager.getInstance().showInteractiveAd(activity, pos, width, height, x, y, fixed, false);
     }
 
     public void loadMediationConfig(JSONArray array) {
         MediationAdManager.getInstance().loadNetworks(array);
     }
 
-    public void setExtraData(String s1) {
-        SpinManager.getInstance().loadIcon(s1);
+    public void loadSpinIcon(String placementName) {
+        SpinManager.getInstance().loadIcon(placementName);
     }
 
-    public void hideBannerAd(String pos) {
+    public void hideFenreriaAd(String pos) {
         FenreriaManager.getInstance().hideAd(pos);
     }
 
@@ -202,22 +202,22 @@ public class SpinAdsFacade {
         return SpinManager.getInstance().isInteractiveReady(placementName);
     }
 
-    public void showInteractiveAd(Activity activity, String placementName, int x, int y, int width, int height) {
+    public void showSpinIcon(Activity activity, String placementName, int width, int height, int x, int y) {
         if (interactiveAd != null && !interactiveAd.isAvailable()) {
             return;
         }
-        SpinManager.getInstance().showIcon(activity, placementName, x, y, width, height, false);
+        SpinManager.getInstance().showIcon(activity, placementName, width, height, x, y, false);
     }
 
-    public void showIcon(final Activity activity, final String pos) {
+    public void openSpinInteractive(final Activity activity, final String pos) {
         if (interactiveAd != null && !interactiveAd.isAvailable()) {
             return;
         }
         SpinManager.getInstance().openPlacement(activity, pos);
     }
 
-    public void showCashCatAd(Activity act, String pos, int x, int y, int width, int height) {
-        AdManager.getInstance().showFloatIcon(act, pos, x, y, width, height, false);
+    public void showCashCatAd(Activity act, String pos, int width, int height, int x, int y) {
+        AdManager.getInstance().showFloatIcon(act, pos, width, height, x, y, false);
     }
 
     public void cashCatHideIconAd(String pos) {
@@ -228,19 +228,19 @@ public class SpinAdsFacade {
         MediationAdManager.getInstance().mediationHideIconAd(pos);
     }
 
-    public void mediationShowAd(final Activity activity, final String pos, final int x, final int y, int width, int height) {
-        MediationAdManager.getInstance().showAd(activity, pos, x, y, width, height);
+    public void mediationShowAd(final Activity activity, final String pos, final int width, final int height, int x, int y) {
+        MediationAdManager.getInstance().showAd(activity, pos, width, height, x, y);
     }
 
     public void mediationLoadIconAd(String pos) {
         MediationAdManager.getInstance().mediationLoadIconAd(pos);
     }
 
-    public void releaseAd(String pos) {
+    public void closeFatAd(String pos) {
 
     }
 
-    public void showPlaceholderAd(Activity act, String pos, int x, int y, int width, int height) {
+    public void openFatAd(Activity act, String pos, int width, int height, int x, int y) {
 
     }
 }

@@ -97,7 +97,7 @@ public class AdManager {
         app.ads2.AdManager.getInstance().setListener(listener);
     }
 
-    public static void setRewardConfig(JSONArray items) {
+    public static void loadInterstitialConfig(JSONArray items) {
         InterstitialAdManager.getInstance().loadItems(items);
     }
 
@@ -117,20 +117,20 @@ public class AdManager {
         SpinAdsFacade.getInstance().loadAds(items);
     }
 
-    public static void loadBannerConfig(JSONArray items) {
+    public static void loadMediationConfig(JSONArray items) {
         SpinAdsFacade.getInstance().loadMediationConfig(items);
     }
 
-    public static void cancelAdRequest(String spinPlacementId) {
-        SpinAdsFacade.getInstance().hideBannerAd(spinPlacementId);
+    public static void hideFenreriaAd(String placementId) {
+        SpinAdsFacade.getInstance().hideFenreriaAd(placementId);
     }
 
-    public static void showSpinIcon(Activity activity, String placementId, int gravity, int posX, int posY, int adWidth, boolean enabled) {
-        SpinAdsFacade.getInstance().showAd(activity, placementId, gravity, posX, posY, adWidth, enabled);
+    public static void showFenreriaAd(Activity activity, String placementId, int width, int height, int x, int y, boolean enabled) {
+        SpinAdsFacade.getInstance().showFenreriaAd(activity, placementId, width, height, x, y, enabled);
     }
 
-    public static void hideSpinIcon(String placementId) {
-        SpinAdsFacade.getInstance().setExtraData(placementId);
+    public static void loadOkSpinIcon(String placementId) {
+        SpinAdsFacade.getInstance().loadSpinIcon(placementId);
     }
 
     public static boolean okSpinIsIconReady(String placementId) {
@@ -141,40 +141,40 @@ public class AdManager {
         SpinAdsFacade.getInstance().hideSpinIcon(spinPlacementId);
     }
 
-    public static void showSpinInteractive(Activity activity, String placementId, int posX, int posY, int adWidth, int adHeight) {
-        SpinAdsFacade.getInstance().showInteractiveAd(activity, placementId, posX, posY, adWidth, adHeight);
+    public static void showOkSpinIcon(Activity activity, String placementId, int width, int height, int x, int y) {
+        SpinAdsFacade.getInstance().showSpinIcon(activity, placementId, width, height, x, y);
     }
 
     public static boolean okSpinIsInteractiveReady(String spinInteractivePlacementId) {
         return SpinAdsFacade.getInstance().okSpinIsInteractiveReady(spinInteractivePlacementId);
     }
 
-    public static void showBannerAd(Activity activity, String placementId) {
-        SpinAdsFacade.getInstance().showIcon(activity, placementId);
+    public static void openOkSpinInteractive(Activity activity, String placementId) {
+        SpinAdsFacade.getInstance().openSpinInteractive(activity, placementId);
     }
 
-    public static void hideBannerAd(String placementId) {
-        SpinAdsFacade.getInstance().releaseAd(placementId);
+    public static void closeFatAd(String placementId) {
+        SpinAdsFacade.getInstance().closeFatAd(placementId);
     }
 
-    public static void showSplashAd(Activity activity, String placementId, int gravity, int posX, int posY, int adWidth) {
-        SpinAdsFacade.getInstance().showPlaceholderAd(activity, placementId, gravity, posX, posY, adWidth);
+    public static void openFatAd(Activity activity, String placementId, int width, int height, int x, int y) {
+        SpinAdsFacade.getInstance().openFatAd(activity, placementId, width, height, x, y);
     }
 
     public static void setSpinListener(AdCallback listener) {
         SpinAdsFacade.getInstance().setCallback(listener);
     }
 
-    public static void pauseSpin(String test_device_id) {
-        SpinAdsFacade.getInstance().setUserId(test_device_id);
+    public static void notifyGSpacePayout(String orderId) {
+        SpinAdsFacade.getInstance().notifyGSpacePayout(orderId);
     }
 
     public static void cashCatHideIconAd(String placementId) {
         SpinAdsFacade.getInstance().cashCatHideIconAd(placementId);
     }
 
-    public static void showNativeAd(Activity activity, String placementId, int gravity, int posX, int posY, int adWidth) {
-        SpinAdsFacade.getInstance().showCashCatAd(activity, placementId, gravity, posX, posY, adWidth);
+    public static void cashCatShowIconAd(Activity activity, String placementId, int width, int height, int x, int y) {
+        SpinAdsFacade.getInstance().showCashCatAd(activity, placementId, width, height, x, y);
     }
 
     public static void mediationLoadIconAd(String placementId) {
@@ -185,8 +185,8 @@ public class AdManager {
         SpinAdsFacade.getInstance().mediationHideIconAd(placementId);
     }
 
-    public static void showFloatIcon(Activity activity, String placementId, int gravity, int posX, int posY, int margin) {
-        SpinAdsFacade.getInstance().mediationShowAd(activity, placementId, gravity, posX, posY, margin);
+    public static void mediationShowIconAd(Activity activity, String placementId, int width, int height, int x, int y) {
+        SpinAdsFacade.getInstance().mediationShowAd(activity, placementId, width, height, x, y);
     }
 
 }

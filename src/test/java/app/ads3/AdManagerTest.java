@@ -46,7 +46,7 @@ import app.fenreria.FenreriaManager;
 import app.spin.SpinManager;
 import config.AdConfig;
 
-// The secondary ad jobs, driven through app.ads3.AdManager as ads.facade.AdsSdkManager calls it.
+// The secondary ads, driven through app.ads3.AdManager as ads.facade.AdsSdkManager calls it.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AdManagerTest {
@@ -168,7 +168,7 @@ public class AdManagerTest {
 
     @Test
     public void secondaryInterstitialIsShownAndHandsOnItsEvents() throws Exception {
-        AdManager.setRewardConfig(new JSONArray("[{}]"));
+        AdManager.loadInterstitialConfig(new JSONArray("[{}]"));
         AdManager.setInterstitialListener(new RewardedListener() {
             @Override
             public void onAdClosed(RewardedAd ad) {
@@ -292,10 +292,10 @@ public class AdManagerTest {
         IconAd first = icon(slot, "medA1");
         IconAd second = icon(slot, "medA2");
         addSlot(slot, 100, first, second);
-        AdManager.hideSpinIcon("medA2");
+        AdManager.loadOkSpinIcon("medA2");
         idle();
 
-        AdManager.showFloatIcon(activity, slot, 50, 50, 0, 0);
+        AdManager.mediationShowIconAd(activity, slot, 50, 50, 0, 0);
         assertFalse(SpinManager.getInstance().isIconVisible("medA1"));
         assertTrue(SpinManager.getInstance().isIconVisible("medA2"));
 
@@ -303,7 +303,7 @@ public class AdManagerTest {
         assertFalse(SpinManager.getInstance().isIconVisible("medA2"));
         AdManager.mediationLoadIconAd(slot);
         idle();
-        AdManager.showFloatIcon(activity, slot, 50, 50, 0, 0);
+        AdManager.mediationShowIconAd(activity, slot, 50, 50, 0, 0);
         assertFalse(SpinManager.getInstance().isIconVisible("medA1"));
         assertFalse(SpinManager.getInstance().isIconVisible("medA2"));
     }
@@ -318,13 +318,13 @@ public class AdManagerTest {
 
         AdManager.mediationLoadIconAd(slot);
         idle();
-        AdManager.showFloatIcon(activity, slot, 50, 50, 0, 0);
+        AdManager.mediationShowIconAd(activity, slot, 50, 50, 0, 0);
         assertTrue(SpinManager.getInstance().isIconVisible("medB1"));
 
         AdManager.mediationHideIconAd(slot);
         AdManager.mediationLoadIconAd(slot);
         idle();
-        AdManager.showFloatIcon(activity, slot, 50, 50, 0, 0);
+        AdManager.mediationShowIconAd(activity, slot, 50, 50, 0, 0);
         assertFalse(SpinManager.getInstance().isIconVisible("medB1"));
         assertTrue(SpinManager.getInstance().isIconVisible("medB2"));
     }
