@@ -78,7 +78,7 @@ public class IconAd extends AdUnit {
         SpinManager.getInstance().removeIcon(placementId);
     }
 
-    public void release() {
+    public void loadIcon() {
         SpinManager.getInstance().loadIcon(placementId);
     }
 }

@@ -35,10 +35,10 @@ public class MediationAdManager {
             new MediationAdManager();
 
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
-    private AdUnit adapterG = null;
-    private AdUnit adapterB = null;
-    private AdUnit adapterE = null;
-    private AdUnit adapterA = null;
+    private AdUnit floatIconAd = null;
+    private AdUnit iconAd = null;
+    private AdUnit entranceAd = null;
+    private AdUnit fullscreenAd = null;
 
     private List<AdConfig> adConfigs = null;
     private Map<String, List<AdUnit>> loadedAds = null;
@@ -170,49 +170,49 @@ public class MediationAdManager {
                     for (AdConfig.NetworkConfig n : nc) {
                         sAdNetwork = n.getNetworkName();
                         if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), sAdNetwork)) {
-                            adapterB =
+                            iconAd =
                                     new IconAd(AppContext.getApplication(), sAdNetwork, n.getId());
 
-                            adapterB.setId(config.getId());
-                            adapterB.setLimit(n.getLimit());
-                            adapterB.setInterval(n.getNetworkInterval());
+                            iconAd.setId(config.getId());
+                            iconAd.setLimit(n.getLimit());
+                            iconAd.setInterval(n.getNetworkInterval());
 
-                            ads.add(adapterB);
+                            ads.add(iconAd);
                         } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), sAdNetwork)) {
-                            adapterA =
+                            fullscreenAd =
                                     new FullscreenAd(AppContext.getApplication(), sAdNetwork, n.getId());
-                            adapterA.setId(config.getId());
-                            adapterA.setLimit(n.getLimit());
-                            adapterA.setInterval(n.getNetworkInterval());
-                            ads.add(adapterA);
-                            registerListener(adapterA);
+                            fullscreenAd.setId(config.getId());
+                            fullscreenAd.setLimit(n.getLimit());
+                            fullscreenAd.setInterval(n.getNetworkInterval());
+                            ads.add(fullscreenAd);
+                            registerListener(fullscreenAd);
                         } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
                                 sAdNetwork)) {
-                            adapterG =
+                            floatIconAd =
                                     new InterstitialAd2(AppContext.getApplication(), sAdNetwork,
                                             n.getId());
 
-                            adapterG.setId(config.getId());
-                            adapterG.setLimit(n.getLimit());
-                            adapterG.setInterval(n.getNetworkInterval());
-                            ads.add(adapterG);
-                            registerListener(adapterG);
+                            floatIconAd.setId(config.getId());
+                            floatIconAd.setLimit(n.getLimit());
+                            floatIconAd.setInterval(n.getNetworkInterval());
+                            ads.add(floatIconAd);
+                            registerListener(floatIconAd);
                         } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
                                 sAdNetwork)) {
-                            adapterE = new BannerAd(AppContext.getApplication(), sAdNetwork, n.getId());
-                            adapterE.setId(config.getId());
-                            adapterE.setLimit(n.getLimit());
-                            adapterE.setInterval(n.getNetworkInterval());
-                            ads.add(adapterE);
-                            registerListener(adapterE);
+                            entranceAd = new BannerAd(AppContext.getApplication(), sAdNetwork, n.getId());
+                            entranceAd.setId(config.getId());
+                            entranceAd.setLimit(n.getLimit());
+                            entranceAd.setInterval(n.getNetworkInterval());
+                            ads.add(entranceAd);
+                            registerListener(entranceAd);
                         } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
                                 sAdNetwork)) {
-                            adapterE = new RewardedAd(AppContext.getApplication(), sAdNetwork, n.getId());
-                            adapterE.setId(config.getId());
-                            adapterE.setLimit(n.getLimit());
-                            adapterE.setInterval(n.getNetworkInterval());
-                            ads.add(adapterE);
-                            registerListener(adapterE);
+                            entranceAd = new RewardedAd(AppContext.getApplication(), sAdNetwork, n.getId());
+                            entranceAd.setId(config.getId());
+                            entranceAd.setLimit(n.getLimit());
+                            entranceAd.setInterval(n.getNetworkInterval());
+                            ads.add(entranceAd);
+                            registerListener(entranceAd);
                         }
                     }
 
@@ -256,7 +256,7 @@ public class MediationAdManager {
                         if (ads != null && ads.size() > 0) {
                             for (AdUnit ad : ads) {
                                 if (ad instanceof IconAd) {
-                                    ((IconAd) ad).release();
+                                    ((IconAd) ad).loadIcon();
                                 }
                             }
                         }
