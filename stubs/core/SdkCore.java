@@ -2,7 +2,7 @@ package core;
 
 import android.content.Context;
 
-import app.sdk.AdConfig2;
+import app.sdk.AdSdkConfig;
 import registry.ProviderRegistry;
 import runtime.AppContext;
 import san.config.AppConfig;
@@ -18,11 +18,11 @@ public class SdkCore {
     private static boolean loading;
     private static boolean debugMode;
 
-    public static void start(Context context, AdConfig2 config) throws Exception {
+    public static void start(Context context, AdSdkConfig config) throws Exception {
         init(context, config, false);
     }
 
-    public static void init(Context context, AdConfig2 config, boolean isTestDevice) throws Exception {
+    public static void init(Context context, AdSdkConfig config, boolean isTestDevice) throws Exception {
         if (context == null || config == null
                 || config.getNativeFactory() == null || config.getBannerFactory() == null) {
             SdkState.setErrorMessage("init failed: missing context, config or factory");

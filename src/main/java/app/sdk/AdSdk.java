@@ -38,7 +38,7 @@ public class AdSdk {
         BridgeManager.initialize(context, holdDuration);
     }
 
-    public static void startSdk(Context applicationContext, AdConfig2 initConfig) throws Exception {
+    public static void startSdk(Context applicationContext, AdSdkConfig initConfig) throws Exception {
         SdkCore.start(applicationContext,initConfig);
     }
 
@@ -57,15 +57,15 @@ public class AdSdk {
         return SdkCore.isLoading();
     }
 
-    public static AdConfig2.Builder newBuilder() {
-        return new AdConfig2.Builder().setNativeFactory(new DefaultNativeFactory()).setBannerFactory(new DefaultBannerFactory());
+    public static AdSdkConfig.Builder newBuilder() {
+        return new AdSdkConfig.Builder().setNativeFactory(new DefaultNativeFactory()).setBannerFactory(new DefaultBannerFactory());
     }
 
     public static int getErrorCode() {
         return ErrorInfo.getErrorCode();
     }
 
-    public static String getErrorMessage() {
+    public static String getSdkVersion() {
         return ErrorInfo.getErrorMessage();
     }
 

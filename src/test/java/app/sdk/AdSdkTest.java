@@ -30,7 +30,7 @@ public class AdSdkTest {
         IAdExternalManager manager = (IAdExternalManager) Class.forName("com.dorvanor.san.sdk.ExternalManagerImpl")
                 .getDeclaredConstructor().newInstance();
         assertFalse(manager.getSDKVersion().isEmpty());
-        assertEquals(AdSdk.getErrorMessage(), manager.getSDKVersion());
+        assertEquals(AdSdk.getSdkVersion(), manager.getSDKVersion());
         AdSdk.setEnabled(context, false);
         assertFalse(AdSdk.isReady());
         AdSdk.setEnabled(context, true);
@@ -39,7 +39,7 @@ public class AdSdkTest {
     @Test
     public void startWithoutFactoriesFailsAndIsReported() {
         try {
-            AdSdk.startSdk(context, new AdConfig2.Builder().build());
+            AdSdk.startSdk(context, new AdSdkConfig.Builder().build());
             fail();
         } catch (Exception expected) {
             assertTrue(AdSdk.hasErrorMessage());

@@ -20,8 +20,8 @@ public class ExternalManagerImpl implements IAdExternalManager {
     @Keep
     @Override
     public String getSDKVersion() {
-        // The version string is the value of AdSdk.getErrorMessage(), the same value SdkConfig
+        // The version string is the value of AdSdk.getSdkVersion(), the same value SdkConfig
         // logs as "ver=".
-        return AdSdk.getErrorMessage();
+        return AdSdk.getSdkVersion();
     }
 }

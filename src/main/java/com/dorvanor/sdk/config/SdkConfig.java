@@ -15,7 +15,7 @@ public class SdkConfig {
 
     public static void initWithVersionLog(Context context, String appKey) {
         // The version is logged on every ad load, before initialization.
-        Log.e(TAG, "ver="+AdSdk.getErrorMessage());
+        Log.e(TAG, "ver="+AdSdk.getSdkVersion());
         initOnce(context, appKey);
     }
 

@@ -4,11 +4,11 @@ import components.AdProvider;
 import components.BannerAdItem;
 import components.BannerFactory;
 
-public class AdConfig2 {
+public class AdSdkConfig {
 
     private Builder builder;
 
-    private AdConfig2(Builder builder) {
+    private AdSdkConfig(Builder builder) {
         this.builder = builder;
     }
 
@@ -45,8 +45,8 @@ public class AdConfig2 {
             return this;
         }
 
-        public AdConfig2 build() {
-            return new AdConfig2(this);
+        public AdSdkConfig build() {
+            return new AdSdkConfig(this);
         }
     }
 
