@@ -343,7 +343,7 @@ public class AdManager {
         }
     }
 
-    @TargetApi(value = 21)
+    @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -356,7 +356,7 @@ public class AdManager {
                 } else if (!activeInfo.isAvailable()) {
                     return false;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] allNetworks = connectivityManager.getAllNetworks();
                         Network[] networkList = allNetworks;
                         int networkCount = allNetworks.length;
@@ -365,7 +365,7 @@ public class AdManager {
                             Network n = networkList[i];
                             NetworkInfo ni = connectivityManager.getNetworkInfo(n);
                             if (ni != null) {
-                                if (ni.getType() != 17 && ni.getState().equals(NetworkInfo.State.CONNECTED)) {
+                                if (ni.getType() != ConnectivityManager.TYPE_VPN && ni.getState().equals(NetworkInfo.State.CONNECTED)) {
                                     return true;
                                 }
                             }

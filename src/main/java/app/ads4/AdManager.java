@@ -248,7 +248,7 @@ public class AdManager {
         interactionAd.loadAD();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -263,7 +263,7 @@ public class AdManager {
                         return false;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] networks = connectivity.getAllNetworks();
                         for (Network network : networks) {
                             NetworkInfo netInfo = connectivity.getNetworkInfo(network);

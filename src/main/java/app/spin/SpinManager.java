@@ -466,7 +466,7 @@ public class SpinManager {
             if (iconContainer == null) {
                 iconContainer = new FrameLayout(getActivity());
                 iconContainer.setBackgroundColor(Color.TRANSPARENT);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 activity.addContentView(iconContainer, layoutParams);
 
 
@@ -475,7 +475,7 @@ public class SpinManager {
             if (iconContainer.getParent() != null) {
                 if (iconContainer.getRootView() != activity.getWindow().getDecorView()) {
                     ((ViewGroup) iconContainer.getParent()).removeView(iconContainer);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     activity.addContentView(iconContainer, layoutParams);
                 }
             }

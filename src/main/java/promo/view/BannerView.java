@@ -33,7 +33,7 @@ public class BannerView extends RelativeLayout {
         if (config == null)
             return;
 
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (width > height)
             imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         else if (width < height)
@@ -47,7 +47,7 @@ public class BannerView extends RelativeLayout {
         this.addView(imageView, imageParams);
 
         if (!TextUtils.isEmpty(config.title)) {
-            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
             textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             if (width < height) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -62,7 +63,7 @@ public class RewardView extends LinearLayout {
         webView = new WebView(context);
         this.addView(webView, layoutParams);
         webView.setWebViewClient(new WebViewClient() {
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 try {
@@ -136,8 +137,8 @@ public class RewardView extends LinearLayout {
         //image
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        imageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         imageParams.topMargin = dpToPx(context, 10);
         imageParams.leftMargin = dpToPx(context, 10);
         ImageView imageView = new ImageView(context);
