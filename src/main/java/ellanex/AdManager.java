@@ -358,11 +358,10 @@ public class AdManager {
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] allNetworks = connectivityManager.getAllNetworks();
-                        Network[] networkList = allNetworks;
                         int networkCount = allNetworks.length;
 
                         for (int i = 0; i < networkCount; ++i) {
-                            Network n = networkList[i];
+                            Network n = allNetworks[i];
                             NetworkInfo ni = connectivityManager.getNetworkInfo(n);
                             if (ni != null) {
                                 if (ni.getType() != ConnectivityManager.TYPE_VPN && ni.getState().equals(NetworkInfo.State.CONNECTED)) {
@@ -376,11 +375,10 @@ public class AdManager {
                             return false;
                         }
 
-                        NetworkInfo[] infoList = allInfos;
                         int infoCount = allInfos.length;
 
                         for (int j = 0; j < infoCount; ++j) {
-                            NetworkInfo netInfo = infoList[j];
+                            NetworkInfo netInfo = allInfos[j];
                             if (netInfo.isConnected()) {
                                 return true;
                             }

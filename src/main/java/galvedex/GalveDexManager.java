@@ -92,8 +92,8 @@ public class GalveDexManager {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         } else if (activity2 != null) {
             this.activity = activity2;
-            this.left = (float) offsetX;
-            this.top = (float) offsetY;
+            this.left = offsetX;
+            this.top = offsetY;
             GalveDexSDK.loadPlacement(placementId, StringDecoder.decode(new byte[]{}, ""), width, height);
         }
     }

@@ -402,8 +402,6 @@ public class FenreriaManager {
 
     public boolean isAdVisible(String placementId) {
         try {
-            boolean initialized = this.initialized;
-
             if (keyedViewMode) {
                 if (keyedAdViews != null) {
                     return keyedAdViews.containsKey(placementId) && keyedAdViews.get(placementId).getVisibility() == View.VISIBLE;

@@ -43,7 +43,7 @@ public class NativeAdRenderer implements ViewBinder<NativeAdItem> {
     public View createView(@NonNull final Context context, @NonNull final NativeAdItem adItem, @Nullable final ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(binder.layoutId, parent, false);
 
-        ViewGroup customAdContainer = ((NativeAdItem) adItem).getCustomAdContainer();
+        ViewGroup customAdContainer = adItem.getCustomAdContainer();
         if (customAdContainer != null) {
             if (parent != null) {
                 parent.removeAllViews();

@@ -114,7 +114,7 @@ public class RewardView extends LinearLayout {
 
     private int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     private void buildHeader(Context context) {
