@@ -18,7 +18,7 @@ public class GalveDexManager {
     private boolean entranceShown = false;
     private boolean sdkReady = false;
     private float top;
-    GalveDexSDK.GalveDexSDKListener luckListener = new GalveDexSDK.GalveDexSDKListener() {
+    GalveDexSDK.GalveDexSDKListener sdkListener = new GalveDexSDK.GalveDexSDKListener() {
         @Override
         public void onInitSuccess() {
             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
@@ -67,10 +67,10 @@ public class GalveDexManager {
         return instance;
     }
 
-    public void init(String appKey2) {
-        this.appKey = appKey2;
-        GalveDexSDK.setListener(this.luckListener);
-        GalveDexSDK.init(appKey2);
+    public void init(String appKey) {
+        this.appKey = appKey;
+        GalveDexSDK.setListener(this.sdkListener);
+        GalveDexSDK.init(appKey);
     }
 
     public boolean isEntranceShown() {
@@ -85,21 +85,21 @@ public class GalveDexManager {
         return GalveDexSDK.isSDKInit() && this.sdkReady;
     }
 
-    public void showEntrance(Activity activity2, String placementId, int width, int height, int offsetX, int offsetY) {
+    public void showEntrance(Activity activity, String placementId, int width, int height, int offsetX, int offsetY) {
         if (!this.sdkReady) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         } else if (!GalveDexSDK.isSDKInit()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        } else if (activity2 != null) {
-            this.activity = activity2;
+        } else if (activity != null) {
+            this.activity = activity;
             this.left = offsetX;
             this.top = offsetY;
             GalveDexSDK.loadPlacement(placementId, StringDecoder.decode(new byte[]{}, ""), width, height);
         }
     }
 
-    public void setListener(AdEventListener listener2) {
-        this.listener = listener2;
+    public void setListener(AdEventListener listener) {
+        this.listener = listener;
     }
 
     public void hideEntrance() {
