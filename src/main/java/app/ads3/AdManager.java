@@ -36,7 +36,7 @@ public class AdManager {
         {
             String fenreriaAppId = map.get(StringDecoder.decode(new byte[]{} , ""));
             String fenreriaAppKey = map.get(StringDecoder.decode(new byte[]{} , ""));
-            String fenreriaAdTrackingId = map.get(StringDecoder.decode(new byte[]{} , ""));
+            String fenreriaRewardedPlacementId = map.get(StringDecoder.decode(new byte[]{} , ""));
 
             String spinAppId = map.get(StringDecoder.decode(new byte[]{} , ""));
             String okSpinPlacementId = map.get(StringDecoder.decode(new byte[]{} , ""));
@@ -55,7 +55,7 @@ public class AdManager {
             String interactAppId = map.get(StringDecoder.decode(new byte[]{} , ""));
 
             SpinManager.getInstance().setPlacement(okSpinPlacementId).init(application, spinAppId);
-            FenreriaManager.getInstance().initialize(application, fenreriaAppId, fenreriaAppKey, fenreriaAdTrackingId);
+            FenreriaManager.getInstance().initialize(application, fenreriaAppId, fenreriaAppKey, fenreriaRewardedPlacementId);
             RewardVideoManager.getInstance().init(application, rewardAppId, rewardKey);
             app.ads4.AdManager.getInstance().setInteractionPlacementId(btPlacementId).setRewardPlacementId(btRewardPlacementId).init(application, btAppId);
             ellanex.AdManager.getInstance().init(application, bigoAppId, bigoSlotId, bigoKey);

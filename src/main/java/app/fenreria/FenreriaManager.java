@@ -143,7 +143,7 @@ public class FenreriaManager {
         defaultMarginPx = dip2px(mContext, 10);
     }
 
-    private void showSingleView(final Activity activity, final String placementId, int width, int height, int x, int y, boolean replace, final boolean isMax) {
+    private void showSingleView(final Activity activity, final String placementId, int width, int height, int x, int y, boolean replace, final boolean callbackMode) {
         boolean needShow = !replace;
         if (adContainer == null) {
             adContainer = new FrameLayout(mActivity);
@@ -161,7 +161,7 @@ public class FenreriaManager {
         interactiveAdView.setAdListener(new InteractiveAdListener() {
             @Override
             public void onAdClosed(FenreriaAd fenreriaAd) {
-                if (!isMax) {
+                if (!callbackMode) {
                     logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
                 }
             }
@@ -180,7 +180,7 @@ public class FenreriaManager {
             @Override
             public void onAdLoadFailure(FenreriaAd fenreriaAd, AdError adError) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
-                if (isMax) {
+                if (callbackMode) {
                     if (impressionListener != null) {
                         impressionListener.onAdResult(activity, placementId, false, width,height, x, y);
                     }
@@ -189,7 +189,7 @@ public class FenreriaManager {
 
             @Override
             public void onAdClicked(final FenreriaAd fenreriaAd) {
-                if (isMax) {
+                if (callbackMode) {
                     if (interactionListener != null) {
                         interactionListener.onAdClicked();
                     }
@@ -200,7 +200,7 @@ public class FenreriaManager {
 
             @Override
             public void onAdImpression(final FenreriaAd fenreriaAd) {
-                if (isMax) {
+                if (callbackMode) {
                     if (impressionListener != null) {
                         impressionListener.onAdResult(activity, placementId, true, width,height, x, y);
                     }
@@ -236,7 +236,7 @@ public class FenreriaManager {
         currentActivity = activity;
     }
 
-    private void showKeyedView(final Activity activity, final String unitId, int width, int height, int x, int y, boolean replace, final boolean isMax) {
+    private void showKeyedView(final Activity activity, final String unitId, int width, int height, int x, int y, boolean replace, final boolean callbackMode) {
         if (keyedAdViews == null) {
             keyedAdViews = new HashMap<>();
         }
@@ -273,7 +273,7 @@ public class FenreriaManager {
         view.setAdListener(new InteractiveAdListener() {
             @Override
             public void onAdClosed(FenreriaAd fenreriaAd) {
-                if (!isMax) {
+                if (!callbackMode) {
                     logAd(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
                 }
             }
@@ -293,7 +293,7 @@ public class FenreriaManager {
             public void onAdLoadFailure(FenreriaAd fenreriaAd, AdError adError) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
 
-                if (isMax) {
+                if (callbackMode) {
                     if (impressionListener != null) {
                         impressionListener.onAdResult(activity, unitId, false, width,height, x, y);
                     }
@@ -302,7 +302,7 @@ public class FenreriaManager {
 
             @Override
             public void onAdClicked(final FenreriaAd fenreriaAd) {
-                if (isMax) {
+                if (callbackMode) {
                     if (interactionListener != null) {
                         interactionListener.onAdClicked();
                     }
@@ -313,7 +313,7 @@ public class FenreriaManager {
 
             @Override
             public void onAdImpression(final FenreriaAd fenreriaAd) {
-                if (isMax) {
+                if (callbackMode) {
                     if (impressionListener != null) {
                         impressionListener.onAdResult(activity, unitId, true, width,height, x, y);
                     }
@@ -342,7 +342,7 @@ public class FenreriaManager {
     }
 
 
-    public void initialize(final Application context, String appKey, String appSecret, String imageId) {
+    public void initialize(final Application context, String appKey, String appSecret, String rewardedPlacementId) {
 
         mContext = context;
         mIsDebug = isDebug(context);
@@ -352,7 +352,7 @@ public class FenreriaManager {
             return;
         }
 
-        setRewardedPlacementId(imageId);
+        setRewardedPlacementId(rewardedPlacementId);
         setKeyedViewMode(false);
 
         FenreRiaSdk.initialize(context, new SdkConfiguration.Builder().appKey(appKey).appSecret(appSecret).build(), new SdkInitializationListener() {
@@ -379,7 +379,7 @@ public class FenreriaManager {
         return mActivity;
     }
 
-    public void showInteractiveAd(final Activity activity, final String placementId, int width, int height, int x, int y, boolean replace, boolean isMax) {
+    public void showInteractiveAd(final Activity activity, final String placementId, int width, int height, int x, int y, boolean replace, boolean callbackMode) {
         if (getActivity() == null) {
             return;
         }
@@ -391,9 +391,9 @@ public class FenreriaManager {
                 return;
             }
             if (keyedViewMode) {
-                showKeyedView(activity, placementId, width, height, x, y, replace, isMax);
+                showKeyedView(activity, placementId, width, height, x, y, replace, callbackMode);
             } else {
-                showSingleView(activity, placementId, width, height, x, y, replace, isMax);
+                showSingleView(activity, placementId, width, height, x, y, replace, callbackMode);
             }
         } catch (Exception e) {
             e.printStackTrace();
