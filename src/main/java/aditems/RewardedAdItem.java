@@ -64,7 +64,7 @@ public class RewardedAdItem extends InterstitialAd2 {
 
     @Override
     public boolean isReady() {
-        return RewardVideoManager.getInstance().tryShowAd();
+        return RewardVideoManager.getInstance().checkAdReady();
     }
 
     @Override

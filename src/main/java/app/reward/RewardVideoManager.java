@@ -266,7 +266,7 @@ public class RewardVideoManager {
         }
     }
 
-    public boolean tryShowAd() {
+    public boolean checkAdReady() {
         if(isAdReady()) {
             return true;
         }
