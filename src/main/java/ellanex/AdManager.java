@@ -394,7 +394,7 @@ public class AdManager {
         }
     }
 
-    private void logAd(String gameClickUrl, String isMini, String businessCode, String spuUrl, String spuId, double mChannelType, String spuFormatPrice, String isOmp, String gameCode, String AdId) {
-        Analytics.logAd(gameClickUrl, isMini, businessCode, spuUrl, spuId, mChannelType, spuFormatPrice, isOmp, gameCode, AdId);
+    private void logAd(String adType, String placementId, String platform, String countryCode, String currency, double value, String sessionId, String idfa, String idfv, String uid) {
+        Analytics.logAd(adType, placementId, platform, countryCode, currency, value, sessionId, idfa, idfv, uid);
     }
 }

@@ -672,7 +672,7 @@ public class AdManager {
         return currentActivity;
     }
 
-    private void logAd(String event, String ad, String banner, String adsSource, String userId, double revenue, String gameId, String level, String requestSource, String bidding) {
-        Analytics.logAd(event, ad, banner, adsSource, userId, revenue, gameId, level, requestSource, bidding);
+    private void logAd(String adType, String placementId, String platform, String countryCode, String currency, double value, String sessionId, String idfa, String idfv, String uid) {
+        Analytics.logAd(adType, placementId, platform, countryCode, currency, value, sessionId, idfa, idfv, uid);
     }
 }
