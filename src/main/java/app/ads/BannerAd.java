@@ -73,10 +73,10 @@ public class BannerAd extends AdUnit {
     }
 
     @Override
-    public void show(Activity activity, int x, int y, int w, int h) {
-        super.show(activity, x, y, w, h);
+    public void show(Activity activity, int width, int height, int x, int y) {
+        super.show(activity, width, height, x, y);
         reportLoaded();
-        GalveDexManager.getInstance().showEntrance(activity, placementId, x, y, w, h);
+        GalveDexManager.getInstance().showEntrance(activity, placementId, width, height, x, y);
     }
 
 }

@@ -48,9 +48,9 @@ public class FullscreenAd extends BaseAd {
     }
 
     @Override
-    public void show(Activity activity, int x, int y, int w, int h) {
-        super.show(activity, x, y, w, h);
-        FenreriaManager.getInstance().showInteractiveAd(activity, getPlacementId(), x, y, w, h, false, true);
+    public void show(Activity activity, int width, int height, int x, int y) {
+        super.show(activity, width, height, x, y);
+        FenreriaManager.getInstance().showInteractiveAd(activity, getPlacementId(), width, height, x, y, false, true);
     }
 
     @Override

@@ -56,10 +56,10 @@ public class IconAd extends AdUnit {
     }
 
     @Override
-    public void show(Activity activity, int x, int y, int w, int h) {
-        super.show(activity, x, y, w, h);
+    public void show(Activity activity, int width, int height, int x, int y) {
+        super.show(activity, width, height, x, y);
         reportLoaded();
-        SpinManager.getInstance().showIcon(activity, placementId, x, y, w, h, true);
+        SpinManager.getInstance().showIcon(activity, placementId, width, height, x, y, true);
     }
 
     @Override

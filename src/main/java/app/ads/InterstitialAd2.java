@@ -54,9 +54,9 @@ public class InterstitialAd2 extends BaseAd {
     }
 
     @Override
-    public void show(Activity activity, int x, int y, int w, int h) {
-        super.show(activity, x, y, w, h);
-        AdManager.getInstance().showFloatIcon(activity, getPlacementId(), x, y, w, h, true);
+    public void show(Activity activity, int width, int height, int x, int y) {
+        super.show(activity, width, height, x, y);
+        AdManager.getInstance().showFloatIcon(activity, getPlacementId(), width, height, x, y, true);
     }
 
     @Override

@@ -53,9 +53,9 @@ public class RewardedAd extends BaseAd {
     }
 
     @Override
-    public void show(Activity activity, int x, int y, int w, int h) {
-        super.show(activity, x, y, w, h);
-        InteractAdManager.getInstance().show(activity, getPlacementId(), x, y, w, h);
+    public void show(Activity activity, int width, int height, int x, int y) {
+        super.show(activity, width, height, x, y);
+        InteractAdManager.getInstance().show(activity, getPlacementId(), width, height, x, y);
     }
 
     @Override

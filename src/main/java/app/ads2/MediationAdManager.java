@@ -271,9 +271,9 @@ public class MediationAdManager {
         }
     }
 
-    public void showAd(Activity activity, String id, int xOffset, int yOffset, int contentHeight, int widthLimit) {
+    public void showAd(Activity activity, String id, int width, int height, int x, int y) {
         pauseAdsById(id);
-        showAdInternal(activity, id, xOffset, yOffset, contentHeight, widthLimit, false);
+        showAdInternal(activity, id, width, height, x, y, false);
 
     }
 
@@ -294,7 +294,7 @@ public class MediationAdManager {
 
     }
 
-    private void showAdInternal(Activity activity, String id, int xOffset, int yOffset, int contentHeight, int widthLimit,
+    private void showAdInternal(Activity activity, String id, int width, int height, int x, int y,
                                 boolean isForce) {
         if (TextUtils.isEmpty(id) || TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -351,7 +351,7 @@ public class MediationAdManager {
                         if (currentlyInUse >= adLimit && adLimit != -1 || allowed) {
                             if (allowed && adActivity != null) {
                                 mediationHideIconAd(id);
-                                showAdInternal(activity, id, xOffset, yOffset, contentHeight, widthLimit, true);
+                                showAdInternal(activity, id, width, height, x, y, true);
                             } else {
                                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + mId);
                             }
@@ -367,7 +367,7 @@ public class MediationAdManager {
                                         if (ad.isExclusive() && n == (size - 1)) {
                                             loadNewSet = 1;
                                         }
-                                        ad.show(activity, xOffset, yOffset, contentHeight, widthLimit);
+                                        ad.show(activity, width, height, x, y);
                                         if (!(ad instanceof BaseAd)) {
                                             saveShowTime(mId);
                                         }
@@ -433,9 +433,9 @@ public class MediationAdManager {
             if (listeners.containsKey(s)) return;
             final FallbackListener fl = new FallbackListener() {
                 @Override
-                public void onAdResult(final Activity activity, final String adId, final boolean result, final int xOffset,
-                                       final int yOffset, final int contentHeight,
-                                       final int widthLimit) {
+                public void onAdResult(final Activity activity, final String adId, final boolean result, final int width,
+                                       final int height, final int x,
+                                       final int y) {
                     Log.v(StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, "") +
                                     ad.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, "") + result);
@@ -444,7 +444,7 @@ public class MediationAdManager {
                         saveShowTime(ad.getId());
                     }
                     if (!result) {
-                        showAdInternal(activity, ad.getId(), xOffset, yOffset, contentHeight, widthLimit, false);
+                        showAdInternal(activity, ad.getId(), width, height, x, y, false);
                     }
                 }
             };
