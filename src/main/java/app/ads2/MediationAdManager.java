@@ -64,7 +64,7 @@ public class MediationAdManager {
     public void loadNetworks(JSONArray networks) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         if (networks != null && networks.length() > 0) {
-            int s = 0;
+            int interval = 0;
             int limit = -1;
             adConfigs.clear();
             for (int a = 0; a < networks.length(); a++) {
@@ -84,9 +84,9 @@ public class MediationAdManager {
 
                     try {
                         Object oI = item.opt(StringDecoder.decode(new byte[]{}, ""));
-                        s = oI != null ? (int) Double.parseDouble(oI.toString()) : -1;
+                        interval = oI != null ? (int) Double.parseDouble(oI.toString()) : -1;
                     } catch (Exception e) {
-                        s = -1;
+                        interval = -1;
                     }
 
                     JSONArray jAdConfigs =
@@ -102,38 +102,38 @@ public class MediationAdManager {
                                 String sAdNetwork =
                                         (String) adconfigItem.opt(StringDecoder.decode(new byte[]{16, 6, 9}, ""));
                                 String sId = (String) adconfigItem.opt(StringDecoder.decode(new byte[]{}, ""));
-                                int li = -1;
+                                int networkLimit = -1;
                                 try {
                                     Object oAd =
                                             adconfigItem.opt(StringDecoder.decode(new byte[]{82, 88, 91, 85, 65, 110, 91,
                                                     88, 74}, ""));
-                                    li =
+                                    networkLimit =
                                             oAd != null ? (int) Double.parseDouble(oAd.toString()) : -1;
 
                                 } catch (Exception e) {
                                     // unparsable value keeps -1
                                 }
 
-                                int q = -1;
+                                int networkInterval = -1;
                                 try {
                                     Object oAds =
                                             adconfigItem.opt(StringDecoder.decode(new byte[]{9, 86, 11, 64, 59, 84,
                                                     10, 76, 10, 68}, ""));
-                                    q =
+                                    networkInterval =
                                             oAds != null ? (int) Double.parseDouble(oAds.toString()) : -1;
 
                                 } catch (Exception e) {
                                     // unparsable value keeps -1
                                 }
-                                nc.setLimit(li);
+                                nc.setLimit(networkLimit);
                                 nc.setId(sId);
                                 nc.setNetworkName(sAdNetwork);
-                                nc.setNetworkInterval(q);
+                                nc.setNetworkInterval(networkInterval);
                                 networkConfigs.add(nc);
                                 Log.v(TAG,
                                         StringDecoder.decode(new byte[]{17, 83, 15, 89, 20}, "") + sAdNetwork
-                                                + StringDecoder.decode(new byte[]{24, 5, 93, 91, 19}, "") + li
-                                                + StringDecoder.decode(new byte[]{18, 89, 81, 3, 23}, "") + q);
+                                                + StringDecoder.decode(new byte[]{24, 5, 93, 91, 19}, "") + networkLimit
+                                                + StringDecoder.decode(new byte[]{18, 89, 81, 3, 23}, "") + networkInterval);
 
                             } catch (Exception e) {
 
@@ -144,7 +144,7 @@ public class MediationAdManager {
                         config.setLimit(limit);
                         config.setId(id);
                         config.setNetworks(networkConfigs);
-                        config.setInterval(s);
+                        config.setInterval(interval);
 
                         adConfigs.add(config);
                     }
