@@ -46,7 +46,7 @@ public class AdManager {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private boolean rewardShown = false;
     private String rewardSlotId = null;
-    private Runnable runnable = new Runnable() {
+    private Runnable rewardTimeoutTask = new Runnable() {
         @Override
         public void run() {
             AdManager.this.rewardLoading = false;
@@ -271,7 +271,7 @@ public class AdManager {
                     }
                 }).build().loadAd(request);
         // Reset the loading flag if no callback arrives in time
-        mHandler.postDelayed(runnable, 1000 * 8);
+        mHandler.postDelayed(rewardTimeoutTask, 1000 * 8);
     }
 
     public boolean isRewardVideoReady() {
@@ -328,7 +328,7 @@ public class AdManager {
     private void cancelRewardLoad() {
         try {
             rewardLoading = false;
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(rewardTimeoutTask);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class FenreriaManager {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     // Clears the loading flag when a rewarded load does not finish in time
-    private Runnable runnable = new Runnable() {
+    private Runnable rewardedTimeoutTask = new Runnable() {
         @Override
         public void run() {
             rewardedLoading = false;
@@ -439,14 +439,14 @@ public class FenreriaManager {
         }
     }
 
-    private void setRewardedPlacementId(String s) {
-        rewardedPlacementId = s;
+    private void setRewardedPlacementId(String placementId) {
+        rewardedPlacementId = placementId;
     }
 
     private void cancelRewardedTimeout() {
         try {
             rewardedLoading = false;
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(rewardedTimeoutTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,7 +554,7 @@ public class FenreriaManager {
         rewardedShowing = false;
         rewardedLoading = true;
         rewardedVideoAd.loadAd();
-        mHandler.postDelayed(runnable, 8000);
+        mHandler.postDelayed(rewardedTimeoutTask, 8000);
         logDebug(TAG, StringDecoder.decode(new byte[]{}, ""));
     }
 

@@ -141,7 +141,7 @@ public class RewardVideoManager {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     // Clears the loading flag when a load does not finish in time
-    private Runnable runnable = new Runnable() {
+    private Runnable loadTimeoutTask = new Runnable() {
         @Override
         public void run() {
             loading = false;
@@ -151,7 +151,7 @@ public class RewardVideoManager {
     private void cancelTimeout() {
         try {
             loading = false;
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(loadTimeoutTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class RewardVideoManager {
                 }
             }
         });
-        mHandler.postDelayed(runnable, 8 * 1000);
+        mHandler.postDelayed(loadTimeoutTask, 8 * 1000);
         log(TAG, StringDecoder.decode(new byte[]{}, ""));
     }
 
