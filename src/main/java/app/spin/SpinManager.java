@@ -427,8 +427,8 @@ public class SpinManager {
         this.adListener = adListener;
     }
 
-    public void setListener(SpinCallback lis) {
-        listener = lis;
+    public void setListener(SpinCallback listener) {
+        this.listener = listener;
     }
 
 
@@ -613,8 +613,8 @@ public class SpinManager {
         }
     }
 
-    private boolean isOtherPlacement(String pl) {
-        return !knownPlacements.contains(pl);
+    private boolean isOtherPlacement(String placement) {
+        return !knownPlacements.contains(placement);
     }
 
     private void logAd(String event, String network, String placement, String adUnitName,

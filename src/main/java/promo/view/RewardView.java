@@ -228,10 +228,10 @@ public class RewardView extends LinearLayout {
         if (config.timeout > 0 && TextUtils.equals(config.category, StringDecoder.decode(new byte[]{}, ""))) {
             countDownTimer = new CountDownTimer((long) (config.timeout * 1000), 50) {
                 @Override
-                public void onTick(long l) {
-                    int i = (int) ((long) (config.timeout * 1000) - l);
+                public void onTick(long millisUntilFinished) {
+                    int progress = (int) ((long) (config.timeout * 1000) - millisUntilFinished);
                     if (progressBar != null) {
-                        progressBar.setProgress(i);
+                        progressBar.setProgress(progress);
                     }
                 }
 

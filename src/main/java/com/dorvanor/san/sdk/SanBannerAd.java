@@ -43,7 +43,7 @@ public class SanBannerAd implements IBannerAd {
             banner.setAdSize(AdSize.BANNER);
             banner.setAdLoadListener(new AdListener.LoadListener() {
                 @Override
-                public void onAdLoaded(NativeExpressAd iahbNativeExpress) {
+                public void onAdLoaded(NativeExpressAd ad) {
                     //加载成功
                     if (adListener != null) {
                         adListener.onNativeExpressAdLoad();

@@ -51,7 +51,7 @@ public class SanInteractionAd implements IInteractionAd {
 
             interstitial.setAdLoadListener(new AdListener.LoadListener() {
                 @Override
-                public void onAdLoaded(NativeExpressAd iahbNativeExpress) {
+                public void onAdLoaded(NativeExpressAd ad) {
                     //加载成功
                     if (adListener != null) {
                         adListener.onNativeExpressAdLoad();

@@ -37,7 +37,7 @@ public class SanRewardAd implements IRewardVideoAd {
             final RewardVideoAd rewardAd = new RewardVideoAd(context, param.getAdPosition());
             rewardAd.setAdLoadListener(new AdListener.LoadListener() {
                 @Override
-                public void onAdLoaded(NativeExpressAd iahbNativeExpress) {
+                public void onAdLoaded(NativeExpressAd ad) {
                     //加载成功
                     if (adListener != null) {
                         // The item is built only when a listener exists to receive it.
