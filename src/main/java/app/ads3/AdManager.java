@@ -44,21 +44,21 @@ public class AdManager {
             String spinDebugMode = map.get(StringDecoder.decode(new byte[]{} , ""));
 
             String rewardAppId = map.get(StringDecoder.decode(new byte[]{} , ""));
-            String rewardKey = map.get(StringDecoder.decode(new byte[]{} , ""));
+            String rewardPlacementId = map.get(StringDecoder.decode(new byte[]{} , ""));
             String btAppId = map.get(StringDecoder.decode(new byte[]{} , ""));
             String btPlacementId = map.get(StringDecoder.decode(new byte[]{} , ""));
             String btRewardPlacementId = map.get(StringDecoder.decode(new byte[]{} , ""));
 
             String bigoAppId = map.get(StringDecoder.decode(new byte[]{} , ""));
-            String bigoSlotId = map.get(StringDecoder.decode(new byte[]{} , ""));
-            String bigoKey = map.get(StringDecoder.decode(new byte[]{} , ""));
+            String bigoRewardSlotId = map.get(StringDecoder.decode(new byte[]{} , ""));
+            String bigoInterstitialSlotId = map.get(StringDecoder.decode(new byte[]{} , ""));
             String interactAppId = map.get(StringDecoder.decode(new byte[]{} , ""));
 
             SpinManager.getInstance().setPlacement(okSpinPlacementId).init(application, spinAppId);
             FenreriaManager.getInstance().initialize(application, fenreriaAppId, fenreriaAppKey, fenreriaRewardedPlacementId);
-            RewardVideoManager.getInstance().init(application, rewardAppId, rewardKey);
+            RewardVideoManager.getInstance().init(application, rewardAppId, rewardPlacementId);
             app.ads4.AdManager.getInstance().setInteractionPlacementId(btPlacementId).setRewardPlacementId(btRewardPlacementId).init(application, btAppId);
-            ellanex.AdManager.getInstance().init(application, bigoAppId, bigoSlotId, bigoKey);
+            ellanex.AdManager.getInstance().init(application, bigoAppId, bigoRewardSlotId, bigoInterstitialSlotId);
             InteractAdManager.getInstance().init(application, interactAppId);
 
             DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{} , "") + fenreriaAppId
