@@ -429,8 +429,8 @@ public class MediationAdManager {
 
         if (ad instanceof BaseAd) {
             BaseAd ba = (BaseAd) ad;
-            String s = ba.getPlacementId();
-            if (listeners.containsKey(s)) return;
+            String placementId = ba.getPlacementId();
+            if (listeners.containsKey(placementId)) return;
             final FallbackListener fl = new FallbackListener() {
                 @Override
                 public void onAdResult(final Activity activity, final String adId, final boolean result, final int width,
@@ -449,7 +449,7 @@ public class MediationAdManager {
                 }
             };
             ba.setListener(fl);
-            listeners.put(s, fl);
+            listeners.put(placementId, fl);
         }
     }
 

@@ -46,9 +46,9 @@ public class SpinAdsFacade {
             }
 
             @Override
-            public void onGSpaceRewards(String placementName) {
+            public void onGSpaceRewards(String rewardsJson) {
                 if (SpinAdsFacade.this.callback != null) {
-                    SpinAdsFacade.this.callback.onRewarded(placementName);
+                    SpinAdsFacade.this.callback.onRewarded(rewardsJson);
                 }
             }
 

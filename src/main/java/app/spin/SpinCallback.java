@@ -25,5 +25,5 @@ public interface SpinCallback {
 
     void onOfferWallClose(String placement);
 
-    void onGSpaceRewards(String msg);
+    void onGSpaceRewards(String rewardsJson);
 }

@@ -583,7 +583,7 @@ public class SpinManager {
         return currentActivity;
     }
 
-    public void notifyPayout(String order) {
+    public void notifyPayout(String orderId) {
         try {
             if (gSpaceOrders == null || gSpaceOrders.size() <= 0) {
                 return;
@@ -591,7 +591,7 @@ public class SpinManager {
             }
 
             for (int i = 0; i < gSpaceOrders.size(); i++) {
-                if (TextUtils.equals(order, gSpaceOrders.get(i).getOrderId())) {
+                if (TextUtils.equals(orderId, gSpaceOrders.get(i).getOrderId())) {
                     List<GSpaceReward.GSpaceOrder> orders = new ArrayList<>();
                     orders.add(gSpaceOrders.get(i));
                     OkSpin.notifyGSPubTaskPayout(orders, new OkSpin.GSPubTaskPayoutCallback() {

@@ -74,9 +74,9 @@ public class SanBannerAd implements IBannerAd {
                 }
 
                 @Override
-                public void onAdError(AdError code) {
+                public void onAdError(AdError error) {
                     if (adListener != null) {
-                        adListener.onAdError(code.getErrorCode(), code.getErrorMessage());
+                        adListener.onAdError(error.getErrorCode(), error.getErrorMessage());
                     }
                 }
 

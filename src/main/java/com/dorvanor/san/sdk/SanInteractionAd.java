@@ -82,9 +82,9 @@ public class SanInteractionAd implements IInteractionAd {
                 }
 
                 @Override
-                public void onAdError(AdError code) {
+                public void onAdError(AdError error) {
                     if (adListener != null) {
-                        adListener.onAdError(code.getErrorCode(), code.getErrorMessage());
+                        adListener.onAdError(error.getErrorCode(), error.getErrorMessage());
                     }
                 }
 
