@@ -46,7 +46,7 @@ public class AdManager {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private boolean rewardShown = false;
     private String rewardSlotId = null;
-    private Runnable runnable = new Runnable() {
+    private Runnable rewardTimeoutTask = new Runnable() {
         @Override
         public void run() {
             AdManager.this.rewardLoading = false;
@@ -271,7 +271,7 @@ public class AdManager {
                     }
                 }).build().loadAd(request);
         // Reset the loading flag if no callback arrives in time
-        mHandler.postDelayed(runnable, 1000 * 8);
+        mHandler.postDelayed(rewardTimeoutTask, 1000 * 8);
     }
 
     public boolean isRewardVideoReady() {
@@ -328,7 +328,7 @@ public class AdManager {
     private void cancelRewardLoad() {
         try {
             rewardLoading = false;
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(rewardTimeoutTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,7 +343,7 @@ public class AdManager {
         }
     }
 
-    @TargetApi(value = 21)
+    @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -356,16 +356,15 @@ public class AdManager {
                 } else if (!activeInfo.isAvailable()) {
                     return false;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] allNetworks = connectivityManager.getAllNetworks();
-                        Network[] networkList = allNetworks;
                         int networkCount = allNetworks.length;
 
                         for (int i = 0; i < networkCount; ++i) {
-                            Network n = networkList[i];
+                            Network n = allNetworks[i];
                             NetworkInfo ni = connectivityManager.getNetworkInfo(n);
                             if (ni != null) {
-                                if (ni.getType() != 17 && ni.getState().equals(NetworkInfo.State.CONNECTED)) {
+                                if (ni.getType() != ConnectivityManager.TYPE_VPN && ni.getState().equals(NetworkInfo.State.CONNECTED)) {
                                     return true;
                                 }
                             }
@@ -376,11 +375,10 @@ public class AdManager {
                             return false;
                         }
 
-                        NetworkInfo[] infoList = allInfos;
                         int infoCount = allInfos.length;
 
                         for (int j = 0; j < infoCount; ++j) {
-                            NetworkInfo netInfo = infoList[j];
+                            NetworkInfo netInfo = allInfos[j];
                             if (netInfo.isConnected()) {
                                 return true;
                             }
@@ -396,7 +394,7 @@ public class AdManager {
         }
     }
 
-    private void logAd(String gameClickUrl, String isMini, String businessCode, String spuUrl, String spuId, double mChannelType, String spuFormatPrice, String isOmp, String gameCode, String AdId) {
-        Analytics.logAd(gameClickUrl, isMini, businessCode, spuUrl, spuId, mChannelType, spuFormatPrice, isOmp, gameCode, AdId);
+    private void logAd(String adType, String placementId, String platform, String countryCode, String currency, double value, String sessionId, String idfa, String idfv, String uid) {
+        Analytics.logAd(adType, placementId, platform, countryCode, currency, value, sessionId, idfa, idfv, uid);
     }
 }

@@ -35,10 +35,10 @@ public class MediationAdManager {
             new MediationAdManager();
 
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
-    private AdUnit adapterG = null;
-    private AdUnit adapterB = null;
-    private AdUnit adapterE = null;
-    private AdUnit adapterA = null;
+    private AdUnit floatIconAd = null;
+    private AdUnit iconAd = null;
+    private AdUnit entranceAd = null;
+    private AdUnit fullscreenAd = null;
 
     private List<AdConfig> adConfigs = null;
     private Map<String, List<AdUnit>> loadedAds = null;
@@ -64,7 +64,7 @@ public class MediationAdManager {
     public void loadNetworks(JSONArray networks) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         if (networks != null && networks.length() > 0) {
-            int s = 0;
+            int interval = 0;
             int limit = -1;
             adConfigs.clear();
             for (int a = 0; a < networks.length(); a++) {
@@ -84,9 +84,9 @@ public class MediationAdManager {
 
                     try {
                         Object oI = item.opt(StringDecoder.decode(new byte[]{}, ""));
-                        s = oI != null ? (int) Double.parseDouble(oI.toString()) : -1;
+                        interval = oI != null ? (int) Double.parseDouble(oI.toString()) : -1;
                     } catch (Exception e) {
-                        s = -1;
+                        interval = -1;
                     }
 
                     JSONArray jAdConfigs =
@@ -102,38 +102,38 @@ public class MediationAdManager {
                                 String sAdNetwork =
                                         (String) adconfigItem.opt(StringDecoder.decode(new byte[]{16, 6, 9}, ""));
                                 String sId = (String) adconfigItem.opt(StringDecoder.decode(new byte[]{}, ""));
-                                int li = -1;
+                                int networkLimit = -1;
                                 try {
                                     Object oAd =
                                             adconfigItem.opt(StringDecoder.decode(new byte[]{82, 88, 91, 85, 65, 110, 91,
                                                     88, 74}, ""));
-                                    li =
+                                    networkLimit =
                                             oAd != null ? (int) Double.parseDouble(oAd.toString()) : -1;
 
                                 } catch (Exception e) {
                                     // unparsable value keeps -1
                                 }
 
-                                int q = -1;
+                                int networkInterval = -1;
                                 try {
                                     Object oAds =
                                             adconfigItem.opt(StringDecoder.decode(new byte[]{9, 86, 11, 64, 59, 84,
                                                     10, 76, 10, 68}, ""));
-                                    q =
+                                    networkInterval =
                                             oAds != null ? (int) Double.parseDouble(oAds.toString()) : -1;
 
                                 } catch (Exception e) {
                                     // unparsable value keeps -1
                                 }
-                                nc.setLimit(li);
+                                nc.setLimit(networkLimit);
                                 nc.setId(sId);
                                 nc.setNetworkName(sAdNetwork);
-                                nc.setNetworkInterval(q);
+                                nc.setNetworkInterval(networkInterval);
                                 networkConfigs.add(nc);
                                 Log.v(TAG,
                                         StringDecoder.decode(new byte[]{17, 83, 15, 89, 20}, "") + sAdNetwork
-                                                + StringDecoder.decode(new byte[]{24, 5, 93, 91, 19}, "") + li
-                                                + StringDecoder.decode(new byte[]{18, 89, 81, 3, 23}, "") + q);
+                                                + StringDecoder.decode(new byte[]{24, 5, 93, 91, 19}, "") + networkLimit
+                                                + StringDecoder.decode(new byte[]{18, 89, 81, 3, 23}, "") + networkInterval);
 
                             } catch (Exception e) {
 
@@ -144,7 +144,7 @@ public class MediationAdManager {
                         config.setLimit(limit);
                         config.setId(id);
                         config.setNetworks(networkConfigs);
-                        config.setInterval(s);
+                        config.setInterval(interval);
 
                         adConfigs.add(config);
                     }
@@ -170,49 +170,49 @@ public class MediationAdManager {
                     for (AdConfig.NetworkConfig n : nc) {
                         sAdNetwork = n.getNetworkName();
                         if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), sAdNetwork)) {
-                            adapterB =
+                            iconAd =
                                     new IconAd(AppContext.getApplication(), sAdNetwork, n.getId());
 
-                            adapterB.setId(config.getId());
-                            adapterB.setLimit(n.getLimit());
-                            adapterB.setInterval(n.getNetworkInterval());
+                            iconAd.setId(config.getId());
+                            iconAd.setLimit(n.getLimit());
+                            iconAd.setInterval(n.getNetworkInterval());
 
-                            ads.add(adapterB);
+                            ads.add(iconAd);
                         } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), sAdNetwork)) {
-                            adapterA =
+                            fullscreenAd =
                                     new FullscreenAd(AppContext.getApplication(), sAdNetwork, n.getId());
-                            adapterA.setId(config.getId());
-                            adapterA.setLimit(n.getLimit());
-                            adapterA.setInterval(n.getNetworkInterval());
-                            ads.add(adapterA);
-                            registerListener(adapterA);
+                            fullscreenAd.setId(config.getId());
+                            fullscreenAd.setLimit(n.getLimit());
+                            fullscreenAd.setInterval(n.getNetworkInterval());
+                            ads.add(fullscreenAd);
+                            registerListener(fullscreenAd);
                         } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
                                 sAdNetwork)) {
-                            adapterG =
+                            floatIconAd =
                                     new InterstitialAd2(AppContext.getApplication(), sAdNetwork,
                                             n.getId());
 
-                            adapterG.setId(config.getId());
-                            adapterG.setLimit(n.getLimit());
-                            adapterG.setInterval(n.getNetworkInterval());
-                            ads.add(adapterG);
-                            registerListener(adapterG);
+                            floatIconAd.setId(config.getId());
+                            floatIconAd.setLimit(n.getLimit());
+                            floatIconAd.setInterval(n.getNetworkInterval());
+                            ads.add(floatIconAd);
+                            registerListener(floatIconAd);
                         } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
                                 sAdNetwork)) {
-                            adapterE = new BannerAd(AppContext.getApplication(), sAdNetwork, n.getId());
-                            adapterE.setId(config.getId());
-                            adapterE.setLimit(n.getLimit());
-                            adapterE.setInterval(n.getNetworkInterval());
-                            ads.add(adapterE);
-                            registerListener(adapterE);
+                            entranceAd = new BannerAd(AppContext.getApplication(), sAdNetwork, n.getId());
+                            entranceAd.setId(config.getId());
+                            entranceAd.setLimit(n.getLimit());
+                            entranceAd.setInterval(n.getNetworkInterval());
+                            ads.add(entranceAd);
+                            registerListener(entranceAd);
                         } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
                                 sAdNetwork)) {
-                            adapterE = new RewardedAd(AppContext.getApplication(), sAdNetwork, n.getId());
-                            adapterE.setId(config.getId());
-                            adapterE.setLimit(n.getLimit());
-                            adapterE.setInterval(n.getNetworkInterval());
-                            ads.add(adapterE);
-                            registerListener(adapterE);
+                            entranceAd = new RewardedAd(AppContext.getApplication(), sAdNetwork, n.getId());
+                            entranceAd.setId(config.getId());
+                            entranceAd.setLimit(n.getLimit());
+                            entranceAd.setInterval(n.getNetworkInterval());
+                            ads.add(entranceAd);
+                            registerListener(entranceAd);
                         }
                     }
 
@@ -256,7 +256,7 @@ public class MediationAdManager {
                         if (ads != null && ads.size() > 0) {
                             for (AdUnit ad : ads) {
                                 if (ad instanceof IconAd) {
-                                    ((IconAd) ad).release();
+                                    ((IconAd) ad).loadIcon();
                                 }
                             }
                         }
@@ -271,9 +271,9 @@ public class MediationAdManager {
         }
     }
 
-    public void showAd(Activity activity, String id, int xOffset, int yOffset, int contentHeight, int widthLimit) {
+    public void showAd(Activity activity, String id, int width, int height, int x, int y) {
         pauseAdsById(id);
-        showAdInternal(activity, id, xOffset, yOffset, contentHeight, widthLimit, false);
+        showAdInternal(activity, id, width, height, x, y, false);
 
     }
 
@@ -294,7 +294,7 @@ public class MediationAdManager {
 
     }
 
-    private void showAdInternal(Activity activity, String id, int xOffset, int yOffset, int contentHeight, int widthLimit,
+    private void showAdInternal(Activity activity, String id, int width, int height, int x, int y,
                                 boolean isForce) {
         if (TextUtils.isEmpty(id) || TextUtils.equals(id, StringDecoder.decode(new byte[]{}, ""))) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -351,7 +351,7 @@ public class MediationAdManager {
                         if (currentlyInUse >= adLimit && adLimit != -1 || allowed) {
                             if (allowed && adActivity != null) {
                                 mediationHideIconAd(id);
-                                showAdInternal(activity, id, xOffset, yOffset, contentHeight, widthLimit, true);
+                                showAdInternal(activity, id, width, height, x, y, true);
                             } else {
                                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + mId);
                             }
@@ -367,7 +367,7 @@ public class MediationAdManager {
                                         if (ad.isNearLimit() && n == (size - 1)) {
                                             loadNewSet = 1;
                                         }
-                                        ad.show(activity, xOffset, yOffset, contentHeight, widthLimit);
+                                        ad.show(activity, width, height, x, y);
                                         if (!(ad instanceof BaseAd)) {
                                             saveShowTime(mId);
                                         }
@@ -429,13 +429,13 @@ public class MediationAdManager {
 
         if (ad instanceof BaseAd) {
             BaseAd ba = (BaseAd) ad;
-            String s = ba.getPlacementId();
-            if (listeners.containsKey(s)) return;
+            String placementId = ba.getPlacementId();
+            if (listeners.containsKey(placementId)) return;
             final FallbackListener fl = new FallbackListener() {
                 @Override
-                public void onAdResult(final Activity activity, final String adId, final boolean result, final int xOffset,
-                                       final int yOffset, final int contentHeight,
-                                       final int widthLimit) {
+                public void onAdResult(final Activity activity, final String adId, final boolean result, final int width,
+                                       final int height, final int x,
+                                       final int y) {
                     Log.v(StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, "") +
                                     ad.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, "") + result);
@@ -444,12 +444,12 @@ public class MediationAdManager {
                         saveShowTime(ad.getId());
                     }
                     if (!result) {
-                        showAdInternal(activity, ad.getId(), xOffset, yOffset, contentHeight, widthLimit, false);
+                        showAdInternal(activity, ad.getId(), width, height, x, y, false);
                     }
                 }
             };
             ba.setListener(fl);
-            listeners.put(s, fl);
+            listeners.put(placementId, fl);
         }
     }
 

@@ -248,7 +248,7 @@ public class AdManager {
         interactionAd.loadAD();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -263,7 +263,7 @@ public class AdManager {
                         return false;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Network[] networks = connectivity.getAllNetworks();
                         for (Network network : networks) {
                             NetworkInfo netInfo = connectivity.getNetworkInfo(network);
@@ -672,7 +672,7 @@ public class AdManager {
         return currentActivity;
     }
 
-    private void logAd(String event, String ad, String banner, String adsSource, String userId, double revenue, String gameId, String level, String requestSource, String bidding) {
-        Analytics.logAd(event, ad, banner, adsSource, userId, revenue, gameId, level, requestSource, bidding);
+    private void logAd(String adType, String placementId, String platform, String countryCode, String currency, double value, String sessionId, String idfa, String idfv, String uid) {
+        Analytics.logAd(adType, placementId, platform, countryCode, currency, value, sessionId, idfa, idfv, uid);
     }
 }

@@ -427,8 +427,8 @@ public class SpinManager {
         this.adListener = adListener;
     }
 
-    public void setListener(SpinCallback lis) {
-        listener = lis;
+    public void setListener(SpinCallback listener) {
+        this.listener = listener;
     }
 
 
@@ -466,7 +466,7 @@ public class SpinManager {
             if (iconContainer == null) {
                 iconContainer = new FrameLayout(getActivity());
                 iconContainer.setBackgroundColor(Color.TRANSPARENT);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 activity.addContentView(iconContainer, layoutParams);
 
 
@@ -475,7 +475,7 @@ public class SpinManager {
             if (iconContainer.getParent() != null) {
                 if (iconContainer.getRootView() != activity.getWindow().getDecorView()) {
                     ((ViewGroup) iconContainer.getParent()).removeView(iconContainer);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     activity.addContentView(iconContainer, layoutParams);
                 }
             }
@@ -583,7 +583,7 @@ public class SpinManager {
         return currentActivity;
     }
 
-    public void notifyPayout(String order) {
+    public void notifyPayout(String orderId) {
         try {
             if (gSpaceOrders == null || gSpaceOrders.size() <= 0) {
                 return;
@@ -591,7 +591,7 @@ public class SpinManager {
             }
 
             for (int i = 0; i < gSpaceOrders.size(); i++) {
-                if (TextUtils.equals(order, gSpaceOrders.get(i).getOrderId())) {
+                if (TextUtils.equals(orderId, gSpaceOrders.get(i).getOrderId())) {
                     List<GSpaceReward.GSpaceOrder> orders = new ArrayList<>();
                     orders.add(gSpaceOrders.get(i));
                     OkSpin.notifyGSPubTaskPayout(orders, new OkSpin.GSPubTaskPayoutCallback() {
@@ -613,8 +613,8 @@ public class SpinManager {
         }
     }
 
-    private boolean isOtherPlacement(String pl) {
-        return !knownPlacements.contains(pl);
+    private boolean isOtherPlacement(String placement) {
+        return !knownPlacements.contains(placement);
     }
 
     private void logAd(String event, String network, String placement, String adUnitName,

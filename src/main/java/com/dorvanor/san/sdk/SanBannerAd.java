@@ -43,7 +43,7 @@ public class SanBannerAd implements IBannerAd {
             banner.setAdSize(AdSize.BANNER);
             banner.setAdLoadListener(new AdListener.LoadListener() {
                 @Override
-                public void onAdLoaded(NativeExpressAd iahbNativeExpress) {
+                public void onAdLoaded(NativeExpressAd ad) {
                     //加载成功
                     if (adListener != null) {
                         adListener.onNativeExpressAdLoad();
@@ -74,9 +74,9 @@ public class SanBannerAd implements IBannerAd {
                 }
 
                 @Override
-                public void onAdError(AdError code) {
+                public void onAdError(AdError error) {
                     if (adListener != null) {
-                        adListener.onAdError(code.getErrorCode(), code.getErrorMessage());
+                        adListener.onAdError(error.getErrorCode(), error.getErrorMessage());
                     }
                 }
 

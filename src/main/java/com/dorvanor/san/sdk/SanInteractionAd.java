@@ -51,7 +51,7 @@ public class SanInteractionAd implements IInteractionAd {
 
             interstitial.setAdLoadListener(new AdListener.LoadListener() {
                 @Override
-                public void onAdLoaded(NativeExpressAd iahbNativeExpress) {
+                public void onAdLoaded(NativeExpressAd ad) {
                     //加载成功
                     if (adListener != null) {
                         adListener.onNativeExpressAdLoad();
@@ -82,9 +82,9 @@ public class SanInteractionAd implements IInteractionAd {
                 }
 
                 @Override
-                public void onAdError(AdError code) {
+                public void onAdError(AdError error) {
                     if (adListener != null) {
-                        adListener.onAdError(code.getErrorCode(), code.getErrorMessage());
+                        adListener.onAdError(error.getErrorCode(), error.getErrorMessage());
                     }
                 }
 

@@ -37,7 +37,7 @@ public class SanRewardAd implements IRewardVideoAd {
             final RewardVideoAd rewardAd = new RewardVideoAd(context, param.getAdPosition());
             rewardAd.setAdLoadListener(new AdListener.LoadListener() {
                 @Override
-                public void onAdLoaded(NativeExpressAd iahbNativeExpress) {
+                public void onAdLoaded(NativeExpressAd ad) {
                     //加载成功
                     if (adListener != null) {
                         // The item is built only when a listener exists to receive it.
@@ -73,9 +73,9 @@ public class SanRewardAd implements IRewardVideoAd {
                 }
 
                 @Override
-                public void onAdError(AdError code) {
+                public void onAdError(AdError error) {
                     if (adListener != null) {
-                        adListener.onAdError(code.getErrorCode(), code.getErrorMessage());
+                        adListener.onAdError(error.getErrorCode(), error.getErrorMessage());
                     }
                 }
 
