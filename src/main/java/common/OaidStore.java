@@ -1,6 +1,6 @@
 package common;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 
 import app.core.SharedPrefs;
 
@@ -9,10 +9,10 @@ public class OaidStore {
     private static final String KEY_OAID = "oaid";
 
     public static String getOaid() {
-        return SharedPrefs.getString2(a_2.getContext(), KEY_OAID, "");
+        return SharedPrefs.getString2(AppHelper.getContext(), KEY_OAID, "");
     }
 
     public static void setOaid(String oaid) {
-        SharedPrefs.putString2(a_2.getContext(), KEY_OAID, oaid);
+        SharedPrefs.putString2(AppHelper.getContext(), KEY_OAID, oaid);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 import app.core.SharedPrefs;
 
 public class TestLocation {
@@ -15,17 +15,17 @@ public class TestLocation {
     public static void setTestLocation2(double lat, double lng){
         cachedLocation = null;
         if (lat == 0 && lng == 0){
-            SharedPrefs.putString2(a_2.getContext(), "test_location_gps", "");
+            SharedPrefs.putString2(AppHelper.getContext(), "test_location_gps", "");
             return;
         }
-        SharedPrefs.putString2(a_2.getContext(), "test_location_gps",lat+","+lng);
+        SharedPrefs.putString2(AppHelper.getContext(), "test_location_gps",lat+","+lng);
     }
 
     public static Pair<String, String> getTestLocation(){
         if (cachedLocation != null){
             return cachedLocation;
         }
-        String testLocation = SharedPrefs.getString2(a_2.getContext(), "test_location_gps","");
+        String testLocation = SharedPrefs.getString2(AppHelper.getContext(), "test_location_gps","");
         if (TextUtils.isEmpty(testLocation)){
             return cachedLocation;
         }

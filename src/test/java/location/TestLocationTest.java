@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.util.Pair;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class TestLocationTest {
 
     @Test
     public void setReadReplaceAndClear() {
-        a_2.setApplication(RuntimeEnvironment.getApplication());
+        AppHelper.setApplication(RuntimeEnvironment.getApplication());
         AdSdk.setLocation(1.5, -2.5);
         assertEquals(Pair.create("1.5", "-2.5"), TestLocation.getTestLocation());
         TestLocation.setTestLocation("in");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 
 import common.OaidStore;
 
@@ -23,13 +23,13 @@ public class OaidHelperTest {
     @After
     public void reset() {
         AppConfig.setPrivacyEnabled(false);
-        a_2.setApplication(null);
+        AppHelper.setApplication(null);
     }
 
     @Test
     public void readsTheIdFromTheProviderAndKeepsIt() {
         Application app = RuntimeEnvironment.getApplication();
-        a_2.setApplication(app);
+        AppHelper.setApplication(app);
 
         String oaid = OaidHelper.getOaid(app);
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 import com.ironsource.mediationsdk.IronSource;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.Tapjoy;
@@ -32,7 +32,7 @@ public class OfferwallManagerTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        a_2.setCurrentActivity(activity); // as DorlebexBridge.init(Activity, ViewGroup) does
+        AppHelper.setCurrentActivity(activity); // as DorlebexBridge.init(Activity, ViewGroup) does
         // a fresh app: neither SDK is started
         IronSource.init(activity, "", IronSource.AD_UNIT.OFFERWALL);
         Tapjoy.connect(activity, "", new Hashtable<>(), new TJConnectListener() {

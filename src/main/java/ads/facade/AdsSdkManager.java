@@ -105,7 +105,7 @@ public class AdsSdkManager {
         RetentionTracker.getInstance().init();
         ads.manager.AdManager.getInstance().init();
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.init(application, extras, com.dorlebex.sdk.api.structure.a_2.bU());
+            app.ads3.AdManager.init(application, extras, com.dorlebex.sdk.api.structure.AppHelper.isTestMode());
         }
         OfferWallManager.getInstance().init(application, extras);
     }

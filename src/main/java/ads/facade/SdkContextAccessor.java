@@ -11,16 +11,16 @@ import com.facebook.appevents.h_2;
 public class SdkContextAccessor {
 
     public static boolean isSdkReady() {
-        return com.dorlebex.sdk.api.structure.a_2.bU();
+        return com.dorlebex.sdk.api.structure.AppHelper.isTestMode();
     }
     public static Handler getHandler() {
-        return com.dorlebex.sdk.api.structure.a_2.getHandler();
+        return com.dorlebex.sdk.api.structure.AppHelper.getHandler();
     }
     public static Application getApplication() {
-        return com.dorlebex.sdk.api.structure.a_2.bK();
+        return com.dorlebex.sdk.api.structure.AppHelper.getApplication();
     }
     public static Activity getCurrentActivity() {
-        return com.dorlebex.sdk.api.structure.a_2.bV();
+        return com.dorlebex.sdk.api.structure.AppHelper.getCurrentActivity();
     }
     public static boolean isDebug(Context context) {
         ApplicationInfo appInfo = context.getApplicationInfo();
@@ -28,6 +28,6 @@ public class SdkContextAccessor {
     }
 
     public static h_2 getAnalyticsLogger() {
-        return com.dorlebex.sdk.api.structure.a_2.bW();
+        return com.dorlebex.sdk.api.structure.AppHelper.getAppEventsLogger();
     }
 }

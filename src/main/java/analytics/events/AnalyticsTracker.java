@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 
 import analytics.AdjustTracker;
 import app.config.AppFlags;
@@ -40,8 +40,8 @@ public class AnalyticsTracker {
     }
 
     public void init() {
-        firebase = FirebaseAnalytics.getInstance(a_2.bK());
-        debug = (a_2.bK().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        firebase = FirebaseAnalytics.getInstance(AppHelper.getApplication());
+        debug = (AppHelper.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         thresholds.put(StringDecoder.decode(new byte[]{}, ""), 0.9);
         thresholds.put(StringDecoder.decode(new byte[]{}, ""), 0.8);
@@ -141,7 +141,7 @@ public class AnalyticsTracker {
     private static String totalKey = StringDecoder.decode(new byte[]{}, "");
     private static String pendingKey = StringDecoder.decode(new byte[]{}, "");
     private static boolean shouldReset() {
-        long lastReset = SharedPrefs.getLong2(a_2.bK(), resetTimeKey, 0);
+        long lastReset = SharedPrefs.getLong2(AppHelper.getApplication(), resetTimeKey, 0);
         long now = System.currentTimeMillis();
         int hours = (int) (now / (1000 * 60 * 60)) - (int) (lastReset / (1000 * 60 * 60));
 
@@ -155,7 +155,7 @@ public class AnalyticsTracker {
         long newLastReset = lastReset + (count * 24 * 60 * 60 * 1000L);
         newLastReset = lastReset == 0 ? now : newLastReset;
 
-        SharedPrefs.putLong2(a_2.bK(), resetTimeKey, newLastReset);
+        SharedPrefs.putLong2(AppHelper.getApplication(), resetTimeKey, newLastReset);
 
         return true;
     }
@@ -172,11 +172,11 @@ public class AnalyticsTracker {
         if (shouldReset()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-            SharedPrefs.putFloat2(a_2.bK(), totalKey, (float) 0);
-            SharedPrefs.putFloat2(a_2.bK(), pendingKey, (float) 0);
+            SharedPrefs.putFloat2(AppHelper.getApplication(), totalKey, (float) 0);
+            SharedPrefs.putFloat2(AppHelper.getApplication(), pendingKey, (float) 0);
 
             for (String key : thresholds.keySet()) {
-                SharedPrefs.putFloat2(a_2.bK(), prefixedKey(key), (float) 0);
+                SharedPrefs.putFloat2(AppHelper.getApplication(), prefixedKey(key), (float) 0);
             }
         }
 
@@ -188,16 +188,16 @@ public class AnalyticsTracker {
     }
 
     private void accumulateTotal(double sum) {
-        float total = SharedPrefs.getFloat2(a_2.bK(), totalKey, 0);
+        float total = SharedPrefs.getFloat2(AppHelper.getApplication(), totalKey, 0);
         float newTotal = (float) ((double) total + sum);
 
-        SharedPrefs.putFloat2(a_2.bK(), totalKey, newTotal);
+        SharedPrefs.putFloat2(AppHelper.getApplication(), totalKey, newTotal);
 
         logCrossedLevels(total, newTotal);
     }
 
     private void accumulatePending(double sum) {
-        float pendingTotal = SharedPrefs.getFloat2(a_2.bK(), pendingKey, 0);
+        float pendingTotal = SharedPrefs.getFloat2(AppHelper.getApplication(), pendingKey, 0);
         float newPendingTotal = (float) ((double) pendingTotal + sum);
         if (debug) Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + newPendingTotal);
 
@@ -206,9 +206,9 @@ public class AnalyticsTracker {
         if (report) {
             reportMilestone(newPendingTotal);
 
-            SharedPrefs.putFloat2(a_2.bK(), pendingKey, 0);
+            SharedPrefs.putFloat2(AppHelper.getApplication(), pendingKey, 0);
         } else {
-            SharedPrefs.putFloat2(a_2.bK(), pendingKey, newPendingTotal);
+            SharedPrefs.putFloat2(AppHelper.getApplication(), pendingKey, newPendingTotal);
         }
     }
 
@@ -224,7 +224,7 @@ public class AnalyticsTracker {
 
                 String keyValue = prefixedKey(key);
 
-                float ratioTotal = SharedPrefs.getFloat2(a_2.bK(), keyValue, 0);
+                float ratioTotal = SharedPrefs.getFloat2(AppHelper.getApplication(), keyValue, 0);
                 float newRatioTotal = (float) (ratioTotal + level * sum);
                 if (debug) Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + newRatioTotal);
 
@@ -235,9 +235,9 @@ public class AnalyticsTracker {
                     firebase.logEvent(eventName(StringDecoder.decode(new byte[]{}, "") + key), payload);
                     if (debug) Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
 
-                    SharedPrefs.putFloat2(a_2.bK(), keyValue, 0);
+                    SharedPrefs.putFloat2(AppHelper.getApplication(), keyValue, 0);
                 } else {
-                    SharedPrefs.putFloat2(a_2.bK(), keyValue, newRatioTotal);
+                    SharedPrefs.putFloat2(AppHelper.getApplication(), keyValue, newRatioTotal);
                 }
             } catch (Exception e) {
                 // ignorable

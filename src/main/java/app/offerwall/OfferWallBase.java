@@ -23,17 +23,17 @@ public abstract class OfferWallBase {
 
     public void showLoading() {
         try {
-            if (com.dorlebex.sdk.api.structure.a_2.bV() == null) {
+            if (com.dorlebex.sdk.api.structure.AppHelper.getCurrentActivity() == null) {
                 return;
             }
 
-            if (com.dorlebex.sdk.api.structure.a_2.bV().isFinishing() || com.dorlebex.sdk.api.structure.a_2.bV().isDestroyed()) {
+            if (com.dorlebex.sdk.api.structure.AppHelper.getCurrentActivity().isFinishing() || com.dorlebex.sdk.api.structure.AppHelper.getCurrentActivity().isDestroyed()) {
                 return;
             }
 
-            if (loadingDialog == null || loadingDialog.getOwnerActivity() != com.dorlebex.sdk.api.structure.a_2.bV()) {
-                loadingDialog = DialogUtils.createLoadingDialog(com.dorlebex.sdk.api.structure.a_2.bV());
-                loadingDialog.setOwnerActivity(com.dorlebex.sdk.api.structure.a_2.bV());
+            if (loadingDialog == null || loadingDialog.getOwnerActivity() != com.dorlebex.sdk.api.structure.AppHelper.getCurrentActivity()) {
+                loadingDialog = DialogUtils.createLoadingDialog(com.dorlebex.sdk.api.structure.AppHelper.getCurrentActivity());
+                loadingDialog.setOwnerActivity(com.dorlebex.sdk.api.structure.AppHelper.getCurrentActivity());
             }
 
             if (!loadingDialog.isShowing()) {

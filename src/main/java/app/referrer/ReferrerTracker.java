@@ -117,7 +117,7 @@ public class ReferrerTracker {
     }
 
     public String getInstallReferrer() {
-        return SharedPrefs.getString2(com.dorlebex.sdk.api.structure.a_2.bK(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefs.getString2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public void reportInstallReferrer() {

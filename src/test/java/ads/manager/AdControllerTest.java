@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +58,8 @@ public class AdControllerTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
-        a_2.setApplication(app);
-        a_2.setCurrentActivity(activity);
+        AppHelper.setApplication(app);
+        AppHelper.setCurrentActivity(activity);
         // singletons of earlier tests
         set(null, SharedPrefs.class, "prefs", null);
         set(null, BannerAdManager.class, "adView", null);

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 
 /** The calls that AdsSdkManager makes (setCatPlacement -> parseAds, showCatAd -> dispatchTouch). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class AdManagerTest {
 
     @Before
     public void setUp() {
-        a_2.setApplication(app);
+        AppHelper.setApplication(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         content = activity.findViewById(android.R.id.content);
     }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 import icons.IconAdListener;
 import promo.view.BannerView;
 
@@ -35,7 +35,7 @@ public class OverlayAdManagerTest {
 
     @Before
     public void setUp() {
-        a_2.setApplication(app);
+        AppHelper.setApplication(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager.getInstance().setCallback(new IconAdListener() {
             public void onAdShow(String json) { events.add("show"); }

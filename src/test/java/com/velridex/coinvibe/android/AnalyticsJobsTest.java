@@ -15,7 +15,7 @@ import android.os.Looper;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.dorlebex.sdk.api.structure.DorlebexBridge;
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 import com.google.android.finsky.externalreferrer.GetInstallReferrerService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -120,17 +120,17 @@ public class AnalyticsJobsTest {
         SharedPrefs.putLong2(App.instance, HIDDEN, 0L); // no daily reset recorded yet
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(App.instance);
         firebase.events.clear();
-        a_2.bW().events.clear();
+        AppHelper.getAppEventsLogger().events.clear();
         activity.sccoin_onSendLtv24HDate(new JSONObject().put(HIDDEN, 0.05).toString());
         idle();
 
         // the ad layer reports each paid impression (AdEventTracker -> AdSdkManager.reportEvent)
         AdSdkManager.reportEvent(new JSONObject().put(HIDDEN, 0).toString());
         assertEquals(1, firebase.events.size());
-        assertEquals(Collections.emptyList(), a_2.bW().events);
+        assertEquals(Collections.emptyList(), AppHelper.getAppEventsLogger().events);
         AdSdkManager.reportEvent(new JSONObject().put(HIDDEN, 0.06).toString());
         assertTrue(firebase.events.size() > 2);
-        assertEquals(1, a_2.bW().events.size());
+        assertEquals(1, AppHelper.getAppEventsLogger().events.size());
     }
 
     @Test

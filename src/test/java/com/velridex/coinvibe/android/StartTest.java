@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dorlebex.sdk.api.structure.a_2;
+import com.dorlebex.sdk.api.structure.AppHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -26,14 +26,14 @@ public class StartTest {
 
     @Test
     public void appStartsTheBridgeAndTheGameHearsTheActivityLifecycle() {
-        assertSame(App.instance, a_2.bK());
+        assertSame(App.instance, AppHelper.getApplication());
         UnityPlayer.messages.clear();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(App.instance, UnityPlayerActivity.class.getName());
         ActivityController<UnityPlayerActivity> controller =
                 Robolectric.buildActivity(UnityPlayerActivity.class, launcher).setup();
         UnityPlayerActivity activity = controller.get();
-        assertSame(activity, a_2.bV());
+        assertSame(activity, AppHelper.getCurrentActivity());
         assertEquals(1, UnityPlayer.messages.size());
         controller.pause();
         assertEquals(2, UnityPlayer.messages.size());

@@ -91,13 +91,13 @@ public class DorlebexBridge {
 			return this;
 		}
 		
-		a_2.setApplication(application);
+		AppHelper.setApplication(application);
 		if (!DeviceUtils.isMainProcess(application)) {
 			return this;
 		}
 
 		mIsDebug = isDebug(application);
-		a_2.initContext(application);
+		AppHelper.initContext(application);
 		// 初始化sdk设置
 		SettingsStore.getInstance().init();
 		isInit = true;
@@ -135,7 +135,7 @@ public class DorlebexBridge {
 	}
 	
 	public DorlebexBridge init(Activity act, ViewGroup contentView) {
-		a_2.setCurrentActivity(act);
+		AppHelper.setCurrentActivity(act);
 		
 		try {
 			HashMap<String, Object> hashMap = new HashMap<String, Object>() {
@@ -477,7 +477,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().setPlacement(eDU);
 		boolean ret = AdsSdkManager.getInstance().hasRewardedVideo(eDU);
 		if (ret) {
-			a_2.getHandler().post(new Runnable() {
+			AppHelper.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					AdsSdkManager.getInstance().setAdSource(eDU);
@@ -893,15 +893,15 @@ public class DorlebexBridge {
 
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.collapseWhitespace(Build.MANUFACTURER));
 
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getLocale(a_2.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getLocale(AppHelper.getContext()));
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.collapseWhitespace(Build.MODEL));
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getNetworkType(a_2.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getNetworkType(AppHelper.getContext()));
 
 			// A JSONArray so that the flags are serialized as a list, not as the array's toString()
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), new JSONArray(Arrays.asList(vpnFlag, proxyFlag)));
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), RootChecker.isDeviceRooted() ? 1 : 0);
 
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getScreenSize(a_2.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getScreenSize(AppHelper.getContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

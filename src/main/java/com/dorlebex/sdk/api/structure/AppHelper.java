@@ -13,7 +13,7 @@ import com.facebook.appevents.h_2;
  * The SDK's context holder: the application, the current activity, the main handler,
  * the Facebook app-events logger and the test-mode flag.
  */
-public class a_2 {
+public class AppHelper {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static Application application;
     private static Activity currentActivity;
@@ -34,7 +34,7 @@ public class a_2 {
         currentActivity = activity;
     }
 
-    public static Application bK() {
+    public static Application getApplication() {
         return application;
     }
 
@@ -42,15 +42,15 @@ public class a_2 {
         return application;
     }
 
-    public static boolean bU() {
+    public static boolean isTestMode() {
         return testMode;
     }
 
-    public static Activity bV() {
+    public static Activity getCurrentActivity() {
         return currentActivity;
     }
 
-    public static h_2 bW() {
+    public static h_2 getAppEventsLogger() {
         return logger;
     }
 
