@@ -21,7 +21,7 @@ public class BasicAd {
         this.context = context;
         this.id = id;
         this.storageKey = getClass().getName() + id;
-        this.totalShown = SharedPrefs.getInt2(context, storageKey, 0);
+        this.totalShown = SharedPrefs.getInt(context, storageKey, 0);
     }
 
     public String getId() {
@@ -59,7 +59,7 @@ public class BasicAd {
     public void resetCounters() {
         loopShown = 0;
         totalShown = 0;
-        SharedPrefs.putInt2(context, storageKey, totalShown);
+        SharedPrefs.putInt(context, storageKey, totalShown);
     }
 
     public void resetLoopCount() {
@@ -77,6 +77,6 @@ public class BasicAd {
             resetLoopCount();
             resetPending = false;
         }
-        SharedPrefs.putInt2(context, storageKey, totalShown);
+        SharedPrefs.putInt(context, storageKey, totalShown);
     }
 }

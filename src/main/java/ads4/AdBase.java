@@ -25,7 +25,7 @@ public abstract class AdBase {
     public AdBase(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        this.totalShown = SharedPrefs.getInt2(this.context, getStorageKey(), 0);
+        this.totalShown = SharedPrefs.getInt(this.context, getStorageKey(), 0);
     }
 
     public void setAdUnitId(String unitId) {
@@ -53,7 +53,7 @@ public abstract class AdBase {
     }
 
     private void saveCounters() {
-        SharedPrefs.putInt2(this.context, getStorageKey(), this.totalShown);
+        SharedPrefs.putInt(this.context, getStorageKey(), this.totalShown);
     }
 
     public boolean isLimited() {

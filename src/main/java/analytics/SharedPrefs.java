@@ -60,35 +60,35 @@ public class SharedPrefs {
         if (context == null) {
             return preDefValue;
         }
-        return app.core.SharedPrefs.getInt2(context, key, preDefValue);
+        return app.core.SharedPrefs.getInt(context, key, preDefValue);
     }
 
     public static float getFloat4(Context context, String key, float preDefValue) {
         if (context == null) {
             return preDefValue;
         }
-        return app.core.SharedPrefs.getFloat2(context, key, preDefValue);
+        return app.core.SharedPrefs.getFloat(context, key, preDefValue);
     }
 
     public static long getLong4(Context context, String key, long preDefValue) {
         if (context == null) {
             return preDefValue;
         }
-        return app.core.SharedPrefs.getLong2(context, key, preDefValue);
+        return app.core.SharedPrefs.getLong(context, key, preDefValue);
     }
 
     public static String getString4(Context context, String key, String preDefValue) {
         if (context == null) {
             return preDefValue;
         }
-        return app.core.SharedPrefs.getString2(context, key, preDefValue);
+        return app.core.SharedPrefs.getString(context, key, preDefValue);
     }
 
     public static Boolean getBoolean4(Context context, String key, Boolean preDefValue) {
         if (context == null) {
             return preDefValue;
         }
-        return app.core.SharedPrefs.getBoolean2(context, key, preDefValue);
+        return app.core.SharedPrefs.getBoolean(context, key, preDefValue);
     }
 
     // 是否为debug版本

@@ -52,7 +52,7 @@ public class Analytics {
 
         Log.v(TAG, decode(new byte[]{}, "") + baseUrl);
 
-        SharedPrefs.putLong2(AppContext.getContext(), decode(new byte[]{}, ""), System.currentTimeMillis());
+        SharedPrefs.putLong(AppContext.getContext(), decode(new byte[]{}, ""), System.currentTimeMillis());
 
         try {
             final SessionTracker sessionTracker = new SessionTracker();
@@ -490,10 +490,10 @@ public class Analytics {
                     validUrl = ossUrl;
                 }
 
-                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), validUrl);
+                SharedPrefs.putString(AppContext.getContext(), decode(new byte[]{}, ""), validUrl);
                 Logger.verbose(TAG, decode(new byte[]{}, "") + ossUrl);
 
-                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), baseUrl);
+                SharedPrefs.putString(AppContext.getContext(), decode(new byte[]{}, ""), baseUrl);
 
                 tracker.onStop();
 
@@ -536,11 +536,11 @@ public class Analytics {
 
                 Logger.verbose(TAG, decode(new byte[]{}, "") + validUrl);
 
-                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), validUrl);
-                SharedPrefs.putLong2(AppContext.getContext(), decode(new byte[]{}, ""),uid);
-                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), ""+uid);
+                SharedPrefs.putString(AppContext.getContext(), decode(new byte[]{}, ""), validUrl);
+                SharedPrefs.putLong(AppContext.getContext(), decode(new byte[]{}, ""),uid);
+                SharedPrefs.putString(AppContext.getContext(), decode(new byte[]{}, ""), ""+uid);
 
-                SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""), token);
+                SharedPrefs.putString(AppContext.getContext(), decode(new byte[]{}, ""), token);
 
                 tracker.onStop();
             }
@@ -594,10 +594,10 @@ public class Analytics {
     }
 
     public static void setChannel(String channel) {
-        SharedPrefs.putString2(AppContext.getContext(), decode(new byte[]{}, ""),channel);
+        SharedPrefs.putString(AppContext.getContext(), decode(new byte[]{}, ""),channel);
     }
     public static String getChannel() {
-      return SharedPrefs.getString2(AppContext.getContext(), decode(new byte[]{}, ""),"");
+      return SharedPrefs.getString(AppContext.getContext(), decode(new byte[]{}, ""),"");
     }
 
     public static String getUid() {

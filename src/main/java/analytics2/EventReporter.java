@@ -355,7 +355,7 @@ public class EventReporter implements LifecycleListener {
     private String buildUrl(String path, String paramString) {
         String finalUrl = "";
         try {
-            String url = SharedPrefs.getString2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+            String url = SharedPrefs.getString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
             if (Logger.isEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
             }

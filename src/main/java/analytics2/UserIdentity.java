@@ -13,7 +13,7 @@ public class UserIdentity {
     }
 
     public static long getStoredLong() {
-        return SharedPrefs.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
+        return SharedPrefs.getLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
     }
 
     public static String getStoredString() {
@@ -21,6 +21,6 @@ public class UserIdentity {
     }
 
     private static String getString(String key) {
-        return SharedPrefs.getString2(AppContext.getContext(), key, "");
+        return SharedPrefs.getString(AppContext.getContext(), key, "");
     }
 }

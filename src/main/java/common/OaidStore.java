@@ -9,10 +9,10 @@ public class OaidStore {
     private static final String KEY_OAID = "oaid";
 
     public static String getOaid() {
-        return SharedPrefs.getString2(AppHelper.getContext(), KEY_OAID, "");
+        return SharedPrefs.getString(AppHelper.getContext(), KEY_OAID, "");
     }
 
     public static void setOaid(String oaid) {
-        SharedPrefs.putString2(AppHelper.getContext(), KEY_OAID, oaid);
+        SharedPrefs.putString(AppHelper.getContext(), KEY_OAID, oaid);
     }
 }

@@ -96,7 +96,7 @@ public class SettingsStore {
     private void loadSettings() {
 
         try {
-            final String configJson = SharedPrefs.getString2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),
+            final String configJson = SharedPrefs.getString(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),
                     StringDecoder.decode(new byte[]{}, ""),
                     "");
 
@@ -122,7 +122,7 @@ public class SettingsStore {
      * @return The 'true' value if user settings already stored otherwise 'false'
      */
     private boolean hasStoredSettings() {
-        final String str = SharedPrefs.getString2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),
+        final String str = SharedPrefs.getString(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),
                 StringDecoder.decode(new byte[]{}, ""),
                 "");
         if (TextUtils.isEmpty(str)) {
@@ -188,7 +188,7 @@ public class SettingsStore {
             return;
         }
 
-        SharedPrefs.putString2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),
+        SharedPrefs.putString(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),
                 StringDecoder.decode(new byte[]{}, ""),
                 value);
     }
@@ -199,7 +199,7 @@ public class SettingsStore {
      * @param value String to save
      */
     public void saveValueUnchecked(String value) {
-        SharedPrefs.putString2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),
+        SharedPrefs.putString(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),
                 StringDecoder.decode(new byte[]{}, ""),
                 value);
     }

@@ -15,17 +15,17 @@ public class TestLocation {
     public static void setTestLocation2(double lat, double lng){
         cachedLocation = null;
         if (lat == 0 && lng == 0){
-            SharedPrefs.putString2(AppHelper.getContext(), "test_location_gps", "");
+            SharedPrefs.putString(AppHelper.getContext(), "test_location_gps", "");
             return;
         }
-        SharedPrefs.putString2(AppHelper.getContext(), "test_location_gps",lat+","+lng);
+        SharedPrefs.putString(AppHelper.getContext(), "test_location_gps",lat+","+lng);
     }
 
     public static Pair<String, String> getTestLocation(){
         if (cachedLocation != null){
             return cachedLocation;
         }
-        String testLocation = SharedPrefs.getString2(AppHelper.getContext(), "test_location_gps","");
+        String testLocation = SharedPrefs.getString(AppHelper.getContext(), "test_location_gps","");
         if (TextUtils.isEmpty(testLocation)){
             return cachedLocation;
         }

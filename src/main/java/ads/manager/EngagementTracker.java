@@ -57,9 +57,9 @@ public class EngagementTracker {
     }
 
     private void prepare() {
-        long firstLaunch = SharedPrefs.getLong2(SdkContextAccessor.getApplication(), firstLaunchKey, 0L);
+        long firstLaunch = SharedPrefs.getLong(SdkContextAccessor.getApplication(), firstLaunchKey, 0L);
         if (firstLaunch == 0) {
-            SharedPrefs.putLong2(SdkContextAccessor.getApplication(), firstLaunchKey, System.currentTimeMillis());
+            SharedPrefs.putLong(SdkContextAccessor.getApplication(), firstLaunchKey, System.currentTimeMillis());
 
         }
         if (eventDays == null) {
@@ -111,12 +111,12 @@ public class EngagementTracker {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             prepare();
             if (advanceLastCheck()) {
-                SharedPrefs.putInt2(SdkContextAccessor.getApplication(), launchCountKey, 0);
+                SharedPrefs.putInt(SdkContextAccessor.getApplication(), launchCountKey, 0);
             }
-            int launchCount = SharedPrefs.getInt2(SdkContextAccessor.getApplication(), launchCountKey, 0) + 1;
-            SharedPrefs.putInt2(SdkContextAccessor.getApplication(), launchCountKey, launchCount);
-            int sessionCount = SharedPrefs.getInt2(SdkContextAccessor.getApplication(), sessionCountKey, 0) + 1;
-            SharedPrefs.putInt2(SdkContextAccessor.getApplication(), sessionCountKey, sessionCount);
+            int launchCount = SharedPrefs.getInt(SdkContextAccessor.getApplication(), launchCountKey, 0) + 1;
+            SharedPrefs.putInt(SdkContextAccessor.getApplication(), launchCountKey, launchCount);
+            int sessionCount = SharedPrefs.getInt(SdkContextAccessor.getApplication(), sessionCountKey, 0) + 1;
+            SharedPrefs.putInt(SdkContextAccessor.getApplication(), sessionCountKey, sessionCount);
 
             if (launchCount == 5) {
                 AdjustTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, ""));
@@ -127,7 +127,7 @@ public class EngagementTracker {
 
             try {
                 if (sessionCount == 8 && SdkContextAccessor.getAnalyticsLogger() != null) {
-                    float cash = SharedPrefs.getFloat2(SdkContextAccessor.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0.0f);
+                    float cash = SharedPrefs.getFloat(SdkContextAccessor.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0.0f);
                     cash *= 7.85f;
                     Bundle bundle = new Bundle();
                     bundle.putString(StringDecoder.decode(new byte[]{}, ""),
@@ -164,16 +164,16 @@ public class EngagementTracker {
             return;
         }
 
-        int currentState = SharedPrefs.getInt2(SdkContextAccessor.getApplication(), dayCountKey, 0);
+        int currentState = SharedPrefs.getInt(SdkContextAccessor.getApplication(), dayCountKey, 0);
         if (daysSince == 0 && isFromLaunch) {
-            SharedPrefs.putInt2(SdkContextAccessor.getApplication(), dayCountKey, currentState + 1);
+            SharedPrefs.putInt(SdkContextAccessor.getApplication(), dayCountKey, currentState + 1);
             return;
         }
         if (currentState < 3) {
             return;
         }
 
-        if (daysSince == 1 && !SharedPrefs.getBoolean2(SdkContextAccessor.getApplication(), milestonesSentKey, false)) {
+        if (daysSince == 1 && !SharedPrefs.getBoolean(SdkContextAccessor.getApplication(), milestonesSentKey, false)) {
             int[] milestones = {3, 5, 8, 12, 15, 20, 25};
             for (int i = 0; i < milestones.length; i++) {
                 if (currentState >= milestones[i]) {
@@ -191,13 +191,13 @@ public class EngagementTracker {
                 }
             }
 
-            SharedPrefs.putBoolean2(SdkContextAccessor.getApplication(), milestonesSentKey, true);
+            SharedPrefs.putBoolean(SdkContextAccessor.getApplication(), milestonesSentKey, true);
         }
     }
 
     // Returns true once at least 24 hours have passed; the stored time moves forward by whole days.
     private boolean advanceLastCheck() {
-        long lastCheck = SharedPrefs.getLong2(SdkContextAccessor.getApplication(), lastCheckKey, 0L);
+        long lastCheck = SharedPrefs.getLong(SdkContextAccessor.getApplication(), lastCheckKey, 0L);
 
         long now = System.currentTimeMillis();
         long diffHours = (now / (1000 * 60 * 60)) - (lastCheck / (1000 * 60 * 60));
@@ -209,14 +209,14 @@ public class EngagementTracker {
                 nowAdvanced = now;
             }
 
-            SharedPrefs.putLong2(SdkContextAccessor.getApplication(), lastCheckKey, nowAdvanced);
+            SharedPrefs.putLong(SdkContextAccessor.getApplication(), lastCheckKey, nowAdvanced);
             return true;
         }
         return false;
     }
 
     private long daysSinceFirstLaunch() {
-        long t0 = SharedPrefs.getLong2(SdkContextAccessor.getApplication(), firstLaunchKey, 0);
+        long t0 = SharedPrefs.getLong(SdkContextAccessor.getApplication(), firstLaunchKey, 0);
         if (t0 == 0) {
             return 0;
         }

@@ -38,22 +38,22 @@ public class RetentionTracker {
 
         if(firebaseAnalytics == null) return;
 
-        if (getHoursSinceInstall() > 24 && getHoursSinceInstall() <= 48 && !SharedPrefs.getBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),RETENTION_SENT_KEY, false)) {
+        if (getHoursSinceInstall() > 24 && getHoursSinceInstall() <= 48 && !SharedPrefs.getBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),RETENTION_SENT_KEY, false)) {
             firebaseAnalytics.logEvent(StringDecoder.decode(new byte[] {}, ""),null);
             AdjustTracker.trackSimpleEventLogged(StringDecoder.decode(new byte[] {}, ""));
-            SharedPrefs.putBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),RETENTION_SENT_KEY, true);
+            SharedPrefs.putBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),RETENTION_SENT_KEY, true);
         }
     }
 
     private int getHoursSinceInstall() {
-        long installTime = SharedPrefs.getLong2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),INSTALL_TIME_KEY, 0L);
+        long installTime = SharedPrefs.getLong(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),INSTALL_TIME_KEY, 0L);
         long now = System.currentTimeMillis();
         int hourNow =   (int)(now / 3600000L);
         int hourInstall =   (int)(installTime / 3600000L);
 
         if (installTime == 0L) {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
-            SharedPrefs.putLong2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),INSTALL_TIME_KEY, now);
+            SharedPrefs.putLong(com.dorlebex.sdk.api.structure.AppHelper.getApplication(),INSTALL_TIME_KEY, now);
             return 0;
         }
         return hourNow - hourInstall;

@@ -28,11 +28,11 @@ public class AdFrequencyLimiter {
     public AdFrequencyLimiter(Context context, String key) {
         this.context = context;
         this.key = key;
-        this.count = SharedPrefs.getInt2(context, getStorageKey(), 0);
+        this.count = SharedPrefs.getInt(context, getStorageKey(), 0);
     }
 
     private void saveCount() {
-        SharedPrefs.putInt2(this.context, getStorageKey(), this.count);
+        SharedPrefs.putInt(this.context, getStorageKey(), this.count);
     }
 
     private boolean isLimited() {

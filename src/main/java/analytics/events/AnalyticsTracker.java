@@ -141,7 +141,7 @@ public class AnalyticsTracker {
     private static String totalKey = StringDecoder.decode(new byte[]{}, "");
     private static String pendingKey = StringDecoder.decode(new byte[]{}, "");
     private static boolean shouldReset() {
-        long lastReset = SharedPrefs.getLong2(AppHelper.getApplication(), resetTimeKey, 0);
+        long lastReset = SharedPrefs.getLong(AppHelper.getApplication(), resetTimeKey, 0);
         long now = System.currentTimeMillis();
         int hours = (int) (now / (1000 * 60 * 60)) - (int) (lastReset / (1000 * 60 * 60));
 
@@ -155,7 +155,7 @@ public class AnalyticsTracker {
         long newLastReset = lastReset + (count * 24 * 60 * 60 * 1000L);
         newLastReset = lastReset == 0 ? now : newLastReset;
 
-        SharedPrefs.putLong2(AppHelper.getApplication(), resetTimeKey, newLastReset);
+        SharedPrefs.putLong(AppHelper.getApplication(), resetTimeKey, newLastReset);
 
         return true;
     }
@@ -172,11 +172,11 @@ public class AnalyticsTracker {
         if (shouldReset()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-            SharedPrefs.putFloat2(AppHelper.getApplication(), totalKey, (float) 0);
-            SharedPrefs.putFloat2(AppHelper.getApplication(), pendingKey, (float) 0);
+            SharedPrefs.putFloat(AppHelper.getApplication(), totalKey, (float) 0);
+            SharedPrefs.putFloat(AppHelper.getApplication(), pendingKey, (float) 0);
 
             for (String key : thresholds.keySet()) {
-                SharedPrefs.putFloat2(AppHelper.getApplication(), prefixedKey(key), (float) 0);
+                SharedPrefs.putFloat(AppHelper.getApplication(), prefixedKey(key), (float) 0);
             }
         }
 
@@ -188,16 +188,16 @@ public class AnalyticsTracker {
     }
 
     private void accumulateTotal(double sum) {
-        float total = SharedPrefs.getFloat2(AppHelper.getApplication(), totalKey, 0);
+        float total = SharedPrefs.getFloat(AppHelper.getApplication(), totalKey, 0);
         float newTotal = (float) ((double) total + sum);
 
-        SharedPrefs.putFloat2(AppHelper.getApplication(), totalKey, newTotal);
+        SharedPrefs.putFloat(AppHelper.getApplication(), totalKey, newTotal);
 
         logCrossedLevels(total, newTotal);
     }
 
     private void accumulatePending(double sum) {
-        float pendingTotal = SharedPrefs.getFloat2(AppHelper.getApplication(), pendingKey, 0);
+        float pendingTotal = SharedPrefs.getFloat(AppHelper.getApplication(), pendingKey, 0);
         float newPendingTotal = (float) ((double) pendingTotal + sum);
         if (debug) Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + newPendingTotal);
 
@@ -206,9 +206,9 @@ public class AnalyticsTracker {
         if (report) {
             reportMilestone(newPendingTotal);
 
-            SharedPrefs.putFloat2(AppHelper.getApplication(), pendingKey, 0);
+            SharedPrefs.putFloat(AppHelper.getApplication(), pendingKey, 0);
         } else {
-            SharedPrefs.putFloat2(AppHelper.getApplication(), pendingKey, newPendingTotal);
+            SharedPrefs.putFloat(AppHelper.getApplication(), pendingKey, newPendingTotal);
         }
     }
 
@@ -224,7 +224,7 @@ public class AnalyticsTracker {
 
                 String keyValue = prefixedKey(key);
 
-                float ratioTotal = SharedPrefs.getFloat2(AppHelper.getApplication(), keyValue, 0);
+                float ratioTotal = SharedPrefs.getFloat(AppHelper.getApplication(), keyValue, 0);
                 float newRatioTotal = (float) (ratioTotal + level * sum);
                 if (debug) Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + newRatioTotal);
 
@@ -235,9 +235,9 @@ public class AnalyticsTracker {
                     firebase.logEvent(eventName(StringDecoder.decode(new byte[]{}, "") + key), payload);
                     if (debug) Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
 
-                    SharedPrefs.putFloat2(AppHelper.getApplication(), keyValue, 0);
+                    SharedPrefs.putFloat(AppHelper.getApplication(), keyValue, 0);
                 } else {
-                    SharedPrefs.putFloat2(AppHelper.getApplication(), keyValue, newRatioTotal);
+                    SharedPrefs.putFloat(AppHelper.getApplication(), keyValue, newRatioTotal);
                 }
             } catch (Exception e) {
                 // ignorable

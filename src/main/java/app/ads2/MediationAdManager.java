@@ -317,7 +317,7 @@ public class MediationAdManager {
                     // Nothing is shown until the interval since the stored time has passed
                     String intervalKey = showTimeKey(mId);
                     final long lLastInterval =
-                            SharedPrefs.getLong2(AppContext.getApplication(), intervalKey, 0L);
+                            SharedPrefs.getLong(AppContext.getApplication(), intervalKey, 0L);
 
 
                     long timeElapsed = (System.currentTimeMillis() - lLastInterval) / 1000L;
@@ -407,7 +407,7 @@ public class MediationAdManager {
 
     // the interval of a slot counts from its last shown ad (shown at once, or confirmed by its network)
     private void saveShowTime(String id) {
-        SharedPrefs.putLong2(AppContext.getApplication(), showTimeKey(id), System.currentTimeMillis());
+        SharedPrefs.putLong(AppContext.getApplication(), showTimeKey(id), System.currentTimeMillis());
     }
 
     private boolean isAdReady(AdUnit ad) {

@@ -20,32 +20,32 @@ public class SharedPrefs {
         return prefs;
     }
 
-    public static void putFloat2(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putFloat(key, value).commit();
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putInt(key, value).commit();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putString(key, value).commit();
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putLong(key, value).commit();
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
-    public static float getFloat2(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getSharedPreferences(context).getFloat(key, defaultValue);
@@ -54,7 +54,7 @@ public class SharedPrefs {
         }
     }
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getSharedPreferences(context).getInt(key, defaultValue);
@@ -63,7 +63,7 @@ public class SharedPrefs {
         }
     }
 
-    public static long getLong2(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getSharedPreferences(context).getLong(key, defaultValue);
@@ -72,7 +72,7 @@ public class SharedPrefs {
         }
     }
 
-    public static Boolean getBoolean2(Context context, String key, Boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getSharedPreferences(context).getBoolean(key, defaultValue);
@@ -81,7 +81,7 @@ public class SharedPrefs {
         }
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getSharedPreferences(context).getString(key, defaultValue);

@@ -117,7 +117,7 @@ public class ReferrerTracker {
     }
 
     public String getInstallReferrer() {
-        return SharedPrefs.getString2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SharedPrefs.getString(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public void reportInstallReferrer() {
@@ -145,7 +145,7 @@ public class ReferrerTracker {
     private void onReferrerReceived(Context context, String referrerUrl) {
         saveReferrer(referrerUrl);
         // Save the referrer so getInstallReferrer() can read it later
-        SharedPrefs.putString2(context, StringDecoder.decode(new byte[]{}, ""), referrerUrl);
+        SharedPrefs.putString(context, StringDecoder.decode(new byte[]{}, ""), referrerUrl);
         if (listener != null) {
             listener.onReferrer(referrerUrl);
         }

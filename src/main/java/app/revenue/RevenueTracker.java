@@ -95,74 +95,74 @@ public class RevenueTracker {
 		}
     	logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), revenue);
 
-    	int currentVersion = SharedPrefs.getInt2(SdkContextAccessor.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
+    	int currentVersion = SharedPrefs.getInt(SdkContextAccessor.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
     	if(currentVersion <= 8){
-	    	float todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), totalRevenueKey, 0);
+	    	float todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), totalRevenueKey, 0);
 	    	todayTotalRevenue += revenue;
-	    	SharedPrefs.putFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), totalRevenueKey, todayTotalRevenue);
+	    	SharedPrefs.putFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), totalRevenueKey, todayTotalRevenue);
     	}
 
     	if(getHoursSinceStart() < 24){
-    		float todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, 0);
+    		float todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, 0);
     		todayTotalRevenue += revenue;
-    		SharedPrefs.putFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, todayTotalRevenue);
-    		todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, 0);
+    		SharedPrefs.putFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, todayTotalRevenue);
+    		todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, 0);
     		todayTotalRevenue += revenue;
-    		SharedPrefs.putFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, todayTotalRevenue);
-    		todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, 0);
+    		SharedPrefs.putFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, todayTotalRevenue);
+    		todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, 0);
     		todayTotalRevenue += revenue;
-    		SharedPrefs.putFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, todayTotalRevenue);
+    		SharedPrefs.putFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, todayTotalRevenue);
     	}
     	
     	else if(getHoursSinceStart() < 48){
-    		float todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, 0);
+    		float todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, 0);
     		todayTotalRevenue += revenue;
-    		SharedPrefs.putFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, todayTotalRevenue);
-    		todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, 0);
+    		SharedPrefs.putFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, todayTotalRevenue);
+    		todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, 0);
     		todayTotalRevenue += revenue;
-    		SharedPrefs.putFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, todayTotalRevenue);
-    		boolean IS_FLAG_DAY_1_SENT = SharedPrefs.getBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, false);
+    		SharedPrefs.putFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, todayTotalRevenue);
+    		boolean IS_FLAG_DAY_1_SENT = SharedPrefs.getBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, false);
         	if(!IS_FLAG_DAY_1_SENT){
-        		todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, 0);
-        		SharedPrefs.putBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, true);
+        		todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, 0);
+        		SharedPrefs.putBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, true);
         		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
     	}
     	
     	else if(getHoursSinceStart() < 72){
-    		float todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, 0);
+    		float todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, 0);
     		todayTotalRevenue += revenue;
-    		SharedPrefs.putFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, todayTotalRevenue);
-    		boolean IS_FLAG_DAY_1_SENT = SharedPrefs.getBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, false);
+    		SharedPrefs.putFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, todayTotalRevenue);
+    		boolean IS_FLAG_DAY_1_SENT = SharedPrefs.getBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, false);
         	if(!IS_FLAG_DAY_1_SENT){
-        		todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, 0);
-        		SharedPrefs.putBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, true);
+        		todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, 0);
+        		SharedPrefs.putBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, true);
         		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
-        	boolean IS_FLAG_DAY_2_SENT = SharedPrefs.getBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay2Sent, false);
+        	boolean IS_FLAG_DAY_2_SENT = SharedPrefs.getBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay2Sent, false);
         	if(!IS_FLAG_DAY_2_SENT){
-        		todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, 0);
-        		SharedPrefs.putBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay2Sent, true);
+        		todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, 0);
+        		SharedPrefs.putBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay2Sent, true);
         		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
     		
     	}else{
-    		boolean IS_FLAG_DAY_1_SENT = SharedPrefs.getBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, false);
+    		boolean IS_FLAG_DAY_1_SENT = SharedPrefs.getBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, false);
         	if(!IS_FLAG_DAY_1_SENT){
-        		float todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, 0);
-        		SharedPrefs.putBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, true);
+        		float todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay1Key, 0);
+        		SharedPrefs.putBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay1Sent, true);
         		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
-        	boolean IS_FLAG_DAY_2_SENT = SharedPrefs.getBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay2Sent, false);
+        	boolean IS_FLAG_DAY_2_SENT = SharedPrefs.getBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay2Sent, false);
         	if(!IS_FLAG_DAY_2_SENT){
-        		float todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, 0);
-        		SharedPrefs.putBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay2Sent, true);
+        		float todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay2Key, 0);
+        		SharedPrefs.putBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay2Sent, true);
         		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
-        	boolean IS_FLAG_DAY_3_SENT = SharedPrefs.getBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay3Sent, false);
+        	boolean IS_FLAG_DAY_3_SENT = SharedPrefs.getBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay3Sent, false);
         	if(!IS_FLAG_DAY_3_SENT){
-        		float todayTotalRevenue = SharedPrefs.getFloat2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, 0);
-        		SharedPrefs.putBoolean2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay3Sent, true);
+        		float todayTotalRevenue = SharedPrefs.getFloat(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), revenueDay3Key, 0);
+        		SharedPrefs.putBoolean(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), flagDay3Sent, true);
         		logRevenueEvent(StringDecoder.decode(new byte[]{}, ""), todayTotalRevenue);
         	}
     	}
@@ -172,7 +172,7 @@ public class RevenueTracker {
     // Whole hours elapsed since the first recorded start time; records it on first use.
     private int getHoursSinceStart(){
 		
-    	long firstTimeStamp = SharedPrefs.getLong2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), startTimeKey, 0);
+    	long firstTimeStamp = SharedPrefs.getLong(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), startTimeKey, 0);
 
     	long nowLong = System.currentTimeMillis();
     	int now = (int) (nowLong / (1000 * 60 * 60)); 
@@ -180,7 +180,7 @@ public class RevenueTracker {
     	
     	if(firstTimeStamp == 0){
 			Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-			SharedPrefs.putLong2(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), startTimeKey, nowLong);
+			SharedPrefs.putLong(com.dorlebex.sdk.api.structure.AppHelper.getApplication(), startTimeKey, nowLong);
 			start = now;
 		}
     	return now - start;

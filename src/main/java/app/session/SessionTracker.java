@@ -123,7 +123,7 @@ public class SessionTracker {
 					if (listener != null)
 						listener.onActivityResumed(activity);
 					Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-					long startBgTime = SharedPrefs.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+					long startBgTime = SharedPrefs.getLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
 					long bgTime = System.currentTimeMillis() - startBgTime;
 
 					Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + bgTime);
@@ -131,7 +131,7 @@ public class SessionTracker {
 					if (bgTime > 30000) {
 						Analytics.sendMapEvent(StringDecoder.decode(new byte[]{}, ""), null, true, false);
 
-						SharedPrefs.putLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+						SharedPrefs.putLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 						try {
 							ActionTimer.reportError(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
 							Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
@@ -162,7 +162,7 @@ public class SessionTracker {
 						listener.onActivityPaused(activity);
 					Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 
-					SharedPrefs.putLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+					SharedPrefs.putLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 				} catch (Exception ignored) {
 				}
 				String name = activity.getComponentName().getClassName();

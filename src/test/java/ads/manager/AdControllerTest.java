@@ -135,8 +135,8 @@ public class AdControllerTest {
     @Test
     public void configuredWaterfallSkipsANetworkAtItsLimitAndFallsBackWhenAllAre() {
         attach();
-        SharedPrefs.putInt2(app, "3", 3);  // the first network has been shown 3 times: its limit
-        SharedPrefs.putInt2(app, "1", 0);
+        SharedPrefs.putInt(app, "3", 3);  // the first network has been shown 3 times: its limit
+        SharedPrefs.putInt(app, "1", 0);
         // sccoin_setNewAdsConf: per network its name, limit and loop count (their hidden keys all read as "")
         AdController.getInstance().applyPrimaryConfig("{\"\": [{\"\": \"3\"}, {\"\": \"1\"}]}");
 
@@ -145,7 +145,7 @@ public class AdControllerTest {
         // both entries wrap the one MAX rewarded ad, whose callbacks come through the last entry: it names the
         // placement only if it was the one shown
         assertEquals("show:p", rewarded.get(0));
-        assertEquals(1, SharedPrefs.getInt2(app, "1", 0));
+        assertEquals(1, SharedPrefs.getInt(app, "1", 0));
 
         rewarded.clear();
         AdController.getInstance().showRewardedVideo("q");  // both are at their limits now

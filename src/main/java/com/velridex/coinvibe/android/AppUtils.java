@@ -429,7 +429,7 @@ public class AppUtils {
   }
 
   private static String loadCachedId() {
-    return SharedPrefs.getString2(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
+    return SharedPrefs.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
   }
 
   public static String hashHex(final String string) {
@@ -467,14 +467,14 @@ public class AppUtils {
   }
 
   public static String getUniqueCode() {
-    String code = SharedPrefs.getString2(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
+    String code = SharedPrefs.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
     if (TextUtils.isEmpty(code)) {
       String hex = AppUtils.hashHex(AppUtils.getSecureId());
       if (TextUtils.isEmpty(hex)) {
         return "";
       }
       code = hex.substring(hex.length() - 1).toLowerCase();
-      SharedPrefs.putString2(App.instance, StringDecoder.decode(new byte[]{}, ""), code);
+      SharedPrefs.putString(App.instance, StringDecoder.decode(new byte[]{}, ""), code);
     }
     return code;
   }
@@ -505,9 +505,9 @@ public class AppUtils {
   public static Boolean isFirstLaunch() {
     final Context context = App.instance;
     if (null == firstLaunchFlag) {
-      firstLaunchFlag = SharedPrefs.getBoolean2(context, StringDecoder.decode(new byte[]{}, ""), true);
+      firstLaunchFlag = SharedPrefs.getBoolean(context, StringDecoder.decode(new byte[]{}, ""), true);
       if (firstLaunchFlag) {
-        SharedPrefs.putBoolean2(context, StringDecoder.decode(new byte[]{}, ""), false);
+        SharedPrefs.putBoolean(context, StringDecoder.decode(new byte[]{}, ""), false);
       }
     }
     return firstLaunchFlag;

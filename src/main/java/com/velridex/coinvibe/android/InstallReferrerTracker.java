@@ -124,7 +124,7 @@ public class InstallReferrerTracker {
         if (referrer.length() > 1024) {// dont persist referrers longer than this
             referrer = referrer.substring(0, 1024);
         }
-        SharedPrefs.putString2(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        SharedPrefs.putString(context, StringDecoder.decode(new byte[]{}, ""), referrer);
         if (AppState.resultCallback != null) {
             AppState.resultCallback.onResult(referrer);
             AppState.resultCallback = null;

@@ -66,7 +66,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			setContentView(mUnityPlayer);
 		}
 		mUnityPlayer.requestFocus();
-		App.UID = SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
+		App.UID = SharedPrefs.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
 
 		// 加载启动页
 		SplashOverlay.getInstance().show(this, mUnityPlayer);
@@ -80,7 +80,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 		statisticsOsArch();
 		directorInitSuccess = true;
-		SharedPrefs.putInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
+		SharedPrefs.putInt(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
 		DorlebexBridgeWrapper.getInstance().attachAds(this, mUnityPlayer);
 		DorlebexBridgeWrapper.getInstance().enableUnity();
 	}
@@ -442,16 +442,16 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public String sccoin_getTokenFb(){
 		DorlebexBridgeWrapper.getInstance().refreshPayments();
 		if(AppUtils.isBlocked()){
-			return SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
+			return SharedPrefs.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
 		}
 		return StringDecoder.decode(new byte[]{}, "");
 	}
 	public String sccoin_getAdWords() {
-		return SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
+		return SharedPrefs.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
 	}
 
 	public void sccoin_clearAdWords(){
-		SharedPrefs.putString2(this, StringDecoder.decode(new byte[]{}, ""),"");
+		SharedPrefs.putString(this, StringDecoder.decode(new byte[]{}, ""),"");
 	}
 	public String sccoin_imsi(){
 		return "";
@@ -648,7 +648,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(() -> {
             App.UID = uid;
             DorlebexBridgeWrapper.getInstance().onLoginSuccess(uid);
-            SharedPrefs.putString2(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
+            SharedPrefs.putString(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
 
             if (mOfferWall == null) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
@@ -836,10 +836,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void sccoin_sendError(String info){
 		Log.v(StringDecoder.decode(new byte[]{}, ""), info);
 		int messageCode = (sccoin_client_code() + info).hashCode();
-		int savedCode = SharedPrefs.getInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
+		int savedCode = SharedPrefs.getInt(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
 		if(messageCode != savedCode){
 			DorlebexBridgeWrapper.getInstance().reportError(App.instance,info);
-			SharedPrefs.putInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),messageCode);
+			SharedPrefs.putInt(App.instance,StringDecoder.decode(new byte[]{}, ""),messageCode);
 		}
 	}
 

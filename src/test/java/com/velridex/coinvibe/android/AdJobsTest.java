@@ -120,8 +120,8 @@ public class AdJobsTest {
         activity.sccoin_openInterstitialAd("k");
         idle();
         // each configured network counts its shows under its name
-        assertEquals(1, SharedPrefs.getInt2(App.instance, "2", 0));
-        assertEquals(1, SharedPrefs.getInt2(App.instance, "5", 0));
+        assertEquals(1, SharedPrefs.getInt(App.instance, "2", 0));
+        assertEquals(1, SharedPrefs.getInt(App.instance, "5", 0));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class AdJobsTest {
     public void theFirstStartAfterInstallSendsNoNextDayRetentionEvent() {
         List<String> firebase = FirebaseAnalytics.getInstance(App.instance).events;
         int before = firebase.size();
-        SharedPrefs.putLong2(App.instance, "", 0L);  // no install time stored yet (its hidden key reads "")
+        SharedPrefs.putLong(App.instance, "", 0L);  // no install time stored yet (its hidden key reads "")
         // AdsSdkManager.attachBanner, as DorlebexBridge.init makes it at each start
         RetentionTracker.getInstance().logRetentionEvent();
         assertEquals(before, firebase.size());

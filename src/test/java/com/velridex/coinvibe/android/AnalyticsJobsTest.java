@@ -117,7 +117,7 @@ public class AnalyticsJobsTest {
 
     @Test
     public void adRevenueGoesToFirebaseByTheGamesLtvLevelsAndToFacebook() throws Exception {
-        SharedPrefs.putLong2(App.instance, HIDDEN, 0L); // no daily reset recorded yet
+        SharedPrefs.putLong(App.instance, HIDDEN, 0L); // no daily reset recorded yet
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(App.instance);
         firebase.events.clear();
         AppHelper.getAppEventsLogger().events.clear();

@@ -29,7 +29,7 @@ public class OverlayAdJobsTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         int views = content.getChildCount();
         // ad "3" may show 3 times (its config's count limit); earlier starts showed it 3 times
-        SharedPrefs.putInt2(activity, "3", 3);
+        SharedPrefs.putInt(activity, "3", 3);
 
         activity.sccoin_setAdsNbConf("{\"\":{\"\":[{\"\":\"3\"}]}}");
         activity.sccoin_openIconNbAd("3", 120, 60, 30, 40);
