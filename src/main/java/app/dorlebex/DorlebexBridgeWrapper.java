@@ -34,7 +34,7 @@ public class DorlebexBridgeWrapper {
     private Context context;
     private boolean unityReady = false;
     private boolean rewardGranted = false;
-    private LoginCallback paymentCallback;
+    private LoginCallback loginCallback;
 
     private DorlebexBridgeWrapper() {
     }
@@ -64,7 +64,7 @@ public class DorlebexBridgeWrapper {
         return INSTANCE;
     }
 
-    public void registerAdLoadListener() {
+    public void registerNetOptListener() {
         DorlebexBridge.getInstance().setNetOptListener(new AdListener() {
             @Override
             public void onAdLoaded(String adId) {
@@ -95,7 +95,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public void init(Application application) {
-        registerAdLoadListener();
+        registerNetOptListener();
         startTime = System.currentTimeMillis();
         DorlebexBridge.getInstance().setVerboseLogging(isDebug(application));
         DorlebexBridge.getInstance().init(application);
@@ -225,28 +225,28 @@ public class DorlebexBridgeWrapper {
 
         DorlebexBridge.getInstance().setIconAdListener(new AdListener() {
 
-            private void rf(String adId) {
+            private void sendToUnity(String adId) {
                 UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
             }
 
             @Override
             public void onAdLoaded(String s) {
-                rf(s);
+                sendToUnity(s);
             }
 
             @Override
             public void onAdShow(String s) {
-                rf(s);
+                sendToUnity(s);
             }
 
             @Override
             public void onAdClicked(String s) {
-                rf(s);
+                sendToUnity(s);
             }
 
             @Override
             public void onAdRewarded(String s) {
-                rf(s);
+                sendToUnity(s);
             }
 
             @Override
@@ -321,36 +321,36 @@ public class DorlebexBridgeWrapper {
     }
 
     public boolean hasRewardedVideo(String placementId) {
-        return DorlebexBridge.getInstance().fadingVideoSucc(placementId);
+        return DorlebexBridge.getInstance().hasRewardedVideo(placementId);
     }
 
     public void reportAdExposure(String placementId) {
-        DorlebexBridge.getInstance().rdAdExposure(placementId);
+        DorlebexBridge.getInstance().reportAdExposure(placementId);
     }
 
-    public boolean consumeInputVideoReward(String placementId) {
-        return DorlebexBridge.getInstance().inputVideoRewardAd(placementId);
+    public boolean showRewardedVideoIfReady(String placementId) {
+        return DorlebexBridge.getInstance().showRewardedVideoIfReady(placementId);
     }
 
     public void showRewardedVideo(String placementId) {
         rewardGranted = false;
-        DorlebexBridge.getInstance().exhibitVideoAd(placementId);
+        DorlebexBridge.getInstance().showRewardedVideo(placementId);
     }
 
     public boolean isAdReady(String placementId) {
-        return DorlebexBridge.getInstance().loadInterstitialFinish(placementId);
+        return DorlebexBridge.getInstance().isInterstitialLoaded(placementId);
     }
 
     public void showInterstitialAd(String placementId) {
-        DorlebexBridge.getInstance().openInterstitialAd(placementId);
+        DorlebexBridge.getInstance().showInterstitialAd(placementId);
     }
 
-    public void warmUpAds() {
-        DorlebexBridge.getInstance().exhibitionHengfuAd(1);
+    public void showBannerAd() {
+        DorlebexBridge.getInstance().showBannerAd(1);
     }
 
-    public void releaseAds() {
-        DorlebexBridge.getInstance().destroyHengfuAd();
+    public void destroyBannerAd() {
+        DorlebexBridge.getInstance().destroyBannerAd();
     }
 
     public void onStart(Activity activity) {
@@ -378,38 +378,38 @@ public class DorlebexBridgeWrapper {
         return DorlebexBridge.getInstance().isBillingTestPackName(context);
     }
 
-    public void enterTrackKey(String key) {
-        DorlebexBridge.getInstance().entKeyByTrack(key);
+    public void trackEventByKey(String key) {
+        DorlebexBridge.getInstance().trackEventByKey(key);
     }
 
     public void setTrackKeys(Map<String, String> map) {
         DorlebexBridge.getInstance().setTrackKeyDictionary(map);
     }
 
-    public void onLoginSucceeded(String iconUrl, String userName) {
-        DorlebexBridge.getInstance().loginSuccOn(iconUrl, userName);
+    public void onLoginSucceeded(String baseUrl, String ossUrl) {
+        DorlebexBridge.getInstance().onLoginSucceeded(baseUrl, ossUrl);
         sendPendingLoadEvent();
     }
 
-    public void onLoginSuccess(long uid, String userName, String token) {
-        DorlebexBridge.getInstance().onLoginSuccess(uid, userName, token);
+    public void onLoginSuccess(long uid, String token, String ossUrl) {
+        DorlebexBridge.getInstance().onLoginSuccess(uid, token, ossUrl);
         sendPendingLoadEvent();
     }
 
-    public void logUserEnter(String level, int score) {
-        DorlebexBridge.getInstance().entUserLogcat(level, score);
+    public void logEvent(String eventName, int count) {
+        DorlebexBridge.getInstance().logEvent(eventName, count);
     }
 
-    public void logUserStatus(String key, String value) {
-        DorlebexBridge.getInstance().userStatusLogcat(key, value);
+    public void logValue(String key, String value) {
+        DorlebexBridge.getInstance().logValue(key, value);
     }
 
-    public void logCommon(String key, String value) {
-        DorlebexBridge.getInstance().commonLogcat(key, value);
+    public void logStringEvent(String key, String value) {
+        DorlebexBridge.getInstance().logStringEvent(key, value);
     }
 
-    public void logCommonJson(String key, String value) {
-        DorlebexBridge.getInstance().commonForJsonLogcat(key, value);
+    public void logJsonString(String key, String value) {
+        DorlebexBridge.getInstance().logJsonString(key, value);
     }
 
     public void logUserInvite(String key, String value) {
@@ -440,7 +440,7 @@ public class DorlebexBridgeWrapper {
             if (payload != null) {
                 root.put(StringDecoder.decode(new byte[]{}, ""), payload);
             }
-            DorlebexBridge.getInstance().commonLogcat(StringDecoder.decode(new byte[]{}, ""), root, false);
+            DorlebexBridge.getInstance().sendJsonEvent(StringDecoder.decode(new byte[]{}, ""), root, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -450,9 +450,9 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().logEffective();
     }
 
-    // Default callback used by setCallback when none is given; forwards results to Unity as JSON
+    // Default callback used by loginFacebook when none is given; forwards results to Unity as JSON
     private void createCallback() {
-        paymentCallback = new LoginCallback() {
+        loginCallback = new LoginCallback() {
             @Override
             public void onLoginSuccess(String accessToken, String userId) {
                 try {
@@ -489,18 +489,18 @@ public class DorlebexBridgeWrapper {
         };
     }
 
-    public void setCallback(LoginCallback callback) {
+    public void loginFacebook(LoginCallback callback) {
         if (callback == null) {
-            callback = paymentCallback;
+            callback = loginCallback;
         }
         FacebookLoginManager.getInstance().login(callback);
     }
 
-    public boolean isBillingReady() {
+    public boolean hasSavedLogin() {
         return FacebookLoginManager.getInstance().isLoggedIn();
     }
 
-    public void refreshPayments() {
+    public void fetchUserProfile() {
         FacebookLoginManager.getInstance().fetchUserProfile();
     }
 
@@ -508,32 +508,32 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().onLoginSuccess(productId);
     }
 
-    public void showBiliHistory() {
-        DorlebexBridge.getInstance().fadingBiliGoodsHistory();
+    public void queryPurchases() {
+        DorlebexBridge.getInstance().queryPurchases();
     }
 
-    public void fadingBiliGoodsInfos(String[] productIds, String[] placements) {
-        DorlebexBridge.getInstance().fadingBiliGoodsInfos(productIds, placements);
+    public void queryProductDetails(String[] inAppSkus, String[] subsSkus) {
+        DorlebexBridge.getInstance().queryProductDetails(inAppSkus, subsSkus);
     }
 
-    public boolean isBiliActivated() {
-        return DorlebexBridge.getInstance().isBiliActivateSucc();
+    public boolean isBillingReady() {
+        return DorlebexBridge.getInstance().isBillingReady();
     }
 
-    public void startBiliFlow(String productId) {
-        DorlebexBridge.getInstance().activateBiliFlow(productId);
+    public void launchBillingFlow(String productId) {
+        DorlebexBridge.getInstance().launchBillingFlow(productId);
     }
 
-    public void startBiliFlowWithIds(String productId, String buid, String buid2) {
-        DorlebexBridge.getInstance().activateBiliFlow(productId, buid, buid2);
+    public void launchBillingFlow(String productId, String buid, String buid2) {
+        DorlebexBridge.getInstance().launchBillingFlow(productId, buid, buid2);
     }
 
-    public String getBiliGoodsPrice(String placementId) {
-        return DorlebexBridge.getInstance().receiverBiliGoodsPrice(placementId);
+    public String getProductPrice(String productId) {
+        return DorlebexBridge.getInstance().getProductPrice(productId);
     }
 
-    public String getBiliGoodsOriginalPrice(String placementId) {
-        return DorlebexBridge.getInstance().receiverBiliGoodsOrginalPrice(placementId);
+    public String getOriginalProductPrice(String productId) {
+        return DorlebexBridge.getInstance().getOriginalProductPrice(productId);
     }
 
     public double getBillingPriceAmount(String productId) {
@@ -552,28 +552,28 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().hideIconAdBytechnology(rdType);
     }
 
-    public void preloadOkSpinVideo(String rdType) {
-        DorlebexBridge.getInstance().fadingOkSpinVideo(rdType);
+    public void loadOkSpinIcon(String rdType) {
+        DorlebexBridge.getInstance().loadOkSpinIcon(rdType);
     }
 
     public boolean okSpinIsIconReady(String rdType) {
         return DorlebexBridge.getInstance().okSpinIsIconReady(rdType);
     }
 
-    public void openOkSpin(String rdType, int x, int y, int w, int h) {
-        DorlebexBridge.getInstance().openOkSpinVideo(rdType, x, y, w, h);
+    public void showOkSpinIcon(String rdType, int x, int y, int w, int h) {
+        DorlebexBridge.getInstance().showOkSpinIcon(rdType, x, y, w, h);
     }
 
-    public void closeOkSpin(String rdType) {
-        DorlebexBridge.getInstance().hideOkSpinVideo(rdType);
+    public void hideOkSpinIcon(String rdType) {
+        DorlebexBridge.getInstance().hideOkSpinIcon(rdType);
     }
 
     public boolean okSpinIsInteractiveReady(String rdType) {
         return DorlebexBridge.getInstance().okSpinIsInteractiveReady(rdType);
     }
 
-    public void selectOkSpin(String rdType) {
-        DorlebexBridge.getInstance().selectOkSpinInteractive(rdType);
+    public void showOkSpinInteractive(String rdType) {
+        DorlebexBridge.getInstance().showOkSpinInteractive(rdType);
     }
 
     public void applyNewAdsConfig(String json) {
@@ -585,7 +585,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public void applyInterstitialIconConfig(String config) {
-        DorlebexBridge.getInstance().setChapingAdsIconConf(config);
+        DorlebexBridge.getInstance().setInterstitialAdsIconConf(config);
     }
 
     public void openFatBanner(String adId, int x, int y, int w, int h) {
@@ -601,7 +601,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public void reportLtv24h(String value) {
-        DorlebexBridge.getInstance().onSendLtv24HDate(value);
+        DorlebexBridge.getInstance().reportLtv24h(value);
     }
 
     public void reportError(Context context, String value) {
@@ -630,7 +630,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public void showInteractiveNb(String rdType) {
-        DorlebexBridge.getInstance().fadingInteractiveBynb(rdType);
+        DorlebexBridge.getInstance().openInteractiveBynb(rdType);
     }
 
     public void hideInteractiveNb(String rdType) {
@@ -654,7 +654,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public boolean isNetworkOptionsUsed() {
-        return DorlebexBridge.getInstance().succNetworkOptionsUsed();
+        return DorlebexBridge.getInstance().isNetworkOptionsUsed();
     }
 
     public void mediationLoadIconAd(String packageName) {
@@ -670,7 +670,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public void consumeGspaceOrder(String productId) {
-        DorlebexBridge.getInstance().gspaceOderToConsume(productId);
+        DorlebexBridge.getInstance().consumeGspaceOrder(productId);
     }
 
     public void setBannerPadding(int left, int top, int right, int bottom) {
@@ -689,8 +689,8 @@ public class DorlebexBridgeWrapper {
         WebViewOverlayManager.getInstance().setVisibility(visibility);
     }
 
-    public void setBannerTitle(String title) {
-        WebViewOverlayManager.getInstance().evaluateJavascript(title);
+    public void evaluateJs(String script) {
+        WebViewOverlayManager.getInstance().evaluateJavascript(script);
     }
 
     public void setBannerEnabled(boolean enabled) {
@@ -698,7 +698,7 @@ public class DorlebexBridgeWrapper {
     }
 
     public void setNetworkOption(int option) {
-        DorlebexBridge.getInstance().optionNetwork(option);
+        DorlebexBridge.getInstance().setNetworkOption(option);
     }
 
     // Re-sends the last loaded ad id to Unity, if one was received
@@ -716,8 +716,8 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().openOfferWall(packageName, takeTime);
     }
 
-    public String equipment() {
-        return DorlebexBridge.getInstance().equipment();
+    public String getDeviceInfo() {
+        return DorlebexBridge.getInstance().getDeviceInfo();
     }
 
     public static class AdState {

@@ -425,11 +425,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 是否保存了Fb登录信息
 	 */
 	public boolean sccoin_hasLoginFrb(){
-		return DorlebexBridgeWrapper.getInstance().isBillingReady();
+		return DorlebexBridgeWrapper.getInstance().hasSavedLogin();
 	}
 	//登录FB
 	public void sccoin_loginByFb(){
-		DorlebexBridgeWrapper.getInstance().setCallback(null);
+		DorlebexBridgeWrapper.getInstance().loginFacebook(null);
 	}
 
 	public static boolean directorInitSuccess;
@@ -440,7 +440,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 获取Fb登录信息
 	 */
 	public String sccoin_getTokenFb(){
-		DorlebexBridgeWrapper.getInstance().refreshPayments();
+		DorlebexBridgeWrapper.getInstance().fetchUserProfile();
 		if(AppUtils.isBlocked()){
 			return SharedPrefs.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
 		}
@@ -626,7 +626,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 */
 	public boolean sccoin_inputVideoRewardAd(String skuType){
 		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+skuType);
-		return DorlebexBridgeWrapper.getInstance().consumeInputVideoReward(skuType);
+		return DorlebexBridgeWrapper.getInstance().showRewardedVideoIfReady(skuType);
 	}
 	/**
 	 * 播放视频广告
@@ -698,7 +698,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().warmUpAds();
+				DorlebexBridgeWrapper.getInstance().showBannerAd();
 			}
 		});
 	}
@@ -707,7 +707,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().releaseAds();
+				DorlebexBridgeWrapper.getInstance().destroyBannerAd();
 			}
 		});
 	}
@@ -728,7 +728,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 查询购买成功但是尚未确认的内购
 	 */
 	public void sccoin_queryPurchaseHistory(){
-		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().showBiliHistory());
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().queryPurchases());
 	}
 
 	/**
@@ -874,36 +874,36 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void sccoin_fadingBiliGoodsInfos(String skuInfo){
 		this.runOnUiThread(() -> {
             final StringListBody info = App.getGson().fromJson(skuInfo, StringListBody.class);
-            DorlebexBridgeWrapper.getInstance().fadingBiliGoodsInfos(info.primaryList, info.secondaryList);
+            DorlebexBridgeWrapper.getInstance().queryProductDetails(info.primaryList, info.secondaryList);
         });
 	}
 
 	public void sccoin_fadingBiliGoodsHistory(){
 		this.runOnUiThread(() -> {
-			DorlebexBridgeWrapper.getInstance().showBiliHistory();
+			DorlebexBridgeWrapper.getInstance().queryPurchases();
 
 		});
 	}
 
 	public boolean sccoin_isBiliActivateSucc(){
-		return DorlebexBridgeWrapper.getInstance().isBiliActivated();
+		return DorlebexBridgeWrapper.getInstance().isBillingReady();
 	}
 
 	public void sccoin_activateBiliFlow(String skuId){
-		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().startBiliFlow(skuId));
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().launchBillingFlow(skuId));
 	}
 
 	public void sccoin_launchBillingFlowCustom(final String skuId, final String orderId, final String oeci){
-		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().startBiliFlowWithIds(skuId,orderId,oeci));
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().launchBillingFlow(skuId,orderId,oeci));
 	}
 
 	public String sccoin_receiverBiliGoodsPrice(String skuId){
-		String price = DorlebexBridgeWrapper.getInstance().getBiliGoodsPrice(skuId);
+		String price = DorlebexBridgeWrapper.getInstance().getProductPrice(skuId);
 		return price;
 	}
 
 	public String sccoin_receiverBiliGoodsOrginalPrice(String skuId){
-		String price = DorlebexBridgeWrapper.getInstance().getBiliGoodsOriginalPrice(skuId);
+		String price = DorlebexBridgeWrapper.getInstance().getOriginalProductPrice(skuId);
 		return price;
 	}
 
@@ -924,7 +924,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public void sccoin_entKeyByTrack(String event){
-		DorlebexBridgeWrapper.getInstance().enterTrackKey(event);
+		DorlebexBridgeWrapper.getInstance().trackEventByKey(event);
 	}
 
 	public String sccoin_gotAppStr(){
@@ -948,16 +948,16 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public void sccoin_entUserLogcat(String userName,int type){
-		DorlebexBridgeWrapper.getInstance().logUserEnter(userName, type);
+		DorlebexBridgeWrapper.getInstance().logEvent(userName, type);
 	}
 	public void sccoin_userStatusLogcat(String userName,String token){
-		DorlebexBridgeWrapper.getInstance().logUserStatus(userName, token);
+		DorlebexBridgeWrapper.getInstance().logValue(userName, token);
 	}
 	public void sccoin_commonLogcat(String action,String param){
-		DorlebexBridgeWrapper.getInstance().logCommon(action, param);
+		DorlebexBridgeWrapper.getInstance().logStringEvent(action, param);
 	}
 	public void sccoin_commonForJsonLogcat(String action,String json){
-		DorlebexBridgeWrapper.getInstance().logCommonJson(action, json);
+		DorlebexBridgeWrapper.getInstance().logJsonString(action, json);
 	}
 
 	public void sccoin_shareEffective(){
@@ -984,7 +984,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().preloadOkSpinVideo(adId);
+				DorlebexBridgeWrapper.getInstance().loadOkSpinIcon(adId);
 			}
 		});
 	}
@@ -996,7 +996,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().openOkSpin(adId, iconWidht, iconHeight, x, y);
+				DorlebexBridgeWrapper.getInstance().showOkSpinIcon(adId, iconWidht, iconHeight, x, y);
 			}
 		});
 	}
@@ -1005,7 +1005,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().closeOkSpin(adId);
+				DorlebexBridgeWrapper.getInstance().hideOkSpinIcon(adId);
 			}
 		});
 	}
@@ -1018,7 +1018,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().selectOkSpin(interactiveId);
+				DorlebexBridgeWrapper.getInstance().showOkSpinInteractive(interactiveId);
 			}
 		});
 	}
@@ -1311,11 +1311,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().setBannerTitle(jsCode);
+				DorlebexBridgeWrapper.getInstance().evaluateJs(jsCode);
 			}
 		});
 	}
 	public String sccoin_equipment(){
-		return DorlebexBridgeWrapper.getInstance().equipment();
+		return DorlebexBridgeWrapper.getInstance().getDeviceInfo();
 	}
 }

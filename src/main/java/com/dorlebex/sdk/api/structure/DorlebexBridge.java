@@ -425,7 +425,7 @@ public class DorlebexBridge {
 		return AdSdkManager.mediationSdk();
 	}
 
-	public DorlebexBridge useNetOpt(boolean debug) {
+	public DorlebexBridge setAnalyticsDebugMode(boolean debug) {
 		Analytics.setDebugMode(debug);
 		return this;
 	}
@@ -459,11 +459,11 @@ public class DorlebexBridge {
 	private AdListener offerWallCallBackListener = null;
 	private AdListener netOptListener = null;
 
-	public boolean fadingVideoSucc(String adPlacement) {
+	public boolean hasRewardedVideo(String adPlacement) {
 		return AdsSdkManager.getInstance().hasRewardedVideo(adPlacement);
 	}
 	
-	public void rdAdExposure(String adContent) {
+	public void reportAdExposure(String adContent) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().setAdTag(adContent);
 	}
@@ -471,7 +471,7 @@ public class DorlebexBridge {
 	/**
 	 * @return true 找到视频广告 false 未找到视频广告
      */
-	public boolean inputVideoRewardAd(final String eDU) {
+	public boolean showRewardedVideoIfReady(final String eDU) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
 		AdsSdkManager.getInstance().setPlacement(eDU);
@@ -487,23 +487,23 @@ public class DorlebexBridge {
 		return ret;
 	}
 
-	public void exhibitVideoAd(String adContent) {
+	public void showRewardedVideo(String adContent) {
 		AdsSdkManager.getInstance().showRewardedVideo(adContent);
 	}
 
-	public boolean loadInterstitialFinish(String adContent) {
+	public boolean isInterstitialLoaded(String adContent) {
 		return AdsSdkManager.getInstance().isInterstitialReady(adContent);
 	}
 
-	public void openInterstitialAd(String adContent) {
+	public void showInterstitialAd(String adContent) {
 		AdsSdkManager.getInstance().showInterstitialAd(adContent);
 	}
 
-	public void exhibitionHengfuAd(int timeout) {
+	public void showBannerAd(int timeout) {
 		AdsSdkManager.getInstance().setLogLevel(timeout);
 	}
 
-	public void destroyHengfuAd() {
+	public void destroyBannerAd() {
 		AdsSdkManager.getInstance().destroy();
 	}
 
@@ -511,7 +511,7 @@ public class DorlebexBridge {
 		return BillingConstants.isBillingTestPackName(context);
 	}
 
-	public void entKeyByTrack(String token) {
+	public void trackEventByKey(String token) {
 		AdjustTracker.trackSimpleEventLogged(token);
 	}
 
@@ -519,33 +519,33 @@ public class DorlebexBridge {
 		AdjustTracker.setGlobalParams(dictionary);
 	}
 
-	public void loginSuccOn(String accessToken, String fbId) {
-		Analytics.setServerUrls(accessToken, fbId);
+	public void onLoginSucceeded(String baseUrl, String ossUrl) {
+		Analytics.setServerUrls(baseUrl, ossUrl);
 		ReferrerTracker.getInstance().reportInstallReferrer();
 	}
 
-	public void onLoginSuccess(long accountId, String regTime, String accountType) {
-		Analytics.onLoginSuccess(accountId, regTime, accountType);
+	public void onLoginSuccess(long uid, String token, String ossUrl) {
+		Analytics.onLoginSuccess(uid, token, ossUrl);
 		ReferrerTracker.getInstance().reportInstallReferrer();
 	}
 
-	public void entUserLogcat(String eventName, int timesTag) {
-		Analytics.logEvent(eventName, timesTag);
+	public void logEvent(String eventName, int count) {
+		Analytics.logEvent(eventName, count);
 	}
 
-	public void userStatusLogcat(String key, String value) {
+	public void logValue(String key, String value) {
 		Analytics.logValue(key, value);
 	}
 
-	public void commonLogcat(String actionType, String sid) {
+	public void logStringEvent(String actionType, String sid) {
 		Analytics.logStringEvent(actionType, sid);
 	}
 
-	public void commonLogcat(String actionType, JSONObject json, boolean isFirst) {
+	public void sendJsonEvent(String actionType, JSONObject json, boolean isFirst) {
 		Analytics.sendJsonEvent(actionType, json, isFirst);
 	}
 
-	public void commonForJsonLogcat(String action, String data) {
+	public void logJsonString(String action, String data) {
 		Analytics.logJsonString(action, data);
 	}
 
@@ -601,32 +601,32 @@ public class DorlebexBridge {
 		BillingHelper.onLoginSuccess(accountId);
 	}
 
-	public void fadingBiliGoodsHistory() {
+	public void queryPurchases() {
 		BillingHelper.queryPurchases();
 	}
 
-	public void fadingBiliGoodsInfos(String[] productIdList, String[] productTypeList) {
-		BillingHelper.addProductIds(productIdList, productTypeList);
+	public void queryProductDetails(String[] inAppSkus, String[] subsSkus) {
+		BillingHelper.addProductIds(inAppSkus, subsSkus);
 	}
 
 
-	public boolean isBiliActivateSucc() {
+	public boolean isBillingReady() {
 		return BillingHelper.isBillingReady();
 	}
 
-	public void activateBiliFlow(String productId) {
+	public void launchBillingFlow(String productId) {
 		BillingHelper.launch(productId);
 	}
 
-	public void activateBiliFlow(String productId, String productType, String signData) {
+	public void launchBillingFlow(String productId, String productType, String signData) {
 		BillingHelper.launchOnUiThread(productId, productType, signData);
 	}
 
-	public String receiverBiliGoodsPrice(String productId) {
+	public String getProductPrice(String productId) {
 		return BillingHelper.getProductPrice(productId);
 	}
 
-	public String receiverBiliGoodsOrginalPrice(String productId) {
+	public String getOriginalProductPrice(String productId) {
 		return BillingHelper.getOriginalProductPrice(productId);
 	}
 
@@ -656,7 +656,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().setSpinPlacement(l);
 	}
 
-	public void fadingOkSpinVideo(String l) {
+	public void loadOkSpinIcon(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().hideSpinIcon(l);
 	}
@@ -666,12 +666,12 @@ public class DorlebexBridge {
 		return AdsSdkManager.getInstance().okSpinIsIconReady(l);
 	}
 
-	public void openOkSpinVideo(String l, int x, int y, int l1, int sizeX) {
+	public void showOkSpinIcon(String l, int x, int y, int l1, int sizeX) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().showOverlayIconAd(l, x, y, l1, sizeX);
 	}
 
-	public void hideOkSpinVideo(String l) {
+	public void hideOkSpinIcon(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().showSpinIconOnTop(l);
 	}
@@ -681,7 +681,7 @@ public class DorlebexBridge {
 		return AdsSdkManager.getInstance().okSpinIsInteractiveReady(l);
 	}
 
-	public void selectOkSpinInteractive(String l) {
+	public void showOkSpinInteractive(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().showIconAdOnCurrentActivity(l);
 	}
@@ -691,7 +691,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().setUserId(str);
 	}
 
-	public void setChapingAdsIconConf(String str) {
+	public void setInterstitialAdsIconConf(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().applySecondaryConfig(str);
 	}
@@ -772,7 +772,7 @@ public class DorlebexBridge {
 		ActionTimer.reportError(context, action);
 	}
 
-	public void onSendLtv24HDate(String str) {
+	public void reportLtv24h(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AnalyticsTracker.getInstance().setCurrentEvent(str);
 	}
@@ -790,7 +790,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().closeCatIconAd(str);
 	}
 
-	public void fadingInteractiveBynb(String str) {
+	public void openInteractiveBynb(String str) {
 		AdsSdkManager.getInstance().openInteractiveAd(str);
 	}
 
@@ -805,7 +805,7 @@ public class DorlebexBridge {
 		return rdType;
 	}
 
-	public void gspaceOderToConsume(String str) {
+	public void consumeGspaceOrder(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
 		AdsSdkManager.getInstance().pauseSpin(str);
 	}
@@ -826,7 +826,7 @@ public class DorlebexBridge {
 		return UserIdentity.getUid();
 	}
 
-	public boolean succNetworkOptionsUsed() {
+	public boolean isNetworkOptionsUsed() {
 		boolean succUsed = false;
 		if (AppFlags.isOffSupported()) {
 			succUsed = NetOptCtrl.getInstance().isSuccessUsed();
@@ -835,7 +835,7 @@ public class DorlebexBridge {
 		return succUsed;
 	}
 
-	public void optionNetwork(int type) {
+	public void setNetworkOption(int type) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + type);
 		if (AppFlags.isOffSupported()) {
 			NetOptCtrl.getInstance().netOptCtrl(type);
@@ -869,7 +869,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().setAdsIconMediationConfig(config);
 	}
 
-	public String equipment() {
+	public String getDeviceInfo() {
 
 		String vpnFlag = "";
 		if (DeviceUtils.hasVpnInterface()) {
