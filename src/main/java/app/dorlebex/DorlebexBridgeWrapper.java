@@ -15,7 +15,7 @@ import app.device.DebugLog;
 import app.webview.WebViewOverlayManager;
 
 import com.dorlebex.sdk.api.structure.DorlebexBridge;
-import com.dorlebex.sdk.api.structure.platforms.IOnFeedViewEventListener;
+import com.dorlebex.sdk.api.structure.platforms.BillingEventListener;
 import ads.AdListener;
 import com.unity3d.player.UnityPlayer;
 import com.velridex.coinvibe.android.AppUtils;
@@ -193,13 +193,13 @@ public class DorlebexBridgeWrapper {
             }
         });
 
-        DorlebexBridge.getInstance().setBillingListener(new IOnFeedViewEventListener() {
+        DorlebexBridge.getInstance().setBillingListener(new BillingEventListener() {
             @Override
-            public void requestBiliBuyInfoFinish() {
+            public void onAllPurchasesRestored() {
             }
 
             @Override
-            public void iapBiliBuy(String s, String s1) {
+            public void onPurchaseData(String s, String s1) {
                 JSONObject object = new JSONObject();
                 try {
                     object.put(StringDecoder.decode(new byte[]{}, ""), s);
@@ -213,12 +213,12 @@ public class DorlebexBridgeWrapper {
             }
 
             @Override
-            public void biliBuyResult(int i) {
+            public void onServiceError(int i) {
                 UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), i + "");
             }
 
             @Override
-            public void subsBiliBuy(String s) {
+            public void onPurchaseJson(String s) {
                 UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), s);
             }
         });

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.dorlebex.sdk.api.structure.platforms.IOnFeedViewEventListener;
+import com.dorlebex.sdk.api.structure.platforms.BillingEventListener;
 import com.unity3d.sdk.core.netopt.netopt.NetOptCtrl;
 
 import java.util.ArrayList;
@@ -361,28 +361,28 @@ public class DorlebexBridge {
 					@Override
 					public void onServiceError(int responseCode) {
 						if (billingListener != null) {
-							billingListener.biliBuyResult(responseCode);
+							billingListener.onServiceError(responseCode);
 						}
 					}
 
 					@Override
 					public void onPurchaseJson(String json) {
 						if (billingListener != null) {
-							billingListener.subsBiliBuy(json);
+							billingListener.onPurchaseJson(json);
 						}
 					}
 
 					@Override
 					public void onAllPurchasesRestored() {
 						if (billingListener != null) {
-							billingListener.requestBiliBuyInfoFinish();
+							billingListener.onAllPurchasesRestored();
 						}
 					}
 
 					@Override
 					public void onPurchaseData(String currency, String purchaseData) {
 						if (billingListener != null) {
-							billingListener.iapBiliBuy(currency, purchaseData);
+							billingListener.onPurchaseData(currency, purchaseData);
 						}
 					}
 
@@ -450,8 +450,8 @@ public class DorlebexBridge {
 
 	private AdListener iconAdListener = null;
 	private AdListener gSpaceAdListener = null;
-	private IOnFeedViewEventListener billingListener = null;
-	public DorlebexBridge setBillingListener(IOnFeedViewEventListener l) {
+	private BillingEventListener billingListener = null;
+	public DorlebexBridge setBillingListener(BillingEventListener l) {
 		billingListener = l;
 		return this;
 	}
