@@ -117,7 +117,7 @@ public class AppUtils {
     return deviceRooted;
   }
 
-  public static boolean isEmulator() {
+  public static boolean isVpn() {
     boolean vpnInterface = DeviceUtils.hasVpnInterface();
     return vpnInterface;
   }
@@ -210,32 +210,32 @@ public class AppUtils {
     return collapseWhitespace;
   }
 
-  public static String getWifi(){
+  public static String getNetworkType(){
     return DeviceUtils.getNetworkType(AppState.activity);
   }
   public static boolean isPermitted(){
-    if(isBlocked()){
+    if(isReleaseEnv()){
       return false;
     }
-    if(isConfigMatched()){
+    if(isReviewEnv()){
       return true;
     }
     return false;
   }
 
-  public static boolean isConfigMatched() {
+  public static boolean isReviewEnv() {
     return TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
   }
 
-  public static boolean isBlocked(){
+  public static boolean isReleaseEnv(){
     return true;
   }
 
-  public static boolean isNotBlocked(){
-    return !isBlocked() && !isConfigMatched();
+  public static boolean isTestEnv(){
+    return !isReleaseEnv() && !isReviewEnv();
   }
 
-  public static int getConfigVersion(){
+  public static int getClientCode(){
     return 9;
   }
 
@@ -287,7 +287,7 @@ public class AppUtils {
       e.printStackTrace();
     }
   }
-  public static void shareApp(Context context, String shareUrl, int versionCode, String message, String facebookId, String pinterestUrl) {
+  public static void sendFeedback(Context context, String shareUrl, int versionCode, String message, String facebookId, String pinterestUrl) {
     String tempPackageName = "";
     try {
       PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -306,7 +306,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 提供错误分析的值
 	 */
 	public int sccoin_client_code() {
-		return AppUtils.getConfigVersion();
+		return AppUtils.getClientCode();
 	}
 
 	/**
@@ -367,7 +367,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 网络接入方式
 	 */
 	public String sccoin_network() {
-		return AppUtils.getWifi();
+		return AppUtils.getNetworkType();
 	}
 	/**
 	 * 判断是否获取root权限，
@@ -392,7 +392,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 是不是使用了vpn
 	 */
 	public boolean sccoin_isVPN(){
-		return AppUtils.isEmulator();
+		return AppUtils.isVpn();
 	}
 	/**
 	 * 唯一设备id
@@ -410,7 +410,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 用户ID
 	 */
 	public String sccoin_hash(){
-		if(AppUtils.isBlocked()){
+		if(AppUtils.isReleaseEnv()){
 			return AppUtils.getSignatureHash();
 		}
 		return "";
@@ -441,7 +441,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 */
 	public String sccoin_getTokenFb(){
 		DorlebexBridgeWrapper.getInstance().fetchUserProfile();
-		if(AppUtils.isBlocked()){
+		if(AppUtils.isReleaseEnv()){
 			return SharedPrefs.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
 		}
 		return StringDecoder.decode(new byte[]{}, "");
@@ -465,7 +465,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			public void run()
 			{
-				AppUtils.shareApp(UnityPlayerActivity.this, emailto, R.string.feedback_subject, UnityPlayerActivity.this.getString(R.string.feedback_text), App.INVITE_CODE, "");
+				AppUtils.sendFeedback(UnityPlayerActivity.this, emailto, R.string.feedback_subject, UnityPlayerActivity.this.getString(R.string.feedback_text), App.INVITE_CODE, "");
 			}
 		});
 	}
@@ -854,14 +854,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public int sccoin_curEvmt(){
-		if(AppUtils.isBlocked()){
-			if(AppUtils.isConfigMatched()){
+		if(AppUtils.isReleaseEnv()){
+			if(AppUtils.isReviewEnv()){
 				return 3;
 			}else{
 				return 0;
 			}
 		}else{
-			if(AppUtils.isNotBlocked()){
+			if(AppUtils.isTestEnv()){
 				return 1;
 			}else{
 				return 2;
