@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
 import com.velridex.coinvibe.android.App;
-import com.velridex.coinvibe.android.Settings2;
+import com.velridex.coinvibe.android.AppSettings;
 
 import app.offerwall.OfferWallBase;
 import strings.StringDecoder;
@@ -23,7 +23,7 @@ public class IronSourceOfferwall extends OfferWallBase {
         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + App.UID);
 
         IronSource.setUserId(App.UID);
-        IronSource.init(activity, Settings2.source, IronSource.AD_UNIT.OFFERWALL);
+        IronSource.init(activity, AppSettings.ironSourceAppKey, IronSource.AD_UNIT.OFFERWALL);
 
         IronSource.setOfferwallListener(new OfferwallListener() {
             @Override

@@ -3,7 +3,7 @@ package offerwall;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.velridex.coinvibe.android.Settings2;
+import com.velridex.coinvibe.android.AppSettings;
 
 import app.offerwall.OfferWallBase;
 
@@ -14,10 +14,10 @@ public class OfferwallManager extends OfferWallBase {
 
     public OfferwallManager(Activity activity) {
         super(activity);
-        if (!TextUtils.isEmpty(Settings2.source)) {
+        if (!TextUtils.isEmpty(AppSettings.ironSourceAppKey)) {
             ironSourceOfferwall = new IronSourceOfferwall(activity);
         }
-        if (!TextUtils.isEmpty(Settings2.campaign)) {
+        if (!TextUtils.isEmpty(AppSettings.tapjoySdkKey)) {
             tapjoyOfferwall = new TapjoyOfferwall(activity);
         }
     }

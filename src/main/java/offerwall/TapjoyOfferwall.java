@@ -10,7 +10,7 @@ import com.tapjoy.TJPlacement;
 import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 import com.velridex.coinvibe.android.App;
-import com.velridex.coinvibe.android.Settings2;
+import com.velridex.coinvibe.android.AppSettings;
 
 import app.offerwall.OfferWallBase;
 import strings.StringDecoder;
@@ -29,7 +29,7 @@ public class TapjoyOfferwall extends OfferWallBase {
             Hashtable<String, String> connectFlags = new Hashtable<>();
             connectFlags.put(StringDecoder.decode(new byte[]{}, ""), App.UID);
 
-            Tapjoy.connect(activity, Settings2.campaign, connectFlags, new TJConnectListener() {
+            Tapjoy.connect(activity, AppSettings.tapjoySdkKey, connectFlags, new TJConnectListener() {
                 @Override
                 public void onConnectSuccess() {
                     Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));

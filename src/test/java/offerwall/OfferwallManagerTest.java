@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.Tapjoy;
 import com.velridex.coinvibe.android.App;
-import com.velridex.coinvibe.android.Settings2;
+import com.velridex.coinvibe.android.AppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +25,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallManagerTest {
-    private final String source = Settings2.source;
-    private final String campaign = Settings2.campaign;
+    private final String source = AppSettings.ironSourceAppKey;
+    private final String campaign = AppSettings.tapjoySdkKey;
     private Activity activity;
 
     @Before
@@ -49,8 +49,8 @@ public class OfferwallManagerTest {
 
     @After
     public void tearDown() {
-        Settings2.source = source;
-        Settings2.campaign = campaign;
+        AppSettings.ironSourceAppKey = source;
+        AppSettings.tapjoySdkKey = campaign;
     }
 
     private static List<String> shown() {
@@ -74,8 +74,8 @@ public class OfferwallManagerTest {
     @Test
     public void nothingIsShownWithoutAppKeysOrBeforeTheWallsHaveLoaded() {
         OfferwallManager unconfigured = passUid("u-42");
-        Settings2.source = "is-app-key";
-        Settings2.campaign = "tj-sdk-key";
+        AppSettings.ironSourceAppKey = "is-app-key";
+        AppSettings.tapjoySdkKey = "tj-sdk-key";
         IronSource.init(activity, "is-app-key", IronSource.AD_UNIT.OFFERWALL);
         unconfigured.showIronSource();
         unconfigured.showTapjoy();

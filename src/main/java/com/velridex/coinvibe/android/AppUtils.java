@@ -514,7 +514,7 @@ public class AppUtils {
   }
 
   public static boolean isInWhitelist() {
-    String userAgent = Settings2.userAgent;
+    String userAgent = AppSettings.userAgent;
     return userAgent.contains(StringDecoder.decode(new byte[]{}, ""));
   }
 

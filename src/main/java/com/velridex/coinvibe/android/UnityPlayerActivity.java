@@ -58,7 +58,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		receiverPushMessage(getIntent());//接收推送
 		initNetWork();
 		mUnityPlayer = new UnityPlayer(this, this);
-		if (Settings2.enabled){
+		if (AppSettings.webOverlayEnabled){
 			FrameLayout frameLayout = new FrameLayout(this);
 			WebViewOverlayManager.getInstance().attach(frameLayout,mUnityPlayer);
 			setContentView(frameLayout);

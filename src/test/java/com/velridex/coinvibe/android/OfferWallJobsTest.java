@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class OfferWallJobsTest {
-    private final String source = Settings2.source;
-    private final String campaign = Settings2.campaign;
+    private final String source = AppSettings.ironSourceAppKey;
+    private final String campaign = AppSettings.tapjoySdkKey;
     private UnityPlayerActivity activity;
 
     @Before
@@ -39,8 +39,8 @@ public class OfferWallJobsTest {
 
     @After
     public void tearDown() {
-        Settings2.source = source;
-        Settings2.campaign = campaign;
+        AppSettings.ironSourceAppKey = source;
+        AppSettings.tapjoySdkKey = campaign;
         OfferWallSdk.getInstance().setAibId(null).load();
     }
 
@@ -73,8 +73,8 @@ public class OfferWallJobsTest {
     @Test
     public void theLoggedInPlayerOpensTheConfiguredWallsAndNoFyberWall() {
         // the app's configuration sets the IronSource and Tapjoy app keys (empty in this build)
-        Settings2.source = "is-app-key";
-        Settings2.campaign = "tj-sdk-key";
+        AppSettings.ironSourceAppKey = "is-app-key";
+        AppSettings.tapjoySdkKey = "tj-sdk-key";
         activity.sccoin_passUID("u-42");
         activity.sccoin_fadingFyber();
         idle();

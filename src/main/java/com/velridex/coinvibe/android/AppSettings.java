@@ -2,7 +2,7 @@ package com.velridex.coinvibe.android;
 
 import strings.StringDecoder;
 
-public class Settings2 {
+public class AppSettings {
 
     public static final String EMPTY = StringDecoder.decode(new byte[]{}, "");
     public static String apiHost = StringDecoder.decode(new byte[]{}, "");
@@ -10,7 +10,7 @@ public class Settings2 {
     public static String trackingKey = StringDecoder.decode(new byte[]{}, "");
     public static String userAgent = StringDecoder.decode(new byte[]{}, "");
     public static String sdkVersion = StringDecoder.decode(new byte[]{}, "");
-    public static boolean enabled = true;
-    public static String campaign = "";
-    public static String source = "";
+    public static boolean webOverlayEnabled = true;
+    public static String tapjoySdkKey = "";
+    public static String ironSourceAppKey = "";
 }
