@@ -18,7 +18,7 @@ public class AppFlags {
 	public static String offState = "off";
 	public static boolean isOffSupported()
 	{
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			return false;
 
 

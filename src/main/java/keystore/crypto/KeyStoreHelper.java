@@ -62,7 +62,7 @@ public final class KeyStoreHelper {
 
   private static void validateSpec(KeyGenParameterSpec spec) {
     // Only 256-bit keys are accepted
-    if (spec.getKeySize() != 256) {
+    if (spec.getKeySize() != keySizeBits) {
       throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + spec.getKeySize() + StringDecoder.decode(new byte[]{}, ""));
     }
     if (spec.getBlockModes().equals(new String[] {StringDecoder.decode(new byte[]{}, "")})) {

@@ -91,7 +91,7 @@ public class NotchHelper {
 
     private static boolean hasDisplayCutout(Activity activity) {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
@@ -107,7 +107,7 @@ public class NotchHelper {
     }
 
     public static boolean hasNotch(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return hasDisplayCutout(activity);
         } else {
             boolean ret = isHuaweiNotch(activity) || hasNotchFromClass(activity) || hasSystemNotchFeature(activity) || hasNotchFlagInt(activity) || hasNotchResource(activity);
@@ -133,7 +133,7 @@ public class NotchHelper {
                 ret = 80;
             } else if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
                 ret = 82;
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
                 if (windowInsets != null) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();

@@ -93,7 +93,7 @@ public class ShareHelper {
                 StringDecoder.decode(new byte[] {}, "") + picFile.getAbsolutePath());
         Uri uri = null;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + StringDecoder.decode(new byte[] {}, ""), picFile);
             } else {
                 uri = Uri.fromFile(picFile);

@@ -44,7 +44,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	@Override protected void onCreate (Bundle savedInstanceState)
 	{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}
@@ -1280,7 +1280,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 	// os version is Android 12 or later
 	public boolean sccoin_osSysMore12(){
-		return Build.VERSION.SDK_INT >= 31;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 	}
 
 	/*====================================================================================================================================

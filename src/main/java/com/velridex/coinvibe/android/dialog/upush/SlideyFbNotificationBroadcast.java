@@ -27,7 +27,7 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver {
             String payload = intent.getStringExtra(EXTRA_PAYLOAD);
             sendEvent = payload;
         }
-        int action = -1;
+        int action = ACTION_NONE;
         if (intent.hasExtra(EXTRA_ACTION)) {
             action = intent.getIntExtra(EXTRA_ACTION, ACTION_NONE);
         }
