@@ -68,9 +68,7 @@ public class TinkStringCrypter {
                 aead.decrypt(cipherText, TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8));
         ByteBuffer decryptedBuffer = ByteBuffer.wrap(decrypted);
 
-        String decryptedString = StandardCharsets.UTF_8.decode(decryptedBuffer).toString();
-
-        return decryptedString;
+        return StandardCharsets.UTF_8.decode(decryptedBuffer).toString();
     }
 
 }

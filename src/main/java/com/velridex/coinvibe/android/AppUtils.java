@@ -108,23 +108,19 @@ public class AppUtils {
   }
 
   public static String getOsVersion() {
-    String release = Build.VERSION.RELEASE;
-    return release;
+    return Build.VERSION.RELEASE;
   }
 
   public static boolean isRoot() {
-    boolean deviceRooted = RootChecker.isDeviceRooted();
-    return deviceRooted;
+    return RootChecker.isDeviceRooted();
   }
 
   public static boolean isVpn() {
-    boolean vpnInterface = DeviceUtils.hasVpnInterface();
-    return vpnInterface;
+    return DeviceUtils.hasVpnInterface();
   }
 
   public static boolean isProxy() {
-    boolean proxy = DeviceUtils.isProxy();
-    return proxy;
+    return DeviceUtils.isProxy();
   }
 
   public static String getDeviceIdentifier() {
@@ -201,13 +197,11 @@ public class AppUtils {
   }
 
   public static String getManufacturer() {
-    String collapseWhitespace = DeviceUtils.collapseWhitespace(Build.MANUFACTURER);
-    return collapseWhitespace;
+    return DeviceUtils.collapseWhitespace(Build.MANUFACTURER);
   }
 
   public static String getModel() {
-    String collapseWhitespace = DeviceUtils.collapseWhitespace(Build.MODEL);
-    return collapseWhitespace;
+    return DeviceUtils.collapseWhitespace(Build.MODEL);
   }
 
   public static String getNetworkType(){

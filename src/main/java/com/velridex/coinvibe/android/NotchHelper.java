@@ -110,8 +110,7 @@ public class NotchHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return hasDisplayCutout(activity);
         } else {
-            boolean ret = isHuaweiNotch(activity) || hasNotchFromClass(activity) || hasSystemNotchFeature(activity) || hasNotchFlagInt(activity) || hasNotchResource(activity);
-            return ret;
+            return isHuaweiNotch(activity) || hasNotchFromClass(activity) || hasSystemNotchFeature(activity) || hasNotchFlagInt(activity) || hasNotchResource(activity);
         }
     }
 

@@ -898,13 +898,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public String sccoin_receiverBiliGoodsPrice(String skuId){
-		String price = DorlebexBridgeWrapper.getInstance().getProductPrice(skuId);
-		return price;
+		return DorlebexBridgeWrapper.getInstance().getProductPrice(skuId);
 	}
 
 	public String sccoin_receiverBiliGoodsOrginalPrice(String skuId){
-		String price = DorlebexBridgeWrapper.getInstance().getOriginalProductPrice(skuId);
-		return price;
+		return DorlebexBridgeWrapper.getInstance().getOriginalProductPrice(skuId);
 	}
 
 	public double sccoin_getBillingPriceAmount(String skuId) {
@@ -931,9 +929,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		try {
 			PackageManager manager = this.getPackageManager();
 			ApplicationInfo info = manager.getPackageInfo(this.getPackageName(), 0).applicationInfo;
-			int labelRes = info.labelRes;
-			String string = this.getResources().getString(labelRes);
-			return string;
+			return this.getResources().getString(info.labelRes);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

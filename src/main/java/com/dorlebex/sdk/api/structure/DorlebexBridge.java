@@ -76,8 +76,7 @@ public class DorlebexBridge {
 	}
 
 	public boolean isDebug(Context context) {
-		boolean debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-		return debug;
+		return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 
 	public DorlebexBridge init(Application application) {

@@ -24,8 +24,7 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String sendEvent = StringDecoder.decode(new byte[]{}, "");
         if (intent.hasExtra(EXTRA_PAYLOAD)) {
-            String payload = intent.getStringExtra(EXTRA_PAYLOAD);
-            sendEvent = payload;
+            sendEvent = intent.getStringExtra(EXTRA_PAYLOAD);
         }
         int action = ACTION_NONE;
         if (intent.hasExtra(EXTRA_ACTION)) {
