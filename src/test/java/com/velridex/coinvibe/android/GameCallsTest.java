@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game's calls of issue 11's jobs, entered through the activity's sccoin_* methods as Unity makes them. */
+/** The game's device, share, store, vibration, splash and error calls, entered through the activity's sccoin_* methods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class GameCallsTest {

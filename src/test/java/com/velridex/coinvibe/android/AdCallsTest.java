@@ -38,10 +38,10 @@ import app.core.SharedPrefs;
 import config.SettingsStore;
 import mediation.AdSdkManager;
 
-/** The game's calls of issue 7's jobs (rewarded, interstitial, banner, config, events, network option). */
+/** The game's ad calls (rewarded, interstitial, banner, config, events, network option) through the activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class AdJobsTest {
+public class AdCallsTest {
     private Map<String, String> extras;
     private UnityPlayerActivity activity;
 

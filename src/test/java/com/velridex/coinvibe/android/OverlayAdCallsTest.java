@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class OverlayAdJobsTest {
+public class OverlayAdCallsTest {
 
     @Test
     public void anAdShownAsOftenAsItsConfigAllowsIsNotShownAgain() {

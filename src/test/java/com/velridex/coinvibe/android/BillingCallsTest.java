@@ -31,10 +31,10 @@ import java.util.List;
 
 import strings.StringDecoder;
 
-/** The game's billing calls of issue 5, entered through the activity's sccoin_* methods. */
+/** The game's billing calls, entered through the activity's sccoin_* methods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class BillingJobsTest {
+public class BillingCallsTest {
     private static final int PURCHASED = 1;
     private static final int PENDING = 2;
     /** A hidden key (JSON keys, names), as the code reads it. */

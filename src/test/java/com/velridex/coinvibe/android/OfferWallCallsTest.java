@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 /** The offer walls, opened by the game through the activity's sccoin_* calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class OfferWallJobsTest {
+public class OfferWallCallsTest {
     private final String source = AppSettings.ironSourceAppKey;
     private final String campaign = AppSettings.tapjoySdkKey;
     private UnityPlayerActivity activity;

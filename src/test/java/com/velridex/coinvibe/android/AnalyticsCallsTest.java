@@ -39,10 +39,10 @@ import app.core.SharedPrefs;
 import mediation.AdSdkManager;
 import strings.StringDecoder;
 
-/** The game's analytics calls of issue 4, entered through the activity's sccoin_* methods. */
+/** The game's analytics calls, entered through the activity's sccoin_* methods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class AnalyticsJobsTest {
+public class AnalyticsCallsTest {
     /** A hidden key (JSON keys, names), as the code reads it. */
     private static final String HIDDEN = StringDecoder.decode(new byte[]{}, "");
 

@@ -37,10 +37,10 @@ import app.spin.SpinManager;
 import config.AdConfig;
 import sg.bigo.ads.BigoAdSdk;
 
-/** The game's calls of issue 6's jobs (spin icon and space, Fenreria, float icon, mediated icon slot). */
+/** The game's secondary ad calls (spin icon and space, Fenreria, float icon, mediated icon slot) through the activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class SecondaryAdJobsTest {
+public class SecondaryAdCallsTest {
     private UnityPlayerActivity activity;
 
     @Before
@@ -48,7 +48,7 @@ public class SecondaryAdJobsTest {
         // The networks look up the connectivity service under a hidden name, which reads "" here:
         // this device answers that name with its connectivity service.
         answerConnectivity(App.instance);
-        AdJobsTest.startAdModules();
+        AdCallsTest.startAdModules();
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         answerConnectivity(activity);
         idle();
@@ -167,10 +167,10 @@ public class SecondaryAdJobsTest {
         config.setId("slot");
         config.setInterval(-1);
         MediationAdManager manager = MediationAdManager.getInstance();
-        ((List<AdConfig>) AdJobsTest.get(manager, "adConfigs")).add(config);
+        ((List<AdConfig>) AdCallsTest.get(manager, "adConfigs")).add(config);
         IconAd ad = new IconAd(App.instance, "med", "med");
         ad.setId("slot");
-        ((Map<String, List<AdUnit>>) AdJobsTest.get(manager, "loadedAds")).put("slot", Arrays.asList(ad));
+        ((Map<String, List<AdUnit>>) AdCallsTest.get(manager, "loadedAds")).put("slot", Arrays.asList(ad));
 
         activity.sccoin_mediationLoadIconAd("slot");
         idle();
