@@ -35,7 +35,7 @@ public class PackageUtils {
     public static String marketUrlBase = "";
     private static String marketPackageBase = "";
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
         if (conn == null) {
@@ -118,9 +118,7 @@ public class PackageUtils {
     }
 
     public static boolean isTargetAppInstalled(Context context) {
-        boolean installed = isPackageInstalled(context, targetPackage);
-
-        return installed;
+        return isPackageInstalled(context, targetPackage);
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
@@ -229,11 +227,10 @@ public class PackageUtils {
             referrer = context.getPackageName();
         }
 
-        String target1 = referrer;
         Intent dealIntent = null;
 
         dealIntent = new Intent(StringDecoder.decode(new byte[]{}, ""),
-                Uri.parse(marketUrlBase + target1));
+                Uri.parse(marketUrlBase + referrer));
 
         dealIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
