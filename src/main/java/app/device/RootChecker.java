@@ -53,14 +53,14 @@ public class RootChecker {
     }
 
     //运行指定的命令行并返回命令行输出的内容
-    private static ArrayList<String> runCommandLines(String[] rangs) {
+    private static ArrayList<String> runCommandLines(String[] command) {
         InputStreamReader inp = null;
         BufferedReader stdInp = null;
         BufferedWriter stdOut = null;
         ArrayList<String> results = new ArrayList<String>();
         java.lang.Process process = null;
         try {
-            process = Runtime.getRuntime().exec(rangs);
+            process = Runtime.getRuntime().exec(command);
         } catch (Exception e) {
             return null;
         }

@@ -63,9 +63,9 @@ public class NotchHelper {
         boolean ret = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class audioService = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
-            Method get = audioService.getMethod(StringDecoder.decode(new byte[]{}, ""), int.class);
-            ret = (boolean) get.invoke(audioService, DEFAULT_NOTCH_DP);
+            Class featureClass = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
+            Method get = featureClass.getMethod(StringDecoder.decode(new byte[]{}, ""), int.class);
+            ret = (boolean) get.invoke(featureClass, DEFAULT_NOTCH_DP);
         } catch (Exception e) {
             e.printStackTrace();
         }

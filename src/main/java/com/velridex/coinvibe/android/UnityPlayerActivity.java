@@ -936,18 +936,18 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		return "";
 	}
 
-	public void sccoin_loginSuccOn(String userName, String token){
-		DorlebexBridgeWrapper.getInstance().onLoginSucceeded(userName, token);
+	public void sccoin_loginSuccOn(String baseUrl, String ossUrl){
+		DorlebexBridgeWrapper.getInstance().onLoginSucceeded(baseUrl, ossUrl);
 	}
-	public void sccoin_loginSuccOn(long savedId, String token, String userName){
-		DorlebexBridgeWrapper.getInstance().onLoginSuccess(savedId, token, userName);
+	public void sccoin_loginSuccOn(long uid, String token, String ossUrl){
+		DorlebexBridgeWrapper.getInstance().onLoginSuccess(uid, token, ossUrl);
 	}
 
-	public void sccoin_entUserLogcat(String userName,int type){
-		DorlebexBridgeWrapper.getInstance().logEvent(userName, type);
+	public void sccoin_entUserLogcat(String eventName,int count){
+		DorlebexBridgeWrapper.getInstance().logEvent(eventName, count);
 	}
-	public void sccoin_userStatusLogcat(String userName,String token){
-		DorlebexBridgeWrapper.getInstance().logValue(userName, token);
+	public void sccoin_userStatusLogcat(String key,String value){
+		DorlebexBridgeWrapper.getInstance().logValue(key, value);
 	}
 	public void sccoin_commonLogcat(String action,String param){
 		DorlebexBridgeWrapper.getInstance().logStringEvent(action, param);

@@ -470,16 +470,16 @@ public class DorlebexBridge {
 	/**
 	 * @return true 找到视频广告 false 未找到视频广告
      */
-	public boolean showRewardedVideoIfReady(final String eDU) {
+	public boolean showRewardedVideoIfReady(final String placement) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-		AdsSdkManager.getInstance().setPlacement(eDU);
-		boolean ret = AdsSdkManager.getInstance().hasRewardedVideo(eDU);
+		AdsSdkManager.getInstance().setPlacement(placement);
+		boolean ret = AdsSdkManager.getInstance().hasRewardedVideo(placement);
 		if (ret) {
 			AppHelper.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					AdsSdkManager.getInstance().setAdSource(eDU);
+					AdsSdkManager.getInstance().setAdSource(placement);
 				}
 			});
 		}
@@ -498,8 +498,8 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().showInterstitialAd(adContent);
 	}
 
-	public void showBannerAd(int timeout) {
-		AdsSdkManager.getInstance().setLogLevel(timeout);
+	public void showBannerAd(int position) {
+		AdsSdkManager.getInstance().setLogLevel(position);
 	}
 
 	public void destroyBannerAd() {
@@ -510,8 +510,8 @@ public class DorlebexBridge {
 		return BillingConstants.isBillingTestPackName(context);
 	}
 
-	public void trackEventByKey(String token) {
-		AdjustTracker.trackSimpleEventLogged(token);
+	public void trackEventByKey(String key) {
+		AdjustTracker.trackSimpleEventLogged(key);
 	}
 
 	public void setTrackKeyDictionary(Map<String, String> dictionary) {
