@@ -30,7 +30,7 @@ public class DorlebexBridgeWrapper {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private static final DorlebexBridgeWrapper INSTANCE = new DorlebexBridgeWrapper();
     private long startTime = System.currentTimeMillis();
-    private final AdState adState = new AdState();
+    private final NetOptState netOptState = new NetOptState();
     private Context context;
     private boolean unityReady = false;
     private boolean rewardGranted = false;
@@ -68,7 +68,7 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().setNetOptListener(new AdListener() {
             @Override
             public void onAdLoaded(String adId) {
-                adState.adId = adId;
+                netOptState.state = adId;
                 UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adId);
             }
 
@@ -388,12 +388,12 @@ public class DorlebexBridgeWrapper {
 
     public void onLoginSucceeded(String baseUrl, String ossUrl) {
         DorlebexBridge.getInstance().onLoginSucceeded(baseUrl, ossUrl);
-        sendPendingLoadEvent();
+        resendNetOptState();
     }
 
     public void onLoginSuccess(long uid, String token, String ossUrl) {
         DorlebexBridge.getInstance().onLoginSuccess(uid, token, ossUrl);
-        sendPendingLoadEvent();
+        resendNetOptState();
     }
 
     public void logEvent(String eventName, int count) {
@@ -701,10 +701,10 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().setNetworkOption(option);
     }
 
-    // Re-sends the last loaded ad id to Unity, if one was received
-    private void sendPendingLoadEvent() {
-        if (adState.adId != null) {
-            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), adState.adId);
+    // Re-sends the last network-option state to Unity, if one was received
+    private void resendNetOptState() {
+        if (netOptState.state != null) {
+            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), netOptState.state);
         }
     }
 
@@ -720,7 +720,7 @@ public class DorlebexBridgeWrapper {
         return DorlebexBridge.getInstance().getDeviceInfo();
     }
 
-    public static class AdState {
-        String adId = null;
+    public static class NetOptState {
+        String state = null;
     }
 }
