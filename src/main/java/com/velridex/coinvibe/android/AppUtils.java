@@ -281,30 +281,30 @@ public class AppUtils {
       e.printStackTrace();
     }
   }
-  public static void sendFeedback(Context context, String shareUrl, int versionCode, String message, String facebookId, String pinterestUrl) {
-    String tempPackageName = "";
+  public static void sendFeedback(Context context, String email, int subjectId, String text, String inviteCode, String pinterestUrl) {
+    String versionName = "";
     try {
       PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-      tempPackageName = info.versionName;
+      versionName = info.versionName;
     } catch (PackageManager.NameNotFoundException e) {
     }
     String appName = context.getString(R.string.app_name);
     StringBuilder share_info = new StringBuilder();
-    share_info.append(message);
+    share_info.append(text);
     share_info.append("\n\n");
     if (!TextUtils.isEmpty(pinterestUrl)) {
       share_info.append(StringDecoder.decode(new byte[]{}, "")).append(pinterestUrl);
     }
-    share_info.append(StringDecoder.decode(new byte[]{}, "")).append(facebookId);
+    share_info.append(StringDecoder.decode(new byte[]{}, "")).append(inviteCode);
     share_info.append(StringDecoder.decode(new byte[]{}, "")).append(Build.MANUFACTURER + " " + Build.MODEL);
     share_info.append(StringDecoder.decode(new byte[]{}, "")).append(Build.VERSION.RELEASE);
     share_info.append(StringDecoder.decode(new byte[]{}, "")).append(context.getPackageName());
-    share_info.append(StringDecoder.decode(new byte[]{}, "")).append(tempPackageName);
+    share_info.append(StringDecoder.decode(new byte[]{}, "")).append(versionName);
 
     share_info.append(StringDecoder.decode(new byte[]{}, "")).append(context.getResources().getConfiguration().locale.toString());
     share_info.append("\n\n");
     Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
-    intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, "") + Uri.encode(shareUrl) +StringDecoder.decode(new byte[]{}, "") + Uri.encode(appName + " " + tempPackageName) +StringDecoder.decode(new byte[]{}, "") + Uri.encode(share_info.toString())));
+    intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, "") + Uri.encode(email) +StringDecoder.decode(new byte[]{}, "") + Uri.encode(appName + " " + versionName) +StringDecoder.decode(new byte[]{}, "") + Uri.encode(share_info.toString())));
     if (intent.resolveActivity(context.getPackageManager()) != null) {
       context.startActivity(Intent.createChooser(intent, StringDecoder.decode(new byte[]{}, "")));
     } else{

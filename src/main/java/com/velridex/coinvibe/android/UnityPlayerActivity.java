@@ -611,8 +611,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	/**
 	 * 广告提供商广告是否准备好
 	 */
-	public boolean sccoin_fadingVideoSucc(String skuType){
-		return DorlebexBridgeWrapper.getInstance().hasRewardedVideo(skuType);
+	public boolean sccoin_fadingVideoSucc(String placement){
+		return DorlebexBridgeWrapper.getInstance().hasRewardedVideo(placement);
 	}
 	/**
 	 * 上报广告曝光
@@ -624,19 +624,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	/**
 	 * 奖励广告消耗
 	 */
-	public boolean sccoin_inputVideoRewardAd(String skuType){
-		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+skuType);
-		return DorlebexBridgeWrapper.getInstance().showRewardedVideoIfReady(skuType);
+	public boolean sccoin_inputVideoRewardAd(String placement){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+placement);
+		return DorlebexBridgeWrapper.getInstance().showRewardedVideoIfReady(placement);
 	}
 	/**
 	 * 播放视频广告
 	 */
-	public void sccoin_exhibitVideoAd(String skuType){
-		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+skuType);
+	public void sccoin_exhibitVideoAd(String placement){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+placement);
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().showRewardedVideo(skuType);
+				DorlebexBridgeWrapper.getInstance().showRewardedVideo(placement);
 			}
 		});
 	}
