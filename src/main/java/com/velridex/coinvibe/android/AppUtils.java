@@ -108,23 +108,19 @@ public class AppUtils {
   }
 
   public static String getOsVersion() {
-    String release = Build.VERSION.RELEASE;
-    return release;
+    return Build.VERSION.RELEASE;
   }
 
   public static boolean isRoot() {
-    boolean deviceRooted = RootChecker.isDeviceRooted();
-    return deviceRooted;
+    return RootChecker.isDeviceRooted();
   }
 
-  public static boolean isEmulator() {
-    boolean vpnInterface = DeviceUtils.hasVpnInterface();
-    return vpnInterface;
+  public static boolean isVpn() {
+    return DeviceUtils.hasVpnInterface();
   }
 
   public static boolean isProxy() {
-    boolean proxy = DeviceUtils.isProxy();
-    return proxy;
+    return DeviceUtils.isProxy();
   }
 
   public static String getDeviceIdentifier() {
@@ -201,41 +197,39 @@ public class AppUtils {
   }
 
   public static String getManufacturer() {
-    String collapseWhitespace = DeviceUtils.collapseWhitespace(Build.MANUFACTURER);
-    return collapseWhitespace;
+    return DeviceUtils.collapseWhitespace(Build.MANUFACTURER);
   }
 
   public static String getModel() {
-    String collapseWhitespace = DeviceUtils.collapseWhitespace(Build.MODEL);
-    return collapseWhitespace;
+    return DeviceUtils.collapseWhitespace(Build.MODEL);
   }
 
-  public static String getWifi(){
+  public static String getNetworkType(){
     return DeviceUtils.getNetworkType(AppState.activity);
   }
   public static boolean isPermitted(){
-    if(isBlocked()){
+    if(isReleaseEnv()){
       return false;
     }
-    if(isConfigMatched()){
+    if(isReviewEnv()){
       return true;
     }
     return false;
   }
 
-  public static boolean isConfigMatched() {
+  public static boolean isReviewEnv() {
     return TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
   }
 
-  public static boolean isBlocked(){
+  public static boolean isReleaseEnv(){
     return true;
   }
 
-  public static boolean isNotBlocked(){
-    return !isBlocked() && !isConfigMatched();
+  public static boolean isTestEnv(){
+    return !isReleaseEnv() && !isReviewEnv();
   }
 
-  public static int getConfigVersion(){
+  public static int getClientCode(){
     return 9;
   }
 
@@ -287,30 +281,30 @@ public class AppUtils {
       e.printStackTrace();
     }
   }
-  public static void shareApp(Context context, String shareUrl, int versionCode, String message, String facebookId, String pinterestUrl) {
-    String tempPackageName = "";
+  public static void sendFeedback(Context context, String email, int subjectId, String text, String inviteCode, String pinterestUrl) {
+    String versionName = "";
     try {
       PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-      tempPackageName = info.versionName;
+      versionName = info.versionName;
     } catch (PackageManager.NameNotFoundException e) {
     }
     String appName = context.getString(R.string.app_name);
     StringBuilder share_info = new StringBuilder();
-    share_info.append(message);
+    share_info.append(text);
     share_info.append("\n\n");
     if (!TextUtils.isEmpty(pinterestUrl)) {
       share_info.append(StringDecoder.decode(new byte[]{}, "")).append(pinterestUrl);
     }
-    share_info.append(StringDecoder.decode(new byte[]{}, "")).append(facebookId);
+    share_info.append(StringDecoder.decode(new byte[]{}, "")).append(inviteCode);
     share_info.append(StringDecoder.decode(new byte[]{}, "")).append(Build.MANUFACTURER + " " + Build.MODEL);
     share_info.append(StringDecoder.decode(new byte[]{}, "")).append(Build.VERSION.RELEASE);
     share_info.append(StringDecoder.decode(new byte[]{}, "")).append(context.getPackageName());
-    share_info.append(StringDecoder.decode(new byte[]{}, "")).append(tempPackageName);
+    share_info.append(StringDecoder.decode(new byte[]{}, "")).append(versionName);
 
     share_info.append(StringDecoder.decode(new byte[]{}, "")).append(context.getResources().getConfiguration().locale.toString());
     share_info.append("\n\n");
     Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
-    intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, "") + Uri.encode(shareUrl) +StringDecoder.decode(new byte[]{}, "") + Uri.encode(appName + " " + tempPackageName) +StringDecoder.decode(new byte[]{}, "") + Uri.encode(share_info.toString())));
+    intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, "") + Uri.encode(email) +StringDecoder.decode(new byte[]{}, "") + Uri.encode(appName + " " + versionName) +StringDecoder.decode(new byte[]{}, "") + Uri.encode(share_info.toString())));
     if (intent.resolveActivity(context.getPackageManager()) != null) {
       context.startActivity(Intent.createChooser(intent, StringDecoder.decode(new byte[]{}, "")));
     } else{
@@ -429,7 +423,7 @@ public class AppUtils {
   }
 
   private static String loadCachedId() {
-    return SharedPrefs.getString2(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
+    return SharedPrefs.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
   }
 
   public static String hashHex(final String string) {
@@ -467,14 +461,14 @@ public class AppUtils {
   }
 
   public static String getUniqueCode() {
-    String code = SharedPrefs.getString2(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
+    String code = SharedPrefs.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
     if (TextUtils.isEmpty(code)) {
       String hex = AppUtils.hashHex(AppUtils.getSecureId());
       if (TextUtils.isEmpty(hex)) {
         return "";
       }
       code = hex.substring(hex.length() - 1).toLowerCase();
-      SharedPrefs.putString2(App.instance, StringDecoder.decode(new byte[]{}, ""), code);
+      SharedPrefs.putString(App.instance, StringDecoder.decode(new byte[]{}, ""), code);
     }
     return code;
   }
@@ -505,16 +499,16 @@ public class AppUtils {
   public static Boolean isFirstLaunch() {
     final Context context = App.instance;
     if (null == firstLaunchFlag) {
-      firstLaunchFlag = SharedPrefs.getBoolean2(context, StringDecoder.decode(new byte[]{}, ""), true);
+      firstLaunchFlag = SharedPrefs.getBoolean(context, StringDecoder.decode(new byte[]{}, ""), true);
       if (firstLaunchFlag) {
-        SharedPrefs.putBoolean2(context, StringDecoder.decode(new byte[]{}, ""), false);
+        SharedPrefs.putBoolean(context, StringDecoder.decode(new byte[]{}, ""), false);
       }
     }
     return firstLaunchFlag;
   }
 
   public static boolean isInWhitelist() {
-    String userAgent = Settings2.userAgent;
+    String userAgent = AppSettings.userAgent;
     return userAgent.contains(StringDecoder.decode(new byte[]{}, ""));
   }
 

@@ -63,9 +63,9 @@ public class NotchHelper {
         boolean ret = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class audioService = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
-            Method get = audioService.getMethod(StringDecoder.decode(new byte[]{}, ""), int.class);
-            ret = (boolean) get.invoke(audioService, DEFAULT_NOTCH_DP);
+            Class featureClass = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
+            Method get = featureClass.getMethod(StringDecoder.decode(new byte[]{}, ""), int.class);
+            ret = (boolean) get.invoke(featureClass, DEFAULT_NOTCH_DP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class NotchHelper {
 
     private static boolean hasDisplayCutout(Activity activity) {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
@@ -107,11 +107,10 @@ public class NotchHelper {
     }
 
     public static boolean hasNotch(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return hasDisplayCutout(activity);
         } else {
-            boolean ret = isHuaweiNotch(activity) || hasNotchFromClass(activity) || hasSystemNotchFeature(activity) || hasNotchFlagInt(activity) || hasNotchResource(activity);
-            return ret;
+            return isHuaweiNotch(activity) || hasNotchFromClass(activity) || hasSystemNotchFeature(activity) || hasNotchFlagInt(activity) || hasNotchResource(activity);
         }
     }
 
@@ -133,7 +132,7 @@ public class NotchHelper {
                 ret = 80;
             } else if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
                 ret = 82;
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
                 if (windowInsets != null) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();

@@ -44,7 +44,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	@Override protected void onCreate (Bundle savedInstanceState)
 	{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}
@@ -58,7 +58,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		receiverPushMessage(getIntent());//接收推送
 		initNetWork();
 		mUnityPlayer = new UnityPlayer(this, this);
-		if (Settings2.enabled){
+		if (AppSettings.webOverlayEnabled){
 			FrameLayout frameLayout = new FrameLayout(this);
 			WebViewOverlayManager.getInstance().attach(frameLayout,mUnityPlayer);
 			setContentView(frameLayout);
@@ -66,7 +66,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			setContentView(mUnityPlayer);
 		}
 		mUnityPlayer.requestFocus();
-		App.UID = SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
+		App.UID = SharedPrefs.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
 
 		// 加载启动页
 		SplashOverlay.getInstance().show(this, mUnityPlayer);
@@ -80,7 +80,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 		statisticsOsArch();
 		directorInitSuccess = true;
-		SharedPrefs.putInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
+		SharedPrefs.putInt(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
 		DorlebexBridgeWrapper.getInstance().attachAds(this, mUnityPlayer);
 		DorlebexBridgeWrapper.getInstance().enableUnity();
 	}
@@ -306,7 +306,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 提供错误分析的值
 	 */
 	public int sccoin_client_code() {
-		return AppUtils.getConfigVersion();
+		return AppUtils.getClientCode();
 	}
 
 	/**
@@ -367,7 +367,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 网络接入方式
 	 */
 	public String sccoin_network() {
-		return AppUtils.getWifi();
+		return AppUtils.getNetworkType();
 	}
 	/**
 	 * 判断是否获取root权限，
@@ -392,7 +392,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 是不是使用了vpn
 	 */
 	public boolean sccoin_isVPN(){
-		return AppUtils.isEmulator();
+		return AppUtils.isVpn();
 	}
 	/**
 	 * 唯一设备id
@@ -410,7 +410,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 用户ID
 	 */
 	public String sccoin_hash(){
-		if(AppUtils.isBlocked()){
+		if(AppUtils.isReleaseEnv()){
 			return AppUtils.getSignatureHash();
 		}
 		return "";
@@ -425,11 +425,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 是否保存了Fb登录信息
 	 */
 	public boolean sccoin_hasLoginFrb(){
-		return DorlebexBridgeWrapper.getInstance().isBillingReady();
+		return DorlebexBridgeWrapper.getInstance().hasSavedLogin();
 	}
 	//登录FB
 	public void sccoin_loginByFb(){
-		DorlebexBridgeWrapper.getInstance().setCallback(null);
+		DorlebexBridgeWrapper.getInstance().loginFacebook(null);
 	}
 
 	public static boolean directorInitSuccess;
@@ -440,18 +440,18 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 获取Fb登录信息
 	 */
 	public String sccoin_getTokenFb(){
-		DorlebexBridgeWrapper.getInstance().refreshPayments();
-		if(AppUtils.isBlocked()){
-			return SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
+		DorlebexBridgeWrapper.getInstance().fetchUserProfile();
+		if(AppUtils.isReleaseEnv()){
+			return SharedPrefs.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
 		}
 		return StringDecoder.decode(new byte[]{}, "");
 	}
 	public String sccoin_getAdWords() {
-		return SharedPrefs.getString2(this, StringDecoder.decode(new byte[]{}, ""),"");
+		return SharedPrefs.getString(this, StringDecoder.decode(new byte[]{}, ""),"");
 	}
 
 	public void sccoin_clearAdWords(){
-		SharedPrefs.putString2(this, StringDecoder.decode(new byte[]{}, ""),"");
+		SharedPrefs.putString(this, StringDecoder.decode(new byte[]{}, ""),"");
 	}
 	public String sccoin_imsi(){
 		return "";
@@ -465,7 +465,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			public void run()
 			{
-				AppUtils.shareApp(UnityPlayerActivity.this, emailto, R.string.feedback_subject, UnityPlayerActivity.this.getString(R.string.feedback_text), App.INVITE_CODE, "");
+				AppUtils.sendFeedback(UnityPlayerActivity.this, emailto, R.string.feedback_subject, UnityPlayerActivity.this.getString(R.string.feedback_text), App.INVITE_CODE, "");
 			}
 		});
 	}
@@ -611,8 +611,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	/**
 	 * 广告提供商广告是否准备好
 	 */
-	public boolean sccoin_fadingVideoSucc(String skuType){
-		return DorlebexBridgeWrapper.getInstance().hasRewardedVideo(skuType);
+	public boolean sccoin_fadingVideoSucc(String placement){
+		return DorlebexBridgeWrapper.getInstance().hasRewardedVideo(placement);
 	}
 	/**
 	 * 上报广告曝光
@@ -624,19 +624,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	/**
 	 * 奖励广告消耗
 	 */
-	public boolean sccoin_inputVideoRewardAd(String skuType){
-		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+skuType);
-		return DorlebexBridgeWrapper.getInstance().consumeInputVideoReward(skuType);
+	public boolean sccoin_inputVideoRewardAd(String placement){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+placement);
+		return DorlebexBridgeWrapper.getInstance().showRewardedVideoIfReady(placement);
 	}
 	/**
 	 * 播放视频广告
 	 */
-	public void sccoin_exhibitVideoAd(String skuType){
-		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+skuType);
+	public void sccoin_exhibitVideoAd(String placement){
+		Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+placement);
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().showRewardedVideo(skuType);
+				DorlebexBridgeWrapper.getInstance().showRewardedVideo(placement);
 			}
 		});
 	}
@@ -648,7 +648,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(() -> {
             App.UID = uid;
             DorlebexBridgeWrapper.getInstance().onLoginSuccess(uid);
-            SharedPrefs.putString2(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
+            SharedPrefs.putString(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), uid);
 
             if (mOfferWall == null) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
@@ -698,7 +698,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().warmUpAds();
+				DorlebexBridgeWrapper.getInstance().showBannerAd();
 			}
 		});
 	}
@@ -707,7 +707,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().releaseAds();
+				DorlebexBridgeWrapper.getInstance().destroyBannerAd();
 			}
 		});
 	}
@@ -728,7 +728,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 查询购买成功但是尚未确认的内购
 	 */
 	public void sccoin_queryPurchaseHistory(){
-		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().showBiliHistory());
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().queryPurchases());
 	}
 
 	/**
@@ -836,10 +836,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void sccoin_sendError(String info){
 		Log.v(StringDecoder.decode(new byte[]{}, ""), info);
 		int messageCode = (sccoin_client_code() + info).hashCode();
-		int savedCode = SharedPrefs.getInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
+		int savedCode = SharedPrefs.getInt(App.instance,StringDecoder.decode(new byte[]{}, ""),0);
 		if(messageCode != savedCode){
 			DorlebexBridgeWrapper.getInstance().reportError(App.instance,info);
-			SharedPrefs.putInt2(App.instance,StringDecoder.decode(new byte[]{}, ""),messageCode);
+			SharedPrefs.putInt(App.instance,StringDecoder.decode(new byte[]{}, ""),messageCode);
 		}
 	}
 
@@ -854,14 +854,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public int sccoin_curEvmt(){
-		if(AppUtils.isBlocked()){
-			if(AppUtils.isConfigMatched()){
+		if(AppUtils.isReleaseEnv()){
+			if(AppUtils.isReviewEnv()){
 				return 3;
 			}else{
 				return 0;
 			}
 		}else{
-			if(AppUtils.isNotBlocked()){
+			if(AppUtils.isTestEnv()){
 				return 1;
 			}else{
 				return 2;
@@ -874,37 +874,35 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void sccoin_fadingBiliGoodsInfos(String skuInfo){
 		this.runOnUiThread(() -> {
             final StringListBody info = App.getGson().fromJson(skuInfo, StringListBody.class);
-            DorlebexBridgeWrapper.getInstance().fadingBiliGoodsInfos(info.primaryList, info.secondaryList);
+            DorlebexBridgeWrapper.getInstance().queryProductDetails(info.primaryList, info.secondaryList);
         });
 	}
 
 	public void sccoin_fadingBiliGoodsHistory(){
 		this.runOnUiThread(() -> {
-			DorlebexBridgeWrapper.getInstance().showBiliHistory();
+			DorlebexBridgeWrapper.getInstance().queryPurchases();
 
 		});
 	}
 
 	public boolean sccoin_isBiliActivateSucc(){
-		return DorlebexBridgeWrapper.getInstance().isBiliActivated();
+		return DorlebexBridgeWrapper.getInstance().isBillingReady();
 	}
 
 	public void sccoin_activateBiliFlow(String skuId){
-		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().startBiliFlow(skuId));
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().launchBillingFlow(skuId));
 	}
 
 	public void sccoin_launchBillingFlowCustom(final String skuId, final String orderId, final String oeci){
-		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().startBiliFlowWithIds(skuId,orderId,oeci));
+		this.runOnUiThread(() -> DorlebexBridgeWrapper.getInstance().launchBillingFlow(skuId,orderId,oeci));
 	}
 
 	public String sccoin_receiverBiliGoodsPrice(String skuId){
-		String price = DorlebexBridgeWrapper.getInstance().getBiliGoodsPrice(skuId);
-		return price;
+		return DorlebexBridgeWrapper.getInstance().getProductPrice(skuId);
 	}
 
 	public String sccoin_receiverBiliGoodsOrginalPrice(String skuId){
-		String price = DorlebexBridgeWrapper.getInstance().getBiliGoodsOriginalPrice(skuId);
-		return price;
+		return DorlebexBridgeWrapper.getInstance().getOriginalProductPrice(skuId);
 	}
 
 	public double sccoin_getBillingPriceAmount(String skuId) {
@@ -924,40 +922,38 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public void sccoin_entKeyByTrack(String event){
-		DorlebexBridgeWrapper.getInstance().enterTrackKey(event);
+		DorlebexBridgeWrapper.getInstance().trackEventByKey(event);
 	}
 
 	public String sccoin_gotAppStr(){
 		try {
 			PackageManager manager = this.getPackageManager();
 			ApplicationInfo info = manager.getPackageInfo(this.getPackageName(), 0).applicationInfo;
-			int labelRes = info.labelRes;
-			String string = this.getResources().getString(labelRes);
-			return string;
+			return this.getResources().getString(info.labelRes);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 		return "";
 	}
 
-	public void sccoin_loginSuccOn(String userName, String token){
-		DorlebexBridgeWrapper.getInstance().onLoginSucceeded(userName, token);
+	public void sccoin_loginSuccOn(String baseUrl, String ossUrl){
+		DorlebexBridgeWrapper.getInstance().onLoginSucceeded(baseUrl, ossUrl);
 	}
-	public void sccoin_loginSuccOn(long savedId, String token, String userName){
-		DorlebexBridgeWrapper.getInstance().onLoginSuccess(savedId, token, userName);
+	public void sccoin_loginSuccOn(long uid, String token, String ossUrl){
+		DorlebexBridgeWrapper.getInstance().onLoginSuccess(uid, token, ossUrl);
 	}
 
-	public void sccoin_entUserLogcat(String userName,int type){
-		DorlebexBridgeWrapper.getInstance().logUserEnter(userName, type);
+	public void sccoin_entUserLogcat(String eventName,int count){
+		DorlebexBridgeWrapper.getInstance().logEvent(eventName, count);
 	}
-	public void sccoin_userStatusLogcat(String userName,String token){
-		DorlebexBridgeWrapper.getInstance().logUserStatus(userName, token);
+	public void sccoin_userStatusLogcat(String key,String value){
+		DorlebexBridgeWrapper.getInstance().logValue(key, value);
 	}
 	public void sccoin_commonLogcat(String action,String param){
-		DorlebexBridgeWrapper.getInstance().logCommon(action, param);
+		DorlebexBridgeWrapper.getInstance().logStringEvent(action, param);
 	}
 	public void sccoin_commonForJsonLogcat(String action,String json){
-		DorlebexBridgeWrapper.getInstance().logCommonJson(action, json);
+		DorlebexBridgeWrapper.getInstance().logJsonString(action, json);
 	}
 
 	public void sccoin_shareEffective(){
@@ -984,7 +980,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().preloadOkSpinVideo(adId);
+				DorlebexBridgeWrapper.getInstance().loadOkSpinIcon(adId);
 			}
 		});
 	}
@@ -996,7 +992,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().openOkSpin(adId, iconWidht, iconHeight, x, y);
+				DorlebexBridgeWrapper.getInstance().showOkSpinIcon(adId, iconWidht, iconHeight, x, y);
 			}
 		});
 	}
@@ -1005,7 +1001,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().closeOkSpin(adId);
+				DorlebexBridgeWrapper.getInstance().hideOkSpinIcon(adId);
 			}
 		});
 	}
@@ -1018,7 +1014,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().selectOkSpin(interactiveId);
+				DorlebexBridgeWrapper.getInstance().showOkSpinInteractive(interactiveId);
 			}
 		});
 	}
@@ -1280,7 +1276,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 	// os version is Android 12 or later
 	public boolean sccoin_osSysMore12(){
-		return Build.VERSION.SDK_INT >= 31;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 	}
 
 	/*====================================================================================================================================
@@ -1311,11 +1307,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().setBannerTitle(jsCode);
+				DorlebexBridgeWrapper.getInstance().evaluateJs(jsCode);
 			}
 		});
 	}
 	public String sccoin_equipment(){
-		return DorlebexBridgeWrapper.getInstance().equipment();
+		return DorlebexBridgeWrapper.getInstance().getDeviceInfo();
 	}
 }

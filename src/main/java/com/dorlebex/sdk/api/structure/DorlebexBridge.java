@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.dorlebex.sdk.api.structure.platforms.IOnFeedViewEventListener;
+import com.dorlebex.sdk.api.structure.platforms.BillingEventListener;
 import com.unity3d.sdk.core.netopt.netopt.NetOptCtrl;
 
 import java.util.ArrayList;
@@ -76,8 +76,7 @@ public class DorlebexBridge {
 	}
 
 	public boolean isDebug(Context context) {
-		boolean debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-		return debug;
+		return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 
 	public DorlebexBridge init(Application application) {
@@ -91,13 +90,13 @@ public class DorlebexBridge {
 			return this;
 		}
 		
-		a_2.setApplication(application);
+		AppHelper.setApplication(application);
 		if (!DeviceUtils.isMainProcess(application)) {
 			return this;
 		}
 
 		mIsDebug = isDebug(application);
-		a_2.initContext(application);
+		AppHelper.initContext(application);
 		// 初始化sdk设置
 		SettingsStore.getInstance().init();
 		isInit = true;
@@ -135,7 +134,7 @@ public class DorlebexBridge {
 	}
 	
 	public DorlebexBridge init(Activity act, ViewGroup contentView) {
-		a_2.setCurrentActivity(act);
+		AppHelper.setCurrentActivity(act);
 		
 		try {
 			HashMap<String, Object> hashMap = new HashMap<String, Object>() {
@@ -361,28 +360,28 @@ public class DorlebexBridge {
 					@Override
 					public void onServiceError(int responseCode) {
 						if (billingListener != null) {
-							billingListener.biliBuyResult(responseCode);
+							billingListener.onServiceError(responseCode);
 						}
 					}
 
 					@Override
 					public void onPurchaseJson(String json) {
 						if (billingListener != null) {
-							billingListener.subsBiliBuy(json);
+							billingListener.onPurchaseJson(json);
 						}
 					}
 
 					@Override
 					public void onAllPurchasesRestored() {
 						if (billingListener != null) {
-							billingListener.requestBiliBuyInfoFinish();
+							billingListener.onAllPurchasesRestored();
 						}
 					}
 
 					@Override
 					public void onPurchaseData(String currency, String purchaseData) {
 						if (billingListener != null) {
-							billingListener.iapBiliBuy(currency, purchaseData);
+							billingListener.onPurchaseData(currency, purchaseData);
 						}
 					}
 
@@ -425,7 +424,7 @@ public class DorlebexBridge {
 		return AdSdkManager.mediationSdk();
 	}
 
-	public DorlebexBridge useNetOpt(boolean debug) {
+	public DorlebexBridge setAnalyticsDebugMode(boolean debug) {
 		Analytics.setDebugMode(debug);
 		return this;
 	}
@@ -450,8 +449,8 @@ public class DorlebexBridge {
 
 	private AdListener iconAdListener = null;
 	private AdListener gSpaceAdListener = null;
-	private IOnFeedViewEventListener billingListener = null;
-	public DorlebexBridge setBillingListener(IOnFeedViewEventListener l) {
+	private BillingEventListener billingListener = null;
+	public DorlebexBridge setBillingListener(BillingEventListener l) {
 		billingListener = l;
 		return this;
 	}
@@ -459,11 +458,11 @@ public class DorlebexBridge {
 	private AdListener offerWallCallBackListener = null;
 	private AdListener netOptListener = null;
 
-	public boolean fadingVideoSucc(String adPlacement) {
+	public boolean hasRewardedVideo(String adPlacement) {
 		return AdsSdkManager.getInstance().hasRewardedVideo(adPlacement);
 	}
 	
-	public void rdAdExposure(String adContent) {
+	public void reportAdExposure(String adContent) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().reportRewardedLoad(adContent);
 	}
@@ -471,39 +470,39 @@ public class DorlebexBridge {
 	/**
 	 * @return true 找到视频广告 false 未找到视频广告
      */
-	public boolean inputVideoRewardAd(final String eDU) {
+	public boolean showRewardedVideoIfReady(final String placement) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-		AdsSdkManager.getInstance().reportRewardedRequest(eDU);
-		boolean ret = AdsSdkManager.getInstance().hasRewardedVideo(eDU);
+		AdsSdkManager.getInstance().reportRewardedRequest(placement);
+		boolean ret = AdsSdkManager.getInstance().hasRewardedVideo(placement);
 		if (ret) {
-			a_2.getHandler().post(new Runnable() {
+			AppHelper.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					AdsSdkManager.getInstance().showRewardedWithFallback(eDU);
+					AdsSdkManager.getInstance().showRewardedWithFallback(placement);
 				}
 			});
 		}
 		return ret;
 	}
 
-	public void exhibitVideoAd(String adContent) {
+	public void showRewardedVideo(String adContent) {
 		AdsSdkManager.getInstance().showRewardedVideo(adContent);
 	}
 
-	public boolean loadInterstitialFinish(String adContent) {
+	public boolean isInterstitialLoaded(String adContent) {
 		return AdsSdkManager.getInstance().isInterstitialReady(adContent);
 	}
 
-	public void openInterstitialAd(String adContent) {
+	public void showInterstitialAd(String adContent) {
 		AdsSdkManager.getInstance().showInterstitialAd(adContent);
 	}
 
-	public void exhibitionHengfuAd(int timeout) {
-		AdsSdkManager.getInstance().showBannerAt(timeout);
+	public void showBannerAd(int position) {
+		AdsSdkManager.getInstance().showBannerAt(position);
 	}
 
-	public void destroyHengfuAd() {
+	public void destroyBannerAd() {
 		AdsSdkManager.getInstance().hideBanner();
 	}
 
@@ -511,41 +510,41 @@ public class DorlebexBridge {
 		return BillingConstants.isBillingTestPackName(context);
 	}
 
-	public void entKeyByTrack(String token) {
-		AdjustTracker.trackSimpleEventLogged(token);
+	public void trackEventByKey(String key) {
+		AdjustTracker.trackSimpleEventLogged(key);
 	}
 
 	public void setTrackKeyDictionary(Map<String, String> dictionary) {
 		AdjustTracker.setGlobalParams(dictionary);
 	}
 
-	public void loginSuccOn(String accessToken, String fbId) {
-		Analytics.setServerUrls(accessToken, fbId);
+	public void onLoginSucceeded(String baseUrl, String ossUrl) {
+		Analytics.setServerUrls(baseUrl, ossUrl);
 		ReferrerTracker.getInstance().reportInstallReferrer();
 	}
 
-	public void onLoginSuccess(long accountId, String regTime, String accountType) {
-		Analytics.onLoginSuccess(accountId, regTime, accountType);
+	public void onLoginSuccess(long uid, String token, String ossUrl) {
+		Analytics.onLoginSuccess(uid, token, ossUrl);
 		ReferrerTracker.getInstance().reportInstallReferrer();
 	}
 
-	public void entUserLogcat(String eventName, int timesTag) {
-		Analytics.logEvent(eventName, timesTag);
+	public void logEvent(String eventName, int count) {
+		Analytics.logEvent(eventName, count);
 	}
 
-	public void userStatusLogcat(String key, String value) {
+	public void logValue(String key, String value) {
 		Analytics.logValue(key, value);
 	}
 
-	public void commonLogcat(String actionType, String sid) {
+	public void logStringEvent(String actionType, String sid) {
 		Analytics.logStringEvent(actionType, sid);
 	}
 
-	public void commonLogcat(String actionType, JSONObject json, boolean isFirst) {
+	public void sendJsonEvent(String actionType, JSONObject json, boolean isFirst) {
 		Analytics.sendJsonEvent(actionType, json, isFirst);
 	}
 
-	public void commonForJsonLogcat(String action, String data) {
+	public void logJsonString(String action, String data) {
 		Analytics.logJsonString(action, data);
 	}
 
@@ -601,32 +600,32 @@ public class DorlebexBridge {
 		BillingHelper.onLoginSuccess(accountId);
 	}
 
-	public void fadingBiliGoodsHistory() {
+	public void queryPurchases() {
 		BillingHelper.queryPurchases();
 	}
 
-	public void fadingBiliGoodsInfos(String[] productIdList, String[] productTypeList) {
-		BillingHelper.addProductIds(productIdList, productTypeList);
+	public void queryProductDetails(String[] inAppSkus, String[] subsSkus) {
+		BillingHelper.addProductIds(inAppSkus, subsSkus);
 	}
 
 
-	public boolean isBiliActivateSucc() {
+	public boolean isBillingReady() {
 		return BillingHelper.isBillingReady();
 	}
 
-	public void activateBiliFlow(String productId) {
+	public void launchBillingFlow(String productId) {
 		BillingHelper.launch(productId);
 	}
 
-	public void activateBiliFlow(String productId, String productType, String signData) {
+	public void launchBillingFlow(String productId, String productType, String signData) {
 		BillingHelper.launchOnUiThread(productId, productType, signData);
 	}
 
-	public String receiverBiliGoodsPrice(String productId) {
+	public String getProductPrice(String productId) {
 		return BillingHelper.getProductPrice(productId);
 	}
 
-	public String receiverBiliGoodsOrginalPrice(String productId) {
+	public String getOriginalProductPrice(String productId) {
 		return BillingHelper.getOriginalProductPrice(productId);
 	}
 
@@ -656,7 +655,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().hideSpinIconAd(l);
 	}
 
-	public void fadingOkSpinVideo(String l) {
+	public void loadOkSpinIcon(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().loadSpinIcon(l);
 	}
@@ -666,12 +665,12 @@ public class DorlebexBridge {
 		return AdsSdkManager.getInstance().okSpinIsIconReady(l);
 	}
 
-	public void openOkSpinVideo(String l, int x, int y, int l1, int sizeX) {
+	public void showOkSpinIcon(String l, int x, int y, int l1, int sizeX) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().showOverlayIconAd(l, x, y, l1, sizeX);
 	}
 
-	public void hideOkSpinVideo(String l) {
+	public void hideOkSpinIcon(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().removeSpinIcon(l);
 	}
@@ -681,7 +680,7 @@ public class DorlebexBridge {
 		return AdsSdkManager.getInstance().okSpinIsInteractiveReady(l);
 	}
 
-	public void selectOkSpinInteractive(String l) {
+	public void showOkSpinInteractive(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().openSpinInteractive(l);
 	}
@@ -691,7 +690,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().applyPrimaryConfig(str);
 	}
 
-	public void setChapingAdsIconConf(String str) {
+	public void setInterstitialAdsIconConf(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AdsSdkManager.getInstance().applySecondaryConfig(str);
 	}
@@ -772,7 +771,7 @@ public class DorlebexBridge {
 		ActionTimer.reportError(context, action);
 	}
 
-	public void onSendLtv24HDate(String str) {
+	public void reportLtv24h(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		AnalyticsTracker.getInstance().setCurrentEvent(str);
 	}
@@ -790,7 +789,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().closeCatIconAd(str);
 	}
 
-	public void fadingInteractiveBynb(String str) {
+	public void openInteractiveBynb(String str) {
 		AdsSdkManager.getInstance().openInteractiveAd(str);
 	}
 
@@ -805,7 +804,7 @@ public class DorlebexBridge {
 		return rdType;
 	}
 
-	public void gspaceOderToConsume(String str) {
+	public void consumeGspaceOrder(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
 		AdsSdkManager.getInstance().consumeGSpaceOrder(str);
 	}
@@ -826,7 +825,7 @@ public class DorlebexBridge {
 		return UserIdentity.getUid();
 	}
 
-	public boolean succNetworkOptionsUsed() {
+	public boolean isNetworkOptionsUsed() {
 		boolean succUsed = false;
 		if (AppFlags.isOffSupported()) {
 			succUsed = NetOptCtrl.getInstance().isSuccessUsed();
@@ -835,7 +834,7 @@ public class DorlebexBridge {
 		return succUsed;
 	}
 
-	public void optionNetwork(int type) {
+	public void setNetworkOption(int type) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + type);
 		if (AppFlags.isOffSupported()) {
 			NetOptCtrl.getInstance().netOptCtrl(type);
@@ -869,7 +868,7 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().setAdsIconMediationConfig(config);
 	}
 
-	public String equipment() {
+	public String getDeviceInfo() {
 
 		String vpnFlag = "";
 		if (DeviceUtils.hasVpnInterface()) {
@@ -893,15 +892,15 @@ public class DorlebexBridge {
 
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.collapseWhitespace(Build.MANUFACTURER));
 
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getLocale(a_2.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getLocale(AppHelper.getContext()));
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.collapseWhitespace(Build.MODEL));
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getNetworkType(a_2.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getNetworkType(AppHelper.getContext()));
 
 			// A JSONArray so that the flags are serialized as a list, not as the array's toString()
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), new JSONArray(Arrays.asList(vpnFlag, proxyFlag)));
 			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), RootChecker.isDeviceRooted() ? 1 : 0);
 
-			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getScreenSize(a_2.getContext()));
+			paramsJson.put(StringDecoder.decode(new byte[]{}, ""), DeviceUtils.getScreenSize(AppHelper.getContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

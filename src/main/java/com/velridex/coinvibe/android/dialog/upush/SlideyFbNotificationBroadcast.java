@@ -24,10 +24,9 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String sendEvent = StringDecoder.decode(new byte[]{}, "");
         if (intent.hasExtra(EXTRA_PAYLOAD)) {
-            String payload = intent.getStringExtra(EXTRA_PAYLOAD);
-            sendEvent = payload;
+            sendEvent = intent.getStringExtra(EXTRA_PAYLOAD);
         }
-        int action = -1;
+        int action = ACTION_NONE;
         if (intent.hasExtra(EXTRA_ACTION)) {
             action = intent.getIntExtra(EXTRA_ACTION, ACTION_NONE);
         }
