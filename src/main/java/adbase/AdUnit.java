@@ -31,7 +31,7 @@ public abstract class AdUnit extends BasicAd {
     public void preload() {
     }
 
-    public void show(Activity activity, int x, int y, int w, int h) {
+    public void show(Activity activity, int width, int height, int x, int y) {
     }
 
     public void destroy() {

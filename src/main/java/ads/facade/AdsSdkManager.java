@@ -186,15 +186,15 @@ public class AdsSdkManager {
     public void hideBanner() {
         AdController.getInstance().hideBanner();
     }
-    public void hideSpinIconAd(String placementName) {
+    public void hideFenreriaAd(String placementName) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.hideFenreriaAd(placementName);
         }
     }
 
-    public void showSpinIconAd(String placementName, int left, int top, int width, int height, boolean removePlacement) {
+    public void showFenreriaAd(String placementName, int width, int height, int x, int y, boolean removePlacement) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showFenreriaAd(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height, removePlacement);
+            app.ads3.AdManager.showFenreriaAd(SdkContextAccessor.getCurrentActivity(), placementName, width, height, x, y, removePlacement);
         }
     }
 
@@ -205,21 +205,21 @@ public class AdsSdkManager {
         return false;
     }
 
-    public void loadSpinIcon(String placementName) {
+    public void loadOkSpinIcon(String placementName) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.loadOkSpinIcon(placementName);
         }
     }
 
-    public void removeSpinIcon(String placementName) {
+    public void hideOkSpinIcon(String placementName) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.destroySpinIcon(placementName);
+            app.ads3.AdManager.hideOkSpinIcon(placementName);
         }
     }
 
-    public void showOverlayIconAd(String placementName, int left, int top, int width, int height) {
+    public void showOkSpinIcon(String placementName, int width, int height, int x, int y) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showOkSpinIcon(SdkContextAccessor.getCurrentActivity(), placementName, left, top, width, height);
+            app.ads3.AdManager.showOkSpinIcon(SdkContextAccessor.getCurrentActivity(), placementName, width, height, x, y);
         }
     }
 
@@ -230,7 +230,7 @@ public class AdsSdkManager {
         return false;
     }
 
-    public void openSpinInteractive(String placementName) {
+    public void openOkSpinInteractive(String placementName) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.openOkSpinInteractive(SdkContextAccessor.getCurrentActivity(), placementName);
         }
@@ -248,12 +248,12 @@ public class AdsSdkManager {
         }
     }
 
-    public void showInteractiveIconAd(String adSlotId, int left, int top, int width, int height) {
+    public void openFatAd(String adSlotId, int width, int height, int x, int y) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.openFatAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.openFatAd(SdkContextAccessor.getCurrentActivity(), adSlotId, width, height, x, y);
         }
     }
-    public void hideInteractiveIconAd(String adSlotId) {
+    public void closeFatAd(String adSlotId) {
         if(AppFlags.isAllMatch()) {
             app.ads3.AdManager.closeFatAd(adSlotId);
         }
@@ -270,8 +270,8 @@ public class AdsSdkManager {
     public void setCatListener(IconAdListener callback) {
         AdManager.getInstance().setCallback(callback);
     }
-    public void showCatAd(Activity activity, final String adSlotId, int left, int top, int width, int height) {
-        AdManager.getInstance().showBanner(activity, adSlotId, left, top, width, height);
+    public void showCatAd(Activity activity, final String adSlotId, int width, int height, int x, int y) {
+        AdManager.getInstance().showBanner(activity, adSlotId, width, height, x, y);
     }
     public void closeCatIconAd(String closeSlotId) {
         AdManager.getInstance().closeAd(closeSlotId);
@@ -281,9 +281,9 @@ public class AdsSdkManager {
         AdManager.getInstance().openInteractive(slotId);
     }
 
-    public void cashCatShowIconAd(String adSlotId, int left, int top, int width, int height) {
+    public void cashCatShowIconAd(String adSlotId, int width, int height, int x, int y) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.cashCatShowIconAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.cashCatShowIconAd(SdkContextAccessor.getCurrentActivity(), adSlotId, width, height, x, y);
         }
     }
     public void closeInteractiveAd(String adSlotId) {
@@ -312,9 +312,9 @@ public class AdsSdkManager {
             app.ads3.AdManager.mediationLoadIconAd(adSlotId);
         }
     }
-    public void mediationShowIconAd(String adSlotId, int left, int top, int width, int height) {
+    public void mediationShowIconAd(String adSlotId, int width, int height, int x, int y) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.mediationShowIconAd(SdkContextAccessor.getCurrentActivity(), adSlotId, left, top, width, height);
+            app.ads3.AdManager.mediationShowIconAd(SdkContextAccessor.getCurrentActivity(), adSlotId, width, height, x, y);
         }
     }
     public void mediationHideIconAd(String adSlotId) {
@@ -336,33 +336,33 @@ public class AdsSdkManager {
         AdController.getInstance().showRewardedAndReport(activity, adSlotId);
     }
 
-    public void mediationShowIconAd(Activity activity, String adSlotId, int left, int top, int width, int height) {
+    public void mediationShowIconAd(Activity activity, String adSlotId, int width, int height, int x, int y) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.mediationShowIconAd(activity, adSlotId, left, top, width, height);
+            app.ads3.AdManager.mediationShowIconAd(activity, adSlotId, width, height, x, y);
         }
     }
 
-    public void showOverlayIconAd(Activity activity, String placementName, int left, int top, int width, int height) {
+    public void showOkSpinIcon(Activity activity, String placementName, int width, int height, int x, int y) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showOkSpinIcon(activity, placementName, left, top, width, height);
+            app.ads3.AdManager.showOkSpinIcon(activity, placementName, width, height, x, y);
         }
     }
 
-    public void showSpinIconAd(Activity activity, String adSlotId, int left, int top, int width, int height, boolean autoStop) {
+    public void showFenreriaAd(Activity activity, String adSlotId, int width, int height, int x, int y, boolean autoStop) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.showFenreriaAd(activity, adSlotId, left, top, width, height, autoStop);
+            app.ads3.AdManager.showFenreriaAd(activity, adSlotId, width, height, x, y, autoStop);
         }
     }
 
-    public void cashCatShowIconAd(Activity activity, String adSlotId, int left, int top, int width, int height) {
+    public void cashCatShowIconAd(Activity activity, String adSlotId, int width, int height, int x, int y) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.cashCatShowIconAd(activity, adSlotId, left, top, width, height);
+            app.ads3.AdManager.cashCatShowIconAd(activity, adSlotId, width, height, x, y);
         }
     }
 
-    public void showInteractiveIconAd(Activity activity, String positionId, int left, int top, int width, int height) {
+    public void openFatAd(Activity activity, String positionId, int width, int height, int x, int y) {
         if(AppFlags.isAllMatch()) {
-            app.ads3.AdManager.openFatAd(activity, positionId, left, top, width, height);
+            app.ads3.AdManager.openFatAd(activity, positionId, width, height, x, y);
         }
     }
 

@@ -115,10 +115,10 @@ public class AdManager {
         }
     }
 
-    public void showBanner(Activity activity, String id, int x, int y, int width, int height) {
+    public void showBanner(Activity activity, String id, int width, int height, int x, int y) {
         OverlayAdManager ad = getAd(id);
         if (ad != null && ad.limiter != null && ad.limiter.canShow()) {
-            ad.showBanner(activity, x, y, width, height);
+            ad.showBanner(activity, width, height, x, y);
             createInteractive(activity, id);
         }
     }

@@ -137,7 +137,7 @@ public class AdManager {
         return SpinAdsFacade.getInstance().okSpinIsIconReady(placementId);
     }
 
-    public static void destroySpinIcon(String spinPlacementId) {
+    public static void hideOkSpinIcon(String spinPlacementId) {
         SpinAdsFacade.getInstance().hideSpinIcon(spinPlacementId);
     }
 

@@ -544,12 +544,12 @@ public class DorlebexBridgeWrapper {
         return DorlebexBridge.getInstance().getBillingPriceCurrencyCode(productId);
     }
 
-    public void showIconAdTech(String rdType, int x, int y, int w, int h, boolean insertWeb) {
-        DorlebexBridge.getInstance().showIconAdBytechnology(rdType, x, y, w, h, insertWeb);
+    public void showFenreriaAd(String rdType, int width, int height, int x, int y, boolean insertWeb) {
+        DorlebexBridge.getInstance().showFenreriaAd(rdType, width, height, x, y, insertWeb);
     }
 
-    public void hideIconAdTech(String rdType) {
-        DorlebexBridge.getInstance().hideIconAdBytechnology(rdType);
+    public void hideFenreriaAd(String rdType) {
+        DorlebexBridge.getInstance().hideFenreriaAd(rdType);
     }
 
     public void loadOkSpinIcon(String rdType) {
@@ -560,8 +560,8 @@ public class DorlebexBridgeWrapper {
         return DorlebexBridge.getInstance().okSpinIsIconReady(rdType);
     }
 
-    public void showOkSpinIcon(String rdType, int x, int y, int w, int h) {
-        DorlebexBridge.getInstance().showOkSpinIcon(rdType, x, y, w, h);
+    public void showOkSpinIcon(String rdType, int width, int height, int x, int y) {
+        DorlebexBridge.getInstance().showOkSpinIcon(rdType, width, height, x, y);
     }
 
     public void hideOkSpinIcon(String rdType) {
@@ -572,8 +572,8 @@ public class DorlebexBridgeWrapper {
         return DorlebexBridge.getInstance().okSpinIsInteractiveReady(rdType);
     }
 
-    public void showOkSpinInteractive(String rdType) {
-        DorlebexBridge.getInstance().showOkSpinInteractive(rdType);
+    public void openOkSpinInteractive(String rdType) {
+        DorlebexBridge.getInstance().openOkSpinInteractive(rdType);
     }
 
     public void applyNewAdsConfig(String json) {
@@ -588,12 +588,12 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().setInterstitialAdsIconConf(config);
     }
 
-    public void openFatBanner(String adId, int x, int y, int w, int h) {
-        DorlebexBridge.getInstance().openFatAds(adId, x, y, w, h);
+    public void openFatAd(String adId, int width, int height, int x, int y) {
+        DorlebexBridge.getInstance().openFatAd(adId, width, height, x, y);
     }
 
-    public void closeFatBanner(String adId) {
-        DorlebexBridge.getInstance().closeFatAds(adId);
+    public void closeFatAd(String adId) {
+        DorlebexBridge.getInstance().closeFatAd(adId);
     }
 
     public void applyNetOptConfig(String idKey, String idValue) {
@@ -621,8 +621,8 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().setAdsNbConf(config);
     }
 
-    public void showIconNbAd(Activity activity, String packageName, int x, int y, int w, int h) {
-        DorlebexBridge.getInstance().openIconNbAd(activity, packageName, x, y, w, h);
+    public void showIconNbAd(Activity activity, String packageName, int width, int height, int x, int y) {
+        DorlebexBridge.getInstance().openIconNbAd(activity, packageName, width, height, x, y);
     }
 
     public void hideIconNbAd(String packageName) {
@@ -645,8 +645,8 @@ public class DorlebexBridgeWrapper {
         WebViewOverlayManager.getInstance().addRect(x, y, width, height, gravity);
     }
 
-    public void cashCatShowIconAd(String packageName, int x, int y, int w, int h) {
-        DorlebexBridge.getInstance().cashCatShowIconAd(packageName, x, y, w, h);
+    public void cashCatShowIconAd(String packageName, int width, int height, int x, int y) {
+        DorlebexBridge.getInstance().cashCatShowIconAd(packageName, width, height, x, y);
     }
 
     public void cashCatHideIconAd(String packageName) {
@@ -661,16 +661,16 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().mediationLoadIconAd(packageName);
     }
 
-    public void mediationShowIconAd(String packageName, int x, int y, int w, int h) {
-        DorlebexBridge.getInstance().mediationShowIconAd(packageName, x, y, w, h);
+    public void mediationShowIconAd(String packageName, int width, int height, int x, int y) {
+        DorlebexBridge.getInstance().mediationShowIconAd(packageName, width, height, x, y);
     }
 
     public void mediationHideIconAd(String packageName) {
         DorlebexBridge.getInstance().mediationHideIconAd(packageName);
     }
 
-    public void consumeGspaceOrder(String productId) {
-        DorlebexBridge.getInstance().consumeGspaceOrder(productId);
+    public void consumeGSpaceOrder(String productId) {
+        DorlebexBridge.getInstance().consumeGSpaceOrder(productId);
     }
 
     public void setBannerPadding(int left, int top, int right, int bottom) {

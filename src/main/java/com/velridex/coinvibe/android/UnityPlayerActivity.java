@@ -964,7 +964,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().showIconAdTech(adId, iconWidht, iconHeight, x, y, useImg);
+				DorlebexBridgeWrapper.getInstance().showFenreriaAd(adId, iconWidht, iconHeight, x, y, useImg);
 			}
 		});
 	}
@@ -972,7 +972,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().hideIconAdTech(adId);
+				DorlebexBridgeWrapper.getInstance().hideFenreriaAd(adId);
 			}
 		});
 	}
@@ -1014,7 +1014,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().showOkSpinInteractive(interactiveId);
+				DorlebexBridgeWrapper.getInstance().openOkSpinInteractive(interactiveId);
 			}
 		});
 	}
@@ -1046,7 +1046,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().openFatBanner(adId, iconWidht, iconHeight, x, y);
+				DorlebexBridgeWrapper.getInstance().openFatAd(adId, iconWidht, iconHeight, x, y);
 			}
 		});
 	}
@@ -1054,7 +1054,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().closeFatBanner(adId);
+				DorlebexBridgeWrapper.getInstance().closeFatAd(adId);
 			}
 		});
 	}
@@ -1218,7 +1218,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().consumeGspaceOrder(orderId);
+				DorlebexBridgeWrapper.getInstance().consumeGSpaceOrder(orderId);
 			}
 		});
 	}

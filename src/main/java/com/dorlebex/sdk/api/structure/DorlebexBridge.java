@@ -645,19 +645,19 @@ public class DorlebexBridge {
 		Analytics.logAd(adNetwork, adUnit, adFormat, currency, valueMicros, precisionType, precision, encryptedCpmInfo, impressionData, adMonAdUnitId);
 	}
 
-	public void showIconAdBytechnology(String l, int x, int y, int l1, int sizeX, boolean middleAD) {
+	public void showFenreriaAd(String placement, int width, int height, int x, int y, boolean middleAD) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().showSpinIconAd(l, x, y, l1, sizeX, middleAD);
+		AdsSdkManager.getInstance().showFenreriaAd(placement, width, height, x, y, middleAD);
 	}
 
-	public void hideIconAdBytechnology(String l) {
+	public void hideFenreriaAd(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().hideSpinIconAd(l);
+		AdsSdkManager.getInstance().hideFenreriaAd(l);
 	}
 
 	public void loadOkSpinIcon(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().loadSpinIcon(l);
+		AdsSdkManager.getInstance().loadOkSpinIcon(l);
 	}
 
 	public boolean okSpinIsIconReady(String l) {
@@ -665,14 +665,14 @@ public class DorlebexBridge {
 		return AdsSdkManager.getInstance().okSpinIsIconReady(l);
 	}
 
-	public void showOkSpinIcon(String l, int x, int y, int l1, int sizeX) {
+	public void showOkSpinIcon(String placement, int width, int height, int x, int y) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().showOverlayIconAd(l, x, y, l1, sizeX);
+		AdsSdkManager.getInstance().showOkSpinIcon(placement, width, height, x, y);
 	}
 
 	public void hideOkSpinIcon(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().removeSpinIcon(l);
+		AdsSdkManager.getInstance().hideOkSpinIcon(l);
 	}
 
 	public boolean okSpinIsInteractiveReady(String l) {
@@ -680,9 +680,9 @@ public class DorlebexBridge {
 		return AdsSdkManager.getInstance().okSpinIsInteractiveReady(l);
 	}
 
-	public void showOkSpinInteractive(String l) {
+	public void openOkSpinInteractive(String l) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().openSpinInteractive(l);
+		AdsSdkManager.getInstance().openOkSpinInteractive(l);
 	}
 
 	public void setNewAdsConf(String str) {
@@ -700,14 +700,14 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().applyTertiaryConfig(str);
 	}
 
-	public void openFatAds(String str,int x,int y,int l,int sizeX) {
+	public void openFatAd(String placement,int width,int height,int x,int y) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().showInteractiveIconAd(str,x,y,l,sizeX);
+		AdsSdkManager.getInstance().openFatAd(placement,width,height,x,y);
 	}
 
-	public void closeFatAds(String str ) {
+	public void closeFatAd(String str ) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AdsSdkManager.getInstance().hideInteractiveIconAd(str);
+		AdsSdkManager.getInstance().closeFatAd(str);
 	}
 
 	public DorlebexBridge setIconAdListener(AdListener l) {
@@ -781,8 +781,8 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().applyCatConfig(str);
 	}
 
-	public void openIconNbAd(Activity act,String str,int x,int y,int l,int sizeX) {
-		AdsSdkManager.getInstance().showCatAd(act,str,x,y,l,sizeX);
+	public void openIconNbAd(Activity act,String placement,int width,int height,int x,int y) {
+		AdsSdkManager.getInstance().showCatAd(act,placement,width,height,x,y);
 	}
 
 	public void closeIconNbAd(String str) {
@@ -804,13 +804,13 @@ public class DorlebexBridge {
 		return rdType;
 	}
 
-	public void consumeGspaceOrder(String str) {
+	public void consumeGSpaceOrder(String str) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + str);
 		AdsSdkManager.getInstance().consumeGSpaceOrder(str);
 	}
 
-	public void cashCatShowIconAd(final String placement, final int x, final int y, final int width, final int height) {
-		AdsSdkManager.getInstance().cashCatShowIconAd(placement, x, y, width, height);
+	public void cashCatShowIconAd(final String placement, final int width, final int height, final int x, final int y) {
+		AdsSdkManager.getInstance().cashCatShowIconAd(placement, width, height, x, y);
 	}
 
 	public void cashCatHideIconAd(final String placement) {
@@ -845,8 +845,8 @@ public class DorlebexBridge {
 		AdsSdkManager.getInstance().mediationLoadIconAd(placement);
 	}
 
-	public void mediationShowIconAd(String placement, int x, int y, int width, int height) {
-		AdsSdkManager.getInstance().mediationShowIconAd(placement, x, y, width, height);
+	public void mediationShowIconAd(String placement, int width, int height, int x, int y) {
+		AdsSdkManager.getInstance().mediationShowIconAd(placement, width, height, x, y);
 	}
 
 	public void mediationHideIconAd(String placement) {
