@@ -641,8 +641,8 @@ public class DorlebexBridgeWrapper {
         return DorlebexBridge.getInstance().getRdType();
     }
 
-    public void setBannerLayout(int x, int y, int width, int height, int gravity) {
-        WebViewOverlayManager.getInstance().addRect(x, y, width, height, gravity);
+    public void addWebRect(int id, int width, int height, int x, int y) {
+        WebViewOverlayManager.getInstance().addRect(id, width, height, x, y);
     }
 
     public void cashCatShowIconAd(String packageName, int width, int height, int x, int y) {
@@ -673,19 +673,19 @@ public class DorlebexBridgeWrapper {
         DorlebexBridge.getInstance().consumeGSpaceOrder(productId);
     }
 
-    public void setBannerPadding(int left, int top, int right, int bottom) {
+    public void setWebPadding(int left, int top, int right, int bottom) {
         WebViewOverlayManager.getInstance().setPadding(left, top, right, bottom);
     }
 
-    public void setBannerContent(int left, String html) {
-        WebViewOverlayManager.getInstance().loadUrl(left, html);
+    public void loadWebUrl(int id, String url) {
+        WebViewOverlayManager.getInstance().loadUrl(id, url);
     }
 
-    public void setBannerVisibleAt(int left, String html, boolean visible) {
-        WebViewOverlayManager.getInstance().navigate(left, html, visible);
+    public void navigateWeb(int id, String url, boolean show) {
+        WebViewOverlayManager.getInstance().navigate(id, url, show);
     }
 
-    public void setBannerVisibility(int visibility) {
+    public void setWebVisibility(int visibility) {
         WebViewOverlayManager.getInstance().setVisibility(visibility);
     }
 
@@ -693,7 +693,7 @@ public class DorlebexBridgeWrapper {
         WebViewOverlayManager.getInstance().evaluateJavascript(script);
     }
 
-    public void setBannerEnabled(boolean enabled) {
+    public void setWebTouchEnabled(boolean enabled) {
         WebViewOverlayManager.getInstance().setTouchEnabled(enabled);
     }
 

@@ -1145,7 +1145,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().setBannerPadding(left, top, right, bottom);
+				DorlebexBridgeWrapper.getInstance().setWebPadding(left, top, right, bottom);
 			}
 		});
 	}
@@ -1153,7 +1153,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().setBannerContent(i, url);
+				DorlebexBridgeWrapper.getInstance().loadWebUrl(i, url);
 			}
 		});
 	}
@@ -1161,7 +1161,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().setBannerVisibleAt(i, url, needCache);
+				DorlebexBridgeWrapper.getInstance().navigateWeb(i, url, needCache);
 			}
 		});
 	}
@@ -1169,7 +1169,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().setBannerVisibility(visibility);
+				DorlebexBridgeWrapper.getInstance().setWebVisibility(visibility);
 			}
 		});
 	}
@@ -1177,7 +1177,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().setBannerEnabled(can);
+				DorlebexBridgeWrapper.getInstance().setWebTouchEnabled(can);
 			}
 		});
 	}
@@ -1188,7 +1188,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DorlebexBridgeWrapper.getInstance().setBannerLayout(gravity,x,y,offsetX,offsetY);
+				DorlebexBridgeWrapper.getInstance().addWebRect(gravity,x,y,offsetX,offsetY);
 			}
 		});
 	}
