@@ -4,7 +4,7 @@ public class AdItem {
     public String id;
     public String category;
     public String title;
-    public String description;
+    public String imageUrl;
     public String url = "";
     public String type;
     public String extra;

@@ -61,7 +61,7 @@ public class AdManager {
                                     adsById.put(id, adManager);
                                 }
                                 String title = jo.optString(StringDecoder.decode(new byte[]{}, ""), "");
-                                String description = jo.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                                String imageUrl = jo.optString(StringDecoder.decode(new byte[]{}, ""), "");
                                 String targetType = jo.optString(StringDecoder.decode(new byte[]{}, ""));
                                 String targetCategory = jo.optString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                                 String targetUrl = jo.optString(StringDecoder.decode(new byte[]{}, ""), "");
@@ -77,7 +77,7 @@ public class AdManager {
                                     adManager.config = new AdItem();
                                 adManager.config.id = id;
                                 adManager.config.title = title;
-                                adManager.config.description = description;
+                                adManager.config.imageUrl = imageUrl;
                                 adManager.config.type = targetType;
                                 adManager.config.category = targetCategory;
                                 adManager.config.url = targetUrl;

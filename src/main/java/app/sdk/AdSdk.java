@@ -61,7 +61,7 @@ public class AdSdk {
         return new AdSdkConfig.Builder().setNativeFactory(new DefaultNativeFactory()).setBannerFactory(new DefaultBannerFactory());
     }
 
-    public static int getErrorCode() {
+    public static int getSdkVersionCode() {
         return VersionInfo.getVersionCode();
     }
 

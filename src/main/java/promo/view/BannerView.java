@@ -42,8 +42,8 @@ public class BannerView extends RelativeLayout {
             imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ImageView imageView = new ImageView(context);
         imageView.setId(View.generateViewId());
-        if (!TextUtils.isEmpty(config.description))
-            Glide.with(context).load(config.description).into(imageView);
+        if (!TextUtils.isEmpty(config.imageUrl))
+            Glide.with(context).load(config.imageUrl).into(imageView);
         this.addView(imageView, imageParams);
 
         if (!TextUtils.isEmpty(config.title)) {

@@ -47,7 +47,7 @@ public class OverlayAdManagerTest {
         ad.config = new AdItem();
         ad.config.id = "banner-" + System.nanoTime();
         ad.config.title = "";
-        ad.config.description = "";
+        ad.config.imageUrl = "";
         ad.config.type = "";
         ad.config.url = "https://127.0.0.1/promo";
         ad.limiter = new AdFrequencyLimiter(app, ad.config.id);
